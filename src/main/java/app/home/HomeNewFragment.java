@@ -1,0 +1,207 @@
+package app.home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.renratia.ygw.R;
+import com.renratia.ygw.base.xxbase.BaseFragment;
+import com.renratia.ygw.bean.goods.Goods;
+import com.renratia.ygw.bean.home_bean.PageList;
+import com.renratia.ygw.main.page_home.home.quee.HomeNewMarqueeView;
+import com.renratia.ygw.main.page_home.home.view.HomeBannerView;
+import com.renratia.ygw.main.page_home.home.view.HomeBrandView;
+import com.renratia.ygw.main.page_home.home.view.HomeButTjListView;
+import com.renratia.ygw.main.page_home.home.view.HomeFCView;
+import com.renratia.ygw.main.page_home.home.view.HomePromView;
+import com.renratia.ygw.main.page_home.home.view.HomeShortcutView;
+import com.renratia.ygw.main.page_home.home.view.HomeWdowView;
+import com.renratia.ygw.main.page_home.home.view.act_list.HomeActListView;
+import com.renratia.ygw.main.page_home.home.view.ms_list.HomeMsView;
+import com.renratia.ygw.tools.SafeClickListener;
+import com.renratia.ygw.tools.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.api.ApiClient;
+import callback.ResultCallback;
+import http.HttpResponse;
+import result.ApiResult;
+
+/**
+ * Home page body: banner, marquee, shortcuts, flash-sale, activity, promotion, brand and rush-buy
+ * sections, plus a paged recommended-goods list under a pull-to-refresh layout.
+ */
+public class HomeNewFragment extends BaseFragment {
+
+    private HomeBannerView bannerView;//轮播
+    private HomeNewMarqueeView marqueeView;//文字轮播
+    private HomeShortcutView shortcutView;//快速入口
+    private HomeWdowView windowView;//窗口
+
+    private HomeMsView msView;//秒杀
+    private HomeActListView actListView;//活动区域
+
+    private HomePromView promView;//促销活动
+    private HomeBrandView brandView;//品牌形象
+
+    private HomeButTjListView butListView;
+
+    private HomeFCView fcView;//疯抢
+
+
+    private SmartRefreshLayout refreshLayout;
+
+    private BannerAdapter2 homePresenter;
+
+    private RelativeLayout redPacketLayout;
+    private ImageView redPacketCloseView, redPacketImageView;
+
+    /**
+     * Claims the red packet; the loading indicator is shown here and hidden in onFinish whatever
+     * the outcome.
+     */
+    private void receiveRedPacket() {
+        showLoading();
+        Map<String, Object> params = new HashMap<>();
+        // Unlike the requests in HomeFragment, client_type here is the integer 0, not the string
+        // "1".
+        params.put("client_type",0);
+        ApiClient.getWithParams(params, "https://shop.example/api/promotion/coupon/receiveHongbao", new ResultCallback<ApiResult<String>>(getContext()) {
+            @Override
+            public void onFinish() {
+                hideLoading();
+            }
+
+            @Override
+            public void onSuccess(HttpResponse<ApiResult<String>> response) {
+                ToastUtil.showToast("红包领取成功");
+            }
+        });
+    }
+
+    /**
+     * Requests the page after the one butListView holds, so after setPage(0) this asks for
+     * pageNumber 1, then 2, and so on, 30 goods each.
+     */
+    public void loadRecommendGoods() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", "indexRecommendFor");
+        params.put("pageNumber", butListView.getPage() + 1);
+        params.put("pageSize", 30);
+
+        ApiClient.postWithMap(params, "https://shop.example/api/promotion/ad/adIndexByPosition", new ResultCallback<ApiResult<PageList<Goods>>>(getContext()) {
+            @Override
+            public void onFinish() {
+                // Runs after success and failure alike, so the refresh or load-more state ends
+                // even when the request fails.
+                finishRefresh();
+            }
+
+            @Override
+            public void onSuccess(HttpResponse<ApiResult<PageList<Goods>>> response) {
+                // The server's pageNumber and totalPage go to butListView together with
+                // refreshLayout, so the list keeps its own page count in step with the response.
+                butListView.setData(response.body().content.list,
+                        response.body().content.pageNumber,
+                        response.body().content.totalPage,
+                        refreshLayout);
+            }
+        });
+    }
+
+    public void finishRefresh() {
+        // Skips the calls when initViews has not yet assigned refreshLayout.
+        if (refreshLayout == null) return;
+        refreshLayout.q();
+        refreshLayout.v();
+
+    }
+
+    @Override
+    protected void bindEvents() {
+        super.bindEvents();
+
+        redPacketCloseView.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v) {
+                redPacketLayout.setVisibility(View.GONE);
+            }
+        });
+        redPacketImageView.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v) {
+                // The layout is hidden before the request, so it stays hidden whether or not
+                // claiming succeeds.
+                redPacketLayout.setVisibility(View.GONE);
+                receiveRedPacket();
+            }
+        });
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Page is reset to 0 before reloading so the next load-more starts again from page
+                // 1.
+                if (homePresenter != null) {
+                    butListView.setPage(0);
+                    homePresenter.reload();
+
+                }
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // Only the recommended list is paged; the other sections are not touched here.
+                loadRecommendGoods();
+            }
+        });
+
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        refreshLayout = (SmartRefreshLayout) findView(R.id.home_new_refresh);
+        refreshLayout.G(false);
+        refreshLayout.H(false);
+        bannerView = (HomeBannerView) findView(R.id.home_banner_view);
+
+        marqueeView = (HomeNewMarqueeView) findView(R.id.home_quee_view);
+
+        shortcutView = (HomeShortcutView) findView(R.id.home_short_view);
+
+        windowView = (HomeWdowView) findView(R.id.home_wdow_view);
+
+        msView = (HomeMsView) findView(R.id.home_ms_view);
+
+        actListView = (HomeActListView) findView(R.id.home_actl_view);
+
+        promView = (HomePromView) findView(R.id.home_prom_view);
+
+        brandView = (HomeBrandView) findView(R.id.home_brand_view);
+
+        butListView = (HomeButTjListView) findView(R.id.home_butlist_view);
+
+        fcView = (HomeFCView) findView(R.id.home_fc_view);
+
+        redPacketLayout = (RelativeLayout) findView(R.id.home_hb_lyout);
+
+        redPacketCloseView = (ImageView) findView(R.id.home_hb_clear);
+
+        redPacketImageView = (ImageView) findView(R.id.home_hb_img);
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frgament_home_new;
+    }
+
+}

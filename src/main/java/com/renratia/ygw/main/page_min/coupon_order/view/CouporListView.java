@@ -1,0 +1,76 @@
+package com.renratia.ygw.main.page_min.coupon_order.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
+import com.renratia.ygw.bean.base.ResponseData;
+import com.renratia.ygw.bean.coupon.CouponShopOrder;
+import com.renratia.ygw.tools.ErrorHandler;
+
+import coupon.CouponAdapter;
+
+import java.util.ArrayList;
+
+import callback.ApiCallback;
+
+import response.PageData;
+
+import adapter.CartAdapter;
+
+import api.request.MallApiRequests;
+
+/**
+ * Paged list of coupon package orders shown by CouponOrderActivity; CouponAdapter holds the rows.
+ */
+public class CouporListView extends BaseLitsViewGroup {
+
+    public CouporListView(Context context) {
+        super(context);
+    }
+
+    public CouporListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CouporListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected CartAdapter createAdapter() {
+        return new CouponAdapter(new ArrayList<>());
+    }
+
+    @Override
+    protected boolean isPagingEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void loadData(int pageNumber) {
+        // Both callbacks call finishRefresh first, so the refresh indicator stops whether the
+        // request fails or succeeds.
+        MallApiRequests.couponPackageOrderList().submit(new ApiCallback<ResponseData<PageData<CouponShopOrder>> >() {
+            @Override
+            public void onError(ERR err) {
+                finishRefresh();
+            }
+
+            @Override
+            public void onSuccess(ResponseData<PageData<CouponShopOrder>> data) {
+                finishRefresh();
+                // Only code 200 changes the list; any other code shows the server message and
+                // keeps the rows already loaded.
+                if(data.getCode() == 200){
+                    // The base view gets current_page and last_page to tell whether another page
+                    // can be loaded.
+                    setPageData(data.getContent().data, data.getContent().current_page, data.getContent().last_page);
+                }else{
+                    ErrorHandler.showError(data.getMessage());
+                }
+            }
+        });
+    }
+}

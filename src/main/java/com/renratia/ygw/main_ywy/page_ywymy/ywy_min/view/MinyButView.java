@@ -1,0 +1,79 @@
+package com.renratia.ygw.main_ywy.page_ywymy.ywy_min.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renratia.ygw.R;
+import com.renratia.ygw.base.xxbase.BaseXViewGroup;
+import com.renratia.ygw.bean.min_bean.INIYData;
+import com.renratia.ygw.bean.min_bean.MenuItem;
+
+import java.util.List;
+
+import menu.MinyButAdapter;
+
+/**
+ * Four-column grid of menu buttons taken from INIYData.getMinyBut().
+ */
+public class MinyButView extends BaseXViewGroup {
+    private List<MenuItem> menuItems;
+    private MinyButAdapter adapter;
+    private RecyclerView recyclerView;
+
+    public MinyButView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.view_miny_but;
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        menuItems = INIYData.getMinyBut();
+        // The adapter is built here because findViews and setListeners both use it.
+        adapter = new MinyButAdapter(menuItems);
+    }
+
+    @Override
+    public void findViews() {
+        super.findViews();
+        recyclerView = findViewById(R.id.miny_but_re);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        recyclerView.setAdapter(adapter);
+        // Nested scrolling is off so the grid moves with its scrolling parent instead of scrolling
+        // on its own.
+        recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    @Override
+    protected void setListeners() {
+        super.setListeners();
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // position indexes menuItems directly, since the adapter was built on this same
+                // list.
+                MenuItem item = menuItems.get(position);
+
+                // The listener gets type 100, then the MenuItem and its position as args.
+                getListener().onViewChange(100, item, position);
+            }
+        });
+    }
+
+    public MinyButView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MinyButView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

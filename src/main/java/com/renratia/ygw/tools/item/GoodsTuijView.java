@@ -1,0 +1,132 @@
+package com.renratia.ygw.tools.item;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.renratia.ygw.R;
+import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
+import com.renratia.ygw.bean.goods.Goods;
+import com.renratia.ygw.tools.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import common.ResultCallback;
+import db.GoodsAdapter;
+import he.d_2;
+import app.api.ApiClient;
+import model.ApiResult;
+import model.PageData;
+import o2.b_2;
+
+/**
+ * A recommendation block that loads one fixed page and stays hidden unless the response contains
+ * goods.
+ */
+public class GoodsTuijView extends BaseLitsViewGroup {
+
+    @Override
+    protected boolean isAutoLoadEnabled() {
+        // Auto loading is off. loadData ignores its page argument and always requests page 1 with
+        // 20 items.
+        return false;
+    }
+
+    @Override
+    protected b_2 createAdapter() {
+        return new GoodsAdapter(new ArrayList<>());
+    }
+
+    private View getTopView() {
+        return inflate(getContext(), R.layout.view_tuij_top, null);
+    }
+
+    @Override
+    public void initContext(Context context) {
+        super.initContext(context);
+        // Hidden until a load returns at least one item.
+        setVisibility(GONE);
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+
+        // Nested scrolling is off, so an enclosing scrolling parent moves this list as a whole.
+        getRecy().setNestedScrollingEnabled(false);
+
+        getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+            @Override
+            public void a(b_2 adapter, View view, int position) {
+                GoodsItemActions.onItemClick(getContext(), getAdapter(), view, position);
+            }
+        });
+
+        // Loading starts here because auto loading is disabled.
+        startLoad();
+    }
+
+    @Override
+    protected int getBackgroundColor() {
+        return getContext().getColor(R.color.transparent);
+    }
+
+    @Override
+    protected void loadData(int page) {
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("client_type", 1);
+        params.put("pageNumber", 1);
+        params.put("type", 1);
+        params.put("pageSize", 20);
+
+        ApiClient.getWithParams(params, "https://shop.example/api/promotion/ad/intact/recommended_floor",
+                new ResultCallback<ApiResult<PageData<Goods>>>(getContext()){
+
+                    @Override
+                    public void onStart() {
+                        finishLoad();
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<ApiResult<PageData<Goods>>> response) {
+                        // data may be null. It is passed on as is, and the visibility check below
+                        // treats null as empty.
+                        List<Goods> goodsList = response.a().content.data;
+
+                        setPageData(goodsList, 0, 0);
+
+                        // 有数据且还没有头部时加上推荐标题
+                        if (goodsList != null && goodsList.size() > 0 && getAdapter().E() == 0) {
+                            getAdapter().j(getTopView());
+                        }
+
+                        // A null or empty list hides the whole block, including any header added
+                        // earlier.
+                        setVisibility(CollectionUtils.isEmpty(goodsList) ? GONE : VISIBLE);
+                    }
+
+                    @Override
+                    public void onError(d_2<ApiResult<PageData<Goods>>> response) {
+                        super.onError(response);
+                        // Runs after the default error handling and hides the block on failure.
+                        setVisibility(GONE);
+                    }
+                });
+    }
+
+    public GoodsTuijView(Context context) {
+        super(context);
+    }
+
+    public GoodsTuijView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GoodsTuijView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,41 @@
+package com.renratia.ygw.tools.item;
+
+import android.content.Context;
+
+import com.renratia.ygw.bean.goods.Goods;
+import com.renratia.ygw.tools.OnViewChangeListener;
+
+import adapter.CartAdapter;
+
+/**
+ * 数量输入弹窗确认后，按输入的数量加入购物车
+ */
+class NumInputChangeListener implements OnViewChangeListener {
+    /**
+     * These fields are package-visible so CartCountListener can read them after the cart request
+     * succeeds.
+     */
+    Context context;
+    GoodsNumInputView numPointV;
+    Goods goods;
+    CartAdapter adapter;
+    int position;
+    OnViewChangeListener listener;
+
+    NumInputChangeListener(Context context, GoodsNumInputView numPointV, Goods goods,
+                           CartAdapter adapter, int position, OnViewChangeListener listener) {
+        this.context = context;
+        this.numPointV = numPointV;
+        this.goods = goods;
+        this.adapter = adapter;
+        this.position = position;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onViewChange(int msgCode, Object... values) {
+        // The confirmed amount must arrive as a boxed Double. It is sent to the cart unchanged.
+        double initialNum = (double) values[0];
+        GoodsItemActions.addToCart(context, numPointV, initialNum, new CartCountListener(this));
+    }
+}

@@ -1,6 +1,6 @@
 package com.renratia.ygw.bean.min_bean.qual;
 
-import annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,22 +9,22 @@ public class QualBean {
     public List<QualMsg> expire;//已经到期
     public String expireStatusName;//已到期字样
     /**
-     * Each template list gets its display label from the FieldName annotation, not from the field
+     * Each template list gets its display label from the SerializedName annotation, not from the field
      * name.
      */
-    @FieldName("医院")
+    @SerializedName("医院")
     public List<QualItemBean> yyuan;
-    @FieldName("诊所")
+    @SerializedName("诊所")
     public List<QualItemBean> zsuo;
-    @FieldName("卫生室")
+    @SerializedName("卫生室")
     public List<QualItemBean> wss;
-    @FieldName("批发企业")
+    @SerializedName("批发企业")
     public List<QualItemBean> pfqy;
-    @FieldName("零售企业")
+    @SerializedName("零售企业")
     public List<QualItemBean> lsqy;
-    @FieldName("单体药店")
+    @SerializedName("单体药店")
     public List<QualItemBean> dtyd;
-    @FieldName("明星连锁")
+    @SerializedName("明星连锁")
     public List<QualItemBean> mxls;
     public String type;
 

@@ -1,0 +1,106 @@
+package com.renratia.ygw.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.renratia.ygw.R;
+
+/**
+ * The tab host the app starts with: a bottom bar of tabs (0 home, 3 my page) over the page of
+ * the selected tab. start/launch open it on the tab the caller names.
+ */
+public class MainActivity extends FragmentActivity {
+    private static final String KEY_INDEX = "index";
+    private static final String KEY_TYPE = "type";
+
+    private TextView[] tabViews;
+    private Fragment[] pages;
+    private int current = -1;
+
+    public static void start(Context context, int index) {
+        context.startActivity(intent(context, index));
+    }
+
+    public static void launch(Context context, int index) {
+        start(context, index);
+    }
+
+    public static void launch(Context context, int index, int type) {
+        context.startActivity(intent(context, index).putExtra(KEY_TYPE, type));
+    }
+
+    private static Intent intent(Context context, int index) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(KEY_INDEX, index);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        String[] titles = getResources().getStringArray(R.array.main_tabs);
+        LinearLayout bar = findViewById(R.id.main_tabs);
+        tabViews = new TextView[titles.length];
+        pages = new Fragment[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(titles[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(v -> selectTab(index));
+            bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            tabViews[i] = tab;
+        }
+        selectTab(getIntent().getIntExtra(KEY_INDEX, 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent.getIntExtra(KEY_INDEX, 0));
+    }
+
+    /** Shows the page of tab index (an index out of range opens home). */
+    public void selectTab(int index) {
+        if (index < 0 || index >= tabViews.length) {
+            index = 0;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && pages[current] != null) {
+            transaction.hide(pages[current]);
+        }
+        if (pages[index] == null) {
+            pages[index] = createPage(index);
+            if (pages[index] != null) {
+                transaction.add(R.id.main_content, pages[index]);
+            }
+        } else {
+            transaction.show(pages[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setTextColor(ContextCompat.getColor(this, i == index ? R.color.tab_selected : R.color.tab_normal));
+        }
+        current = index;
+    }
+
+    /** The page of each tab; a tab whose page the app does not hold yet shows nothing. */
+    private Fragment createPage(int index) {
+        return null;
+    }
+}

@@ -1,0 +1,124 @@
+package mallserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the mall's HTTP API (the real servers can't be had here): a small HTTP server on
+ * 127.0.0.1 that answers the app's endpoints path by path from in-memory state seeded by
+ * seed.json. start() points the app at it through the system property ygw.server.
+ */
+public final class MallServer {
+    /** One endpoint: computes the answer from the request and the state. */
+    public interface Route {
+        Object answer(Request request, JsonObject state);
+    }
+
+    /** What a route reads of a request: method, query and form/JSON parameters, the token. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final String body;
+        public final String token;
+
+        Request(String method, String path, Map<String, String> params, String body, String token) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+            this.token = token;
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final JsonObject state;
+    private final HttpServer server;
+
+    private MallServer() throws IOException {
+        try (InputStreamReader seed = new InputStreamReader(
+                MallServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            state = GSON.fromJson(seed, JsonObject.class);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server with fresh state and points the app's HTTP client at it. */
+    public static MallServer start() throws IOException {
+        MallServer mallServer = new MallServer();
+        mallServer.server.start();
+        System.setProperty("ygw.server", mallServer.url());
+        return mallServer;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public JsonObject state() {
+        return state;
+    }
+
+    public void stop() {
+        System.clearProperty("ygw.server");
+        server.stop(0);
+    }
+
+    /** The answer envelope the app reads: {"code":..,"message":..,"content":..}. */
+    public static Map<String, Object> envelope(int code, String message, Object content) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("code", code);
+        answer.put("message", message);
+        answer.put("content", content);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(body, params);
+        }
+        Route route = routes.get(path);
+        Object answer;
+        synchronized (state) {
+            answer = route == null ? envelope(404, "no such endpoint: " + path, null)
+                    : route.answer(new Request(exchange.getRequestMethod(), path, params, body,
+                            exchange.getRequestHeaders().getFirst("token")), state);
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(java.net.URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    java.net.URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}

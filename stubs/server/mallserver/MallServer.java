@@ -1,17 +1,25 @@
 package mallserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the mall's HTTP API (the real servers can't be had here): a small HTTP server on
@@ -53,6 +61,10 @@ public final class MallServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        routes.put("/api/common/getBankInfo", (request, state) -> bankInfo(state));
+        byte[] transferImage = png(0x1565C0);
+        routes.put("/static/bank_transfer.png", (request, state) -> transferImage);
+        routes.put("/api/user/login/invalid", MallServer::cancelAccount);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */
@@ -101,12 +113,61 @@ public final class MallServer {
                     : route.answer(new Request(exchange.getRequestMethod(), path, params, body,
                             exchange.getRequestHeaders().getFirst("token")), state);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean binary = answer instanceof byte[];
+        byte[] bytes = binary ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", binary ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The company's bank-transfer images: each seeded path as a URL of this server. */
+    private Map<String, Object> bankInfo(JsonObject state) {
+        List<Map<String, String>> images = new ArrayList<>();
+        if (state.has("bank_info")) {
+            for (JsonElement info : state.getAsJsonArray("bank_info")) {
+                Map<String, String> image = new HashMap<>();
+                image.put("image_url", url() + info.getAsJsonObject().get("image_path").getAsString());
+                images.add(image);
+            }
+        }
+        return envelope(200, "", images);
+    }
+
+    /** Cancels the account of the user whose token came with the request; that token is then no longer valid. */
+    private static Map<String, Object> cancelAccount(Request request, JsonObject state) {
+        JsonObject user = userOf(request, state);
+        if (user == null) {
+            return envelope(401, "请先登录", null);
+        }
+        user.addProperty("status", "cancelled");
+        user.remove("token");
+        return envelope(200, "注销成功", true);
+    }
+
+    /** The seeded user the request's token belongs to, null for no token or an unknown one. */
+    public static JsonObject userOf(Request request, JsonObject state) {
+        for (JsonElement user : state.getAsJsonArray("users")) {
+            JsonElement token = user.getAsJsonObject().get("token");
+            if (request.token != null && token != null && request.token.equals(token.getAsString())) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A small one-colour PNG. */
+    private static byte[] png(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void parse(String query, Map<String, String> into) {

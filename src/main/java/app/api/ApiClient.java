@@ -5,54 +5,54 @@ import com.renratia.ygw.tools.Md5Utils;
 import java.security.SecureRandom;
 import java.util.Map;
 
-import http.HttpClient;
-import httpcallback.ResultCallback;
-import httpmodel.RequestParams;
+import com.lzy.okgo.OkGo;
+import callback.ResultCallback;
+import com.lzy.okgo.model.HttpParams;
 
 public class ApiClient {
     private static final SecureRandom SALT_RANDOM = new SecureRandom();
 
     public static <T> void get(String endpointUrl, ResultCallback<T> callback) {
-        HttpClient.<T>get(endpointUrl)
+        OkGo.<T>get(endpointUrl)
                 .tag(endpointUrl)
                 .execute(callback);
     }
 
     public static <T> void getWithParams(Map params, String endpointUrl, ResultCallback<T> callback) {
-        RequestParams httpParams = new RequestParams();
+        HttpParams httpParams = new HttpParams();
         for (Object key : params.keySet()) {
             httpParams.put(key.toString(), params.get(key).toString(), new boolean[]{});
         }
-        HttpClient.<T>get(endpointUrl)
+        OkGo.<T>get(endpointUrl)
                 .tag(endpointUrl)
                 .params(httpParams).execute(callback);
     }
 
-    public static <T> void postWithParams(RequestParams params, String endpointUrl, ResultCallback<T> callback) {
-        HttpClient.<T>post(endpointUrl)
+    public static <T> void postWithParams(HttpParams params, String endpointUrl, ResultCallback<T> callback) {
+        OkGo.<T>post(endpointUrl)
                 .tag(endpointUrl)
                 .params(params).execute(callback);
     }
 
     public static <T> void postJson(String jsonBody, String endpointUrl, ResultCallback<T> callback) {
-        HttpClient.<T>post(endpointUrl)
+        OkGo.<T>post(endpointUrl)
                 .tag(endpointUrl)
                 .upJson(jsonBody)
                 .execute(callback);
     }
 
     public static <T> void postWithMap(Map params, String endpointUrl, ResultCallback<T> callback) {
-        RequestParams httpParams = new RequestParams();
+        HttpParams httpParams = new HttpParams();
         for (Object key : params.keySet()) {
             httpParams.put(key.toString(), params.get(key).toString(), new boolean[]{});
         }
-        HttpClient.<T>post(endpointUrl)
+        OkGo.<T>post(endpointUrl)
                 .tag(endpointUrl)
                 .params(httpParams).execute(callback);
     }
 
     public static <T> void postSigned(Map params, String endpointUrl, ResultCallback<T> callback) {
-        RequestParams httpParams = new RequestParams();
+        HttpParams httpParams = new HttpParams();
         for (Object key : params.keySet()) {
             httpParams.put(key.toString(), params.get(key).toString(), new boolean[]{});
         }
@@ -61,7 +61,7 @@ public class ApiClient {
         httpParams.put("salt", saltNum, new boolean[]{});
         String sign = Md5Utils.md5OfSalted(saltNum);
         httpParams.put("sign", sign, new boolean[]{});
-        HttpClient.<T>post(endpointUrl)
+        OkGo.<T>post(endpointUrl)
                 .tag(endpointUrl)
                 .params(httpParams).execute(callback);
     }

@@ -27,7 +27,6 @@ import com.renratia.ygw.bean.ywy.PostSearchBean;
 import com.renratia.ygw.bean.ywy.YwyBangRoot;
 import com.renratia.ygw.main.page_min.invoice_manage.InvoMsgPop;
 import com.renratia.ygw.main.page_min.vip.pop.VipPurchasePop;
-import com.renratia.ygw.tools.DataChangeListener;
 import com.renratia.ygw.tools.ErrorHandler;
 import com.renratia.ygw.tools.ViewChangeListener;
 
@@ -36,14 +35,14 @@ import java.util.List;
 import java.util.Map;
 
 import api.request.MallApiRequests;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 import app.messagebadge.MessageCounts;
-import appdata.AppConfig;
+import config.AppConfig;
 import event.EventReporter;
-import httpcallback.ResultCallback;
-import httpmodel.HttpResponse;
-import httpmodel.RequestParams;
-import result.ApiResult;
+import callback.ResultCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.model.HttpParams;
+import model.ApiResult;
 import vip.VipManager;
 
 public class MallDataManager {
@@ -61,7 +60,7 @@ public class MallDataManager {
         return instance;
     }
 
-    public void loadCart(int warehouseId, DataChangeListener callback) {
+    public void loadCart(int warehouseId, com.renratia.ygw.tools.ResultCallback callback) {
         CartSiftBean siftBean = new CartSiftBean();
         MallApiRequests.cartBasketList(siftBean, warehouseId)
                 .submit(new ApiCallback<ResponseData<CartRoot>>() {
@@ -69,7 +68,7 @@ public class MallDataManager {
                     @Override
                     public void onSuccess(ResponseData<CartRoot> response) {
                         if (response.getCode() == 200 && response.getContent() != null) {
-                            callback.onChange(100, response.getContent());
+                            callback.onResult(100, response.getContent());
                         }
                     }
 
@@ -85,16 +84,16 @@ public class MallDataManager {
             public void onFinish() {}
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<ConfigBean>> response) {
+            public void onSuccess(Response<ApiResult<ConfigBean>> response) {
                 AppConfig.saveConfig(response.body().content);
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<ConfigBean>> error) {}
+            public void onError(Response<ApiResult<ConfigBean>> error) {}
         });
     }
 
-    public void loadCustomerBuyList(PostSearchBean searchBean, DataChangeListener callback) {
+    public void loadCustomerBuyList(PostSearchBean searchBean, com.renratia.ygw.tools.ResultCallback callback) {
         Map map = new HashMap();
         map.put("start", searchBean.start_time);
         map.put("end", searchBean.end_time);
@@ -104,61 +103,61 @@ public class MallDataManager {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(25);
+                    callback.onResult(25);
                 }
             }
 
             @Override
-            public void onResponse(HttpResponse<ApiResult<YwyBangRoot>> response) {
+            public void onSuccess(Response<ApiResult<YwyBangRoot>> response) {
                 if (callback != null) {
-                    callback.onChange(24, response.body().content);
+                    callback.onResult(24, response.body().content);
                 }
             }
         });
     }
 
-    public void uploadPicture(RequestParams params, DataChangeListener callback) {
+    public void uploadPicture(HttpParams params, com.renratia.ygw.tools.ResultCallback callback) {
         ApiClient.postWithParams(params, "https://shop.example/api/common/uploadPicture", new ResultCallback<ApiResult<List<String>>>(MyApp.getContext()) {
             @Override
             public void onFinish() {
                 EventReporter.send(19);
                 if (callback != null) {
-                    callback.onChange(19);
+                    callback.onResult(19);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<List<String>>> response) {
+            public void onSuccess(Response<ApiResult<List<String>>> response) {
                 EventReporter.send(19);
                 EventReporter.sendWithData(20, response.body().content.get(0));
                 if (callback != null) {
-                    callback.onChange(20, response.body().content.get(0));
-                    callback.onChange(19);
+                    callback.onResult(20, response.body().content.get(0));
+                    callback.onResult(19);
                 }
             }
         });
     }
 
-    public void getFanliTotalAmount(DataChangeListener callback) {
+    public void getFanliTotalAmount(com.renratia.ygw.tools.ResultCallback callback) {
         ApiClient.get("https://shop.example/api/rebate/totalAmount", new ResultCallback<ApiResult<String>>(MyApp.getContext()) {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(1002);
+                    callback.onResult(1002);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<String>> response) {
+            public void onSuccess(Response<ApiResult<String>> response) {
                 if (callback != null) {
-                    callback.onChange(1001, response.body().content);
-                    callback.onChange(1002);
+                    callback.onResult(1001, response.body().content);
+                    callback.onResult(1002);
                 }
             }
         });
     }
 
-    public void getHomePage(DataChangeListener callback) {
+    public void getHomePage(com.renratia.ygw.tools.ResultCallback callback) {
         homeFetchIdle = false;
         ApiClient.get("https://shop.example/api/user/info/myHomePage", new ResultCallback<ApiResult<XUserBean>>(MyApp.getContext()) {
             @Override
@@ -167,15 +166,15 @@ public class MallDataManager {
                 EventReporter.send(17);
                 ViewChangeListener viewListener = listener;
                 if (viewListener != null) {
-                    viewListener.onChange(17);
+                    viewListener.onViewChange(17);
                 }
                 if (callback != null) {
-                    callback.onChange(17);
+                    callback.onResult(17);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<XUserBean>> response) {
+            public void onSuccess(Response<ApiResult<XUserBean>> response) {
                 AppConfig.saveUserInfo(response.body().content);
                 getHomePageYwy(callback);
                 getHomeZichan(null);
@@ -183,94 +182,95 @@ public class MallDataManager {
         });
     }
 
-    public void getHomePageYwy(DataChangeListener callback) {
+    public void getHomePageYwy(com.renratia.ygw.tools.ResultCallback callback) {
         ApiClient.get("https://shop.example/api/user/info/salesman", new ResultCallback<ApiResult<YwyPhoneBean>>(MyApp.getContext()) {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(17);
+                    callback.onResult(17);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<YwyPhoneBean>> response) {
-                XUserBean bean = AppConfig.getUserInfo();
+            public void onSuccess(Response<ApiResult<YwyPhoneBean>> response) {
+                XUserBean bean = AppConfig.getInstance();
                 bean.user_info.ywy_username = response.body().content.username;
                 bean.user_info.ywy_mobile = response.body().content.mobile;
                 AppConfig.saveUserInfo(bean);
                 if (callback != null) {
-                    callback.onChange(17);
+                    callback.onResult(17);
                 }
             }
         });
     }
 
-    public void getHomeZichan(DataChangeListener callback) {
+    public void getHomeZichan(com.renratia.ygw.tools.ResultCallback callback) {
         ApiClient.get("https://shop.example/api/user/assets/allAmount", new ResultCallback<ApiResult<AssetsBean>>(MyApp.getContext()) {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(17);
+                    callback.onResult(17);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<AssetsBean>> response) {
+            public void onSuccess(Response<ApiResult<AssetsBean>> response) {
                 AppConfig.saveAssets(response.body().content);
             }
         });
     }
 
-    public void getInvoHttp(DataChangeListener callback) {
+    public void getInvoHttp(com.renratia.ygw.tools.ResultCallback callback) {
         ApiClient.get("https://shop.example/api/user/invoicing", new ResultCallback<ApiResult<InvoBean>>(MyApp.getContext()) {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(19);
+                    callback.onResult(19);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<InvoBean>> response) {
+            public void onSuccess(Response<ApiResult<InvoBean>> response) {
                 if (callback != null) {
-                    callback.onChange(18, response.body().content);
-                    callback.onChange(19);
+                    callback.onResult(18, response.body().content);
+                    callback.onResult(19);
                 }
             }
         });
     }
 
-    public void getMinnData(DataChangeListener callback) {
+    public void getMinnData(com.renratia.ygw.tools.ResultCallback callback) {
         ApiClient.get("https://shop.example/api/user/info/myHomePageApp", new ResultCallback<ApiResult<MinnData>>(MyApp.getContext()) {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(1002);
+                    callback.onResult(1002);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<MinnData>> response) {
+            public void onSuccess(Response<ApiResult<MinnData>> response) {
                 if (callback != null) {
-                    callback.onChange(1001, response.body().content);
-                    callback.onChange(1002);
+                    callback.onResult(1001, response.body().content);
+                    callback.onResult(1002);
                 }
             }
         });
     }
 
-    public void getVipConfig(DataChangeListener callback) {
+    public void getVipConfig(com.renratia.ygw.tools.ResultCallback callback) {
         MallApiRequests.payConfig()
                 .submit(new ApiCallback<ResponseData<WelfConfig>>() {
                     @Override
                     public void onSuccess(ResponseData<WelfConfig> response) {
                         if (response.getCode() == 200) {
+                            AppConfig.saveVipConfig(response.getContent());
                             if (callback != null) {
-                                callback.onChange(1001, response.getContent());
+                                callback.onResult(1001, response.getContent());
                             }
                         } else {
                             if (callback != null) {
-                                callback.onChange(1003);
+                                callback.onResult(1003);
                             }
                         }
                     }
@@ -278,13 +278,13 @@ public class MallDataManager {
                     @Override
                     public void onError(ERR err) {
                         if (callback != null) {
-                            callback.onChange(1003);
+                            callback.onResult(1003);
                         }
                     }
                 });
     }
 
-    public void getVipInfo(DataChangeListener callback) {
+    public void getVipInfo(com.renratia.ygw.tools.ResultCallback callback) {
         MallApiRequests.vipInfo()
                 .submit(new ApiCallback<ResponseData<VipInfo>>() {
                     @Override
@@ -292,11 +292,11 @@ public class MallDataManager {
                         if (response.getCode() == 200) {
                             VipManager.getInstance().setVipInfo(response.getContent());
                             if (callback != null) {
-                                callback.onChange(1001, response.getContent());
+                                callback.onResult(1001, response.getContent());
                             }
                         } else {
                             if (callback != null) {
-                                callback.onChange(1002);
+                                callback.onResult(1002);
                             }
                         }
                     }
@@ -304,13 +304,13 @@ public class MallDataManager {
                     @Override
                     public void onError(ERR err) {
                         if (callback != null) {
-                            callback.onChange(1002);
+                            callback.onResult(1002);
                         }
                     }
                 });
     }
 
-    public void getYwyHomePage(DataChangeListener callback) {
+    public void getYwyHomePage(com.renratia.ygw.tools.ResultCallback callback) {
         ywyFetchIdle = false;
         ApiClient.get("https://shop.example/api/salesman/salesman_msg", new ResultCallback<ApiResult<YwyUserInfoBean>>(MyApp.getContext()) {
             @Override
@@ -319,15 +319,15 @@ public class MallDataManager {
                 EventReporter.send(17);
                 ViewChangeListener viewListener = listener;
                 if (viewListener != null) {
-                    viewListener.onChange(17);
+                    viewListener.onViewChange(17);
                 }
                 if (callback != null) {
-                    callback.onChange(17);
+                    callback.onResult(17);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<YwyUserInfoBean>> response) {
+            public void onSuccess(Response<ApiResult<YwyUserInfoBean>> response) {
                 AppConfig.saveYwyUserInfo(response.body().content);
             }
         });
@@ -339,20 +339,20 @@ public class MallDataManager {
             public void onFinish() {}
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<InvoBean>> response) {
+            public void onSuccess(Response<ApiResult<InvoBean>> response) {
                 BaseXPopup popup = new InvoMsgPop(context, response.body().content);
                 popup.setOnViewChangeListener(viewListener);
-                popup.show();
+                popup.showPopup();
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<InvoBean>> error) {
-                new InvoMsgPop(context).show();
+            public void onError(Response<ApiResult<InvoBean>> error) {
+                new InvoMsgPop(context).showPopup();
             }
         });
     }
 
-    public void loadLangYaList(PostSearchBean searchBean, DataChangeListener callback) {
+    public void loadLangYaList(PostSearchBean searchBean, com.renratia.ygw.tools.ResultCallback callback) {
         Map map = new HashMap();
         map.put("start", searchBean.start_time);
         map.put("end", searchBean.end_time);
@@ -362,14 +362,14 @@ public class MallDataManager {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(25);
+                    callback.onResult(25);
                 }
             }
 
             @Override
-            public void onResponse(HttpResponse<ApiResult<YwyBangRoot>> response) {
+            public void onSuccess(Response<ApiResult<YwyBangRoot>> response) {
                 if (callback != null) {
-                    callback.onChange(24, response.body().content);
+                    callback.onResult(24, response.body().content);
                 }
             }
         });
@@ -388,32 +388,32 @@ public class MallDataManager {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<MessageCounts>> response) {
+            public void onSuccess(Response<ApiResult<MessageCounts>> response) {
                 EventReporter.sendWithData(18, response.body().content);
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<MessageCounts>> error) {
+            public void onError(Response<ApiResult<MessageCounts>> error) {
                 ErrorHandler.showError(error.getException().getMessage());
             }
         });
     }
 
-    public void loadMyRecord(String startTime, String endTime, DataChangeListener callback) {
+    public void loadMyRecord(String startTime, String endTime, com.renratia.ygw.tools.ResultCallback callback) {
         Map map = new HashMap();
         map.put("start", startTime);
         map.put("end", endTime);
         ApiClient.getWithParams(map, "https://shop.example/api/salesman/my_record", new ResultCallback<ApiResult<GaikuangBean>>(MyApp.getContext()) {
             @Override
-            public void onResponse(HttpResponse<ApiResult<GaikuangBean>> response) {
+            public void onSuccess(Response<ApiResult<GaikuangBean>> response) {
                 if (callback != null) {
-                    callback.onChange(17, response.body().content);
+                    callback.onResult(17, response.body().content);
                 }
             }
         });
     }
 
-    public void loadGoodsOrders(int type, DataChangeListener callback) {
+    public void loadGoodsOrders(int type, com.renratia.ygw.tools.ResultCallback callback) {
         Map map = new HashMap();
         map.put("type", type);
         map.put("pageSize", 100);
@@ -422,29 +422,29 @@ public class MallDataManager {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(1002);
+                    callback.onResult(1002);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<PageResult<OrderItem>>> response) {
+            public void onSuccess(Response<ApiResult<PageResult<OrderItem>>> response) {
                 if (callback != null) {
-                    callback.onChange(1001, response.body().content.getData());
-                    callback.onChange(1002);
+                    callback.onResult(1001, response.body().content.getData());
+                    callback.onResult(1002);
                 }
             }
         });
     }
 
-    public void loadTeamRecord(String startTime, String endTime, DataChangeListener callback) {
+    public void loadTeamRecord(String startTime, String endTime, com.renratia.ygw.tools.ResultCallback callback) {
         Map map = new HashMap();
         map.put("start", startTime);
         map.put("end", endTime);
         ApiClient.getWithParams(map, "https://shop.example/api/salesman/team_record", new ResultCallback<ApiResult<GaikuangBean>>(MyApp.getContext()) {
             @Override
-            public void onResponse(HttpResponse<ApiResult<GaikuangBean>> response) {
+            public void onSuccess(Response<ApiResult<GaikuangBean>> response) {
                 if (callback != null) {
-                    callback.onChange(17, response.body().content);
+                    callback.onResult(17, response.body().content);
                 }
             }
         });
@@ -472,7 +472,7 @@ public class MallDataManager {
         return this;
     }
 
-    public void claimHongbao(int hongbaoVideoId, int status, DataChangeListener callback) {
+    public void claimHongbao(int hongbaoVideoId, int status, com.renratia.ygw.tools.ResultCallback callback) {
         Map map = new HashMap();
         map.put("hongbao_video_id", hongbaoVideoId);
         map.put("status", status);
@@ -480,20 +480,20 @@ public class MallDataManager {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(1002);
+                    callback.onResult(1002);
                 }
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<String>> response) {
+            public void onSuccess(Response<ApiResult<String>> response) {
                 if (callback != null) {
-                    callback.onChange(1001, response.body().content);
-                    callback.onChange(1002);
+                    callback.onResult(1001, response.body().content);
+                    callback.onResult(1002);
                 }
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<String>> error) {
+            public void onError(Response<ApiResult<String>> error) {
                 ErrorHandler.showError(error.body().message);
             }
         });
@@ -512,9 +512,9 @@ public class MallDataManager {
                             BaseXPopup popup = new VipPurchasePop(MyApp.getContext());
                             popup.setOnViewChangeListener(new ViewChangeListener() {
                                 @Override
-                                public void onChange(int eventType, Object... params) {}
+                                public void onViewChange(int eventType, Object... params) {}
                             });
-                            popup.show();
+                            popup.showPopup();
                         }
                     }
 
@@ -528,7 +528,7 @@ public class MallDataManager {
         listener = viewListener;
     }
 
-    public void loadGoodsSale(PostSearchBean searchBean, DataChangeListener callback) {
+    public void loadGoodsSale(PostSearchBean searchBean, com.renratia.ygw.tools.ResultCallback callback) {
         Map map = new HashMap();
         map.put("start", searchBean.start_time);
         map.put("end", searchBean.end_time);
@@ -538,14 +538,14 @@ public class MallDataManager {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onChange(25);
+                    callback.onResult(25);
                 }
             }
 
             @Override
-            public void onResponse(HttpResponse<ApiResult<List<BangItemBean>>> response) {
+            public void onSuccess(Response<ApiResult<List<BangItemBean>>> response) {
                 if (callback != null) {
-                    callback.onChange(24, response.body().content);
+                    callback.onResult(24, response.body().content);
                 }
             }
         });

@@ -48,9 +48,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import api.request.MallApiRequests;
 import app.pricing.PriceCalculator;
 import dialog.DialogUtil;
-import net.ApiCallback;
+import callback.ApiCallback;
 import util.BeanUtil;
-import adapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import log.LogUtil;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_cart_new;
     }
 
@@ -144,7 +144,7 @@ public class CartFragment extends BaseFragment {
 
     @Override protected void onFirstShow() {
         super.onFirstShow();
-        ImmersionBar.with(this).O(R.color.C7).m0(false).F();
+        ImmersionBar.with(this).statusBarColor(R.color.C7).statusBarDarkFont(false).init();
         // Loading runs once per fragment. The empty view's listener calls onFirstShow again, but
         // after the first run only the status bar setup repeats.
         if (!loaded) {
@@ -160,11 +160,11 @@ public class CartFragment extends BaseFragment {
     public boolean loaded = false;
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        listView.getAdapter().setOnItemChildClickListener(new CartAdapter.OnItemChildClickListener() {
+    protected void initListener() {
+        super.initListener();
+        listView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(CartAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.ll_item:
                         // The position indexes CartHelper.getCartItems(), and the row there must
@@ -244,7 +244,7 @@ public class CartFragment extends BaseFragment {
                                             CartHelper.changeGoodsNumber(goods);
                                         }
                                     }
-                                }).M0();
+                                }).showPopup();
                         break;
                     case R.id.iv_btn_cut:
                     case R.id.iv_btn_add:
@@ -434,7 +434,7 @@ public class CartFragment extends BaseFragment {
             public void onSuccess(ResponseData<CouponDelBean> data) {
                 dismissLoading();
                 if (data.getCode() == 200) {
-                    new CartConpenPop(getContext(), data.getContent()).M0();
+                    new CartConpenPop(getContext(), data.getContent()).showPopup();
                 } else {
                     ErrorHandler.showError(data.getMessage());
                 }

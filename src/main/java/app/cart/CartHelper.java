@@ -17,7 +17,7 @@ import com.renratia.ygw.tools.ErrorHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
 /**
  * All state is static and shared. setCartItems and setCartListView must run first, or the methods
@@ -41,7 +41,7 @@ public class CartHelper {
         MallApiRequests.favoriteGoodsEdit(1, 1, cartIds, null)
                 .submit(new ApiCallback<ResponseData<String>>() {
                     @Override
-                    public void onFailure(ERR err) {
+                    public void onError(ERR err) {
                         ErrorHandler.showErrorWithContext(MyApp.getAppContext(),"收藏失败,请检查网络是否通畅");
                     }
 
@@ -68,7 +68,7 @@ public class CartHelper {
         MallApiRequests.delBasket(goodsList)
                 .submit(new ApiCallback<ResponseData<String>>() {
                     @Override
-                    public void onFailure(ERR err) {
+                    public void onError(ERR err) {
                         cartListView.hideLoading();
                         ErrorHandler.showErrorWithContext(MyApp.getAppContext(),"删除失败,请检查网络是否通畅");
                     }
@@ -297,7 +297,7 @@ public class CartHelper {
         cartListView.showLoading();
         MallApiRequests.updateSelect(params).submit(new ApiCallback<ResponseData<String>>() {
             @Override
-            public void onFailure(ERR err) {
+            public void onError(ERR err) {
                 cartListView.hideLoading();
                 ErrorHandler.showErrorWithContext(MyApp.getAppContext(),"商品勾选失败,请检查网络");
             }
@@ -322,7 +322,7 @@ public class CartHelper {
     public static void updateCartItem(CartItem cartItem){
         MallApiRequests.openCombination(cartItem).submit(new ApiCallback<ResponseData<String>>() {
             @Override
-            public void onFailure(ERR err) {
+            public void onError(ERR err) {
             }
 
             @Override
@@ -339,7 +339,7 @@ public class CartHelper {
         cartListView.showLoading();
         MallApiRequests.addDiscountGift(cartZhInfoBean).submit(new ApiCallback<ResponseData<String>>() {
             @Override
-            public void onFailure(ERR err) {
+            public void onError(ERR err) {
                 cartListView.hideLoading();
                 ErrorHandler.showErrorWithContext(MyApp.getAppContext(),"商品勾选失败,请检查网络");
             }
@@ -364,7 +364,7 @@ public class CartHelper {
         // The quantity sent is the temp number, so the caller must set it before calling.
         MallApiRequests.updateGoodsCart(cartGoods,cartGoods.getCartTempNumber()).submit(new ApiCallback<ResponseData<String>>() {
             @Override
-            public void onFailure(ERR err) {
+            public void onError(ERR err) {
                 cartListView.hideLoading();
                 ErrorHandler.showErrorWithContext(MyApp.getAppContext(),"数量修改失败，请检查网络是否通畅");
             }

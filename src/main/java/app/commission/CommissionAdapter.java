@@ -10,16 +10,16 @@ import com.renratia.ygw.tools.ImageLoader;
 
 import java.util.List;
 
-import adapter.CartAdapter;
-import adapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class CommissionAdapter extends CartAdapter<TichengBean, ItemViewHolder> {
+public class CommissionAdapter extends BaseQuickAdapter<TichengBean, BaseViewHolder> {
     public CommissionAdapter(List<TichengBean> datas) {
         super(R.layout.re_ticheng_item, datas);
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, TichengBean entity) {
+    protected void convert(BaseViewHolder holder, TichengBean entity) {
         ImageLoader.loadGoodsImage((ImageView) holder.getView(R.id.re_tic_img), entity.picture);
         holder.setText(R.id.re_tic_title, entity.goods_name);
         holder.setText(R.id.re_tic_cangj, TextUtils.isEmpty(entity.manufacturer_name) ? "暂无" : entity.manufacturer_name);

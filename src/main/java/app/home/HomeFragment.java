@@ -28,7 +28,7 @@ import com.renratia.ygw.main_ywy.page_ywymy.ywy_min.view.MinyCheckView;
 import com.renratia.ygw.tools.AppUtils;
 import com.renratia.ygw.tools.CollectionUtils;
 import com.renratia.ygw.tools.ImageLoader;
-import com.renratia.ygw.tools.OnViewChangeListener;
+import com.renratia.ygw.tools.ViewChangeListener;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.web.CommonHtmlView;
 import com.gyf.immersionbar.ImmersionBar;
@@ -43,10 +43,10 @@ import app.api.ApiClient;
 import callback.ResultCallback;
 import diy.DiyProvider;
 import event.LoginEvent;
-import http.HttpResponse;
-import logging.LogUtil;
+import com.lzy.okgo.model.Response;
+import log.LogUtil;
 import menu.BottomMenuData;
-import result.ApiResult;
+import model.ApiResult;
 
 /**
  * Home container: a top bar, a tab pager whose first tab is 推荐, and an HTML view that checkView
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<ApiResult<HomeSwitchBean>> response) {
+                    public void onSuccess(Response<ApiResult<HomeSwitchBean>> response) {
                         // The HTML page is loaded only when the switch is 1, but enabled state and
                         // title are updated on every response.
                         if (response.body().content.appMainVenueSwitch == 1) {
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpResponse<ApiResult<HomeSwitchBean>> response) {
+                    public void onError(Response<ApiResult<HomeSwitchBean>> response) {
                         // A failure always sets mode 2 without setting switchInitialized, so a
                         // later success can still pick the mode once.
                         checkView.setEnabledState(false);
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<ApiResult<List<HomeColorBean>>> response) {
+                    public void onSuccess(Response<ApiResult<List<HomeColorBean>>> response) {
                         if (!CollectionUtils.isEmpty(response.body().content)) {
                             HomeColorBean up = null;
                             HomeColorBean font = null;
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpResponse<ApiResult<List<HomeColorBean>>> response) {
+                    public void onError(Response<ApiResult<List<HomeColorBean>>> response) {
 
                     }
                 });
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<NewHomeItem>> response) {
+            public void onSuccess(Response<ApiResult<NewHomeItem>> response) {
 
                 final NewHomeItem newHomeItem = response.body().content;
                 // Without menuPresenter nothing is applied and the loading view stays as it is.
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<NewHomeItem>> response) {
+            public void onError(Response<ApiResult<NewHomeItem>> response) {
                 nodataView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
             }
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
         ApiClient.get("https://shop.example/api/promotion/ad/intact/judge_pass",
                 new ResultCallback<ApiResult<JudgePass>>(getContext()) {
                     @Override
-                    public void onSuccess(HttpResponse<ApiResult<JudgePass>> response) {
+                    public void onSuccess(Response<ApiResult<JudgePass>> response) {
                         try {
                             JudgePass judgePass = response.body().content;
                             if (judgePass.is_tag == 1) {
@@ -315,14 +315,14 @@ public class HomeFragment extends BaseFragment {
                                                     ForgetActivity.start(getContext());
                                                 }
                                             });
-                                    judgePopup.setCancelable(true);
-                                    judgePopup.setBackPressEnabled(false);
+                                    judgePopup.setOutsideDismiss(true);
+                                    judgePopup.setBackDismiss(false);
                                 }
 
                                 // Prevents stacking the same popup when onPageShown runs again
                                 // while it is open.
                                 if (!judgePopup.isShowing()) {
-                                    judgePopup.show();
+                                    judgePopup.showPopup();
                                 }
                             }
                         } catch (Exception e) {
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpResponse<ApiResult<JudgePass>> response) {
+                    public void onError(Response<ApiResult<JudgePass>> response) {
                     }
                 });
     }
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onPageShown() {
         super.onPageShown();
-        ImmersionBar.with(this).O(R.color.C7).m0(false).F();
+        ImmersionBar.with(this).statusBarColor(R.color.C7).statusBarDarkFont(false).init();
         AppUtils.showDialogIfLoggedIn(getContext());
 
         // These run on every page show, unlike loadData.
@@ -411,8 +411,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindEvents() {
-        super.bindEvents();
+    protected void initListener() {
+        super.initListener();
 
         nodataView.setOnClickListener(new SafeClickListener() {
             @Override
@@ -422,9 +422,9 @@ public class HomeFragment extends BaseFragment {
                 loadHomeData();
             }
         });
-        checkView.setOnViewChangeListener(new OnViewChangeListener() {
+        checkView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onViewChanged(final int viewState, Object... params) {
+            public void onViewChange(final int viewState, Object... params) {
                 switch (viewState) {
                     // 100 hides the tabs and enables swipe on the HTML view; 101 reverses both.
                     // Any other state is ignored.

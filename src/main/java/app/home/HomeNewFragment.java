@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseFragment;
 import com.renratia.ygw.bean.goods.Goods;
-import com.renratia.ygw.bean.home_bean.PageList;
+import model.PageData;
 import com.renratia.ygw.main.page_home.home.quee.HomeNewMarqueeView;
 import com.renratia.ygw.main.page_home.home.view.HomeBannerView;
 import com.renratia.ygw.main.page_home.home.view.HomeBrandView;
@@ -30,8 +30,8 @@ import java.util.Map;
 
 import app.api.ApiClient;
 import callback.ResultCallback;
-import http.HttpResponse;
-import result.ApiResult;
+import com.lzy.okgo.model.Response;
+import model.ApiResult;
 
 /**
  * Home page body: banner, marquee, shortcuts, flash-sale, activity, promotion, brand and rush-buy
@@ -79,8 +79,8 @@ public class HomeNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<String>> response) {
-                ToastUtil.showToast("红包领取成功");
+            public void onSuccess(Response<ApiResult<String>> response) {
+                ToastUtil.show("红包领取成功");
             }
         });
     }
@@ -95,7 +95,7 @@ public class HomeNewFragment extends BaseFragment {
         params.put("pageNumber", butListView.getPage() + 1);
         params.put("pageSize", 30);
 
-        ApiClient.postWithMap(params, "https://shop.example/api/promotion/ad/adIndexByPosition", new ResultCallback<ApiResult<PageList<Goods>>>(getContext()) {
+        ApiClient.postWithMap(params, "https://shop.example/api/promotion/ad/adIndexByPosition", new ResultCallback<ApiResult<PageData<Goods>>>(getContext()) {
             @Override
             public void onFinish() {
                 // Runs after success and failure alike, so the refresh or load-more state ends
@@ -104,7 +104,7 @@ public class HomeNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<PageList<Goods>>> response) {
+            public void onSuccess(Response<ApiResult<PageData<Goods>>> response) {
                 // The server's pageNumber and totalPage go to butListView together with
                 // refreshLayout, so the list keeps its own page count in step with the response.
                 butListView.setData(response.body().content.list,
@@ -118,14 +118,14 @@ public class HomeNewFragment extends BaseFragment {
     public void finishRefresh() {
         // Skips the calls when initViews has not yet assigned refreshLayout.
         if (refreshLayout == null) return;
-        refreshLayout.q();
-        refreshLayout.v();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
     }
 
     @Override
-    protected void bindEvents() {
-        super.bindEvents();
+    protected void initListener() {
+        super.initListener();
 
         redPacketCloseView.setOnClickListener(new SafeClickListener() {
             @Override
@@ -169,8 +169,8 @@ public class HomeNewFragment extends BaseFragment {
         super.initViews();
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.home_new_refresh);
-        refreshLayout.G(false);
-        refreshLayout.H(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
         bannerView = (HomeBannerView) findView(R.id.home_banner_view);
 
         marqueeView = (HomeNewMarqueeView) findView(R.id.home_quee_view);

@@ -15,11 +15,11 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
-import adapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import api.request.MallApiRequests;
 import callback.ApiCallback;
-import logging.LogUtil;
-import page.PageList;
+import log.LogUtil;
+import com.renratia.ygw.bean.base.PageResult;
 
 public class LiveListFragment extends BaseFragment {
 
@@ -31,9 +31,9 @@ public class LiveListFragment extends BaseFragment {
 
     private void loadLiveList() {
         showLoading();
-        MallApiRequests.videoAdvertisementList().submit(new ApiCallback<ResponseData<PageList<LiveListBean>>>() {
+        MallApiRequests.videoAdvertisementList().submit(new ApiCallback<ResponseData<PageResult<LiveListBean>>>() {
             @Override
-            public void onSuccess(ResponseData<PageList<LiveListBean>> responseData) {
+            public void onSuccess(ResponseData<PageResult<LiveListBean>> responseData) {
                 hideLoading();
                 if (responseData.getCode()==200){
                     liveList = responseData.getContent().data;
@@ -42,11 +42,11 @@ public class LiveListFragment extends BaseFragment {
                     }else {
                         setEmptyVisible(false);
                         liveListView.setLiveList(liveList);
-                        LogUtil.print(liveList);
+                        LogUtil.log(liveList);
                     }
                 }else {
                     setEmptyVisible(true);
-                    ErrorHandler.show(responseData.getMessage());
+                    ErrorHandler.showError(responseData.getMessage());
                 }
             }
 
@@ -80,34 +80,34 @@ public class LiveListFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void onFirstShow() {
+        super.onFirstShow();
         loadLiveList();
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onPageShown() {
+        super.onPageShown();
         ImmersionBar.with(getActivity())
-                .m0(false)
-                .F();
+                .statusBarDarkFont(false)
+                .init();
         loadLiveList();
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        liveListView.getAdapter().setOnItemChildClickListener(new CartAdapter.OnItemChildClickListener() {
+        liveListView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(CartAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LiveListBean listBean = (LiveListBean) liveListView.getAdapter().getData().get(position);
             }
         });
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         liveListView = (LiveXListView) findView(R.id.live_list_view);
         emptyView = findView(R.id.live_nodata);
     }

@@ -3,6 +3,7 @@ package app.messagebadge;
 import android.content.Context;
 import android.view.View;
 
+import com.enjoy.xbase.badge.Badge;
 import com.enjoy.xbase.badge.QBadgeView;
 import com.renratia.ygw.R;
 
@@ -15,7 +16,7 @@ import event.EventReporter;
 import event.LoginEvent;
 
 public class MessageBadge {
-    private com.enjoy.xbase.badge.a_2 badgeView;
+    private Badge badgeView;
 
     public MessageBadge() {
 
@@ -33,9 +34,9 @@ public class MessageBadge {
             int total = countBeans.getFeedback().getNumber() + countBeans.getProposal().getNumber() + countBeans.getSystem().getNumber();
             AppConfig.setUnreadCount(total);
             if (total>0){
-                badgeView.a(total);
+                badgeView.setBadgeNumber(total);
             }else {
-                badgeView.c(false);
+                badgeView.hide(false);
             }
         }
     }
@@ -43,14 +44,14 @@ public class MessageBadge {
     public MessageBadge(Context context, View view) {
         //红点
         badgeView = new QBadgeView(context)
-                .h(view)
-                .b(context.getColor(R.color.C8))
-                .f(9, true)
-                .e(1, true)
-                .d(0, 0, false);
+                .bindTarget(view)
+                .setBadgeBackgroundColor(context.getColor(R.color.C8))
+                .setBadgeTextSize(9, true)
+                .setBadgePadding(1, true)
+                .setGravityOffset(0, 0, false);
         EventReporter.register(this);
 
-        MallDataManager.getInstance().refresh();
+        MallDataManager.getInstance().fetchUnreadCount();
     }
 
 }

@@ -116,7 +116,7 @@ public class OrderGoodsAdapter extends BaseGoodsListFragment {
         if (goods instanceof OrderGoods) {
             OrderGoods tempGoods = (OrderGoods) goods;
             holder.goodsView.setData(tempGoods);
-            holder.goodsView.setExtraView(createDeleteView(tempGoods));
+            holder.goodsView.setCustomView(createDeleteView(tempGoods));
         }
     }
 

@@ -40,10 +40,10 @@ import app.api.MallDataManager;
 import callback.ApiCallback;
 import dialog.DialogHelper;
 import event.EventReporter;
-import o2.b_2;
-import pg.j_2;
-import te.f_2;
-import we.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,7 +65,7 @@ public class OrderGroupFragment extends BaseFragment {
         return true;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageWxPay(OrderPay pay) {
         if (pay.getStatus() == 0) {
             showLoading();
@@ -94,10 +94,10 @@ public class OrderGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void onPageShown() {
+        super.onPageShown();
         if (iSReload ) {
-            if (CollectionUtils.isEmpty(adapter.x())) {
+            if (CollectionUtils.isEmpty(adapter.getData())) {
                 showLoading();
             }
             page = 0;
@@ -114,10 +114,10 @@ public class OrderGroupFragment extends BaseFragment {
                 page--;
                 orders.clear();
                 adapter.notifyDataSetChanged();
-                adapter.e0(R.layout.layout_base_empty);
+                adapter.setEmptyView(R.layout.layout_base_empty);
                 hideLoading();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 DialogHelper.show(getContext(), "");
             }
 
@@ -128,10 +128,10 @@ public class OrderGroupFragment extends BaseFragment {
                         orders.clear();
                         adapter.notifyDataSetChanged();
                         if (CollectionUtils.isEmpty(data.getContent().getData())) {
-                            adapter.e0(R.layout.layout_base_empty);
+                            adapter.setEmptyView(R.layout.layout_base_empty);
                         } else {
                             orders = data.getContent().getData();
-                            adapter.m0(orders);
+                            adapter.setNewData(orders);
                         }
                     } else {
                         orders.addAll(data.getContent().getData());
@@ -139,12 +139,12 @@ public class OrderGroupFragment extends BaseFragment {
                     }
                 } else {
                     page--;
-                    adapter.e0(R.layout.layout_base_empty);
+                    adapter.setEmptyView(R.layout.layout_base_empty);
                     DialogHelper.show(getContext(), data.getMessage());
                 }
                 hideLoading();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -212,7 +212,7 @@ public class OrderGroupFragment extends BaseFragment {
             public void onSuccess(ResponseData<String> data) {
                 if (data.getCode() == 200) {
                     DialogHelper.show(getContext(), "");
-                    EventReporter.report(332133);
+                    EventReporter.send(332133);
 
                 } else {
                     DialogHelper.show(getContext(), data.getMessage());
@@ -225,17 +225,17 @@ public class OrderGroupFragment extends BaseFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        refreshLayout.G(false);
-        refreshLayout.I(false);
-        refreshLayout.P(new h_2() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void i(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 page = 0;
                 loadOrders();
             }
 
             @Override
-            public void l(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 page++;
                 loadOrders();
             }
@@ -278,9 +278,9 @@ public class OrderGroupFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         });
-        adapter.setOnItemChildClickListener(new b_2.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.order_check:
                         if (orders.get(position).getStatus() > 3 && orders.get(position).getInvoiceStatus() == 0) {
@@ -324,7 +324,7 @@ public class OrderGroupFragment extends BaseFragment {
                             protected void onSafeClick(View v) {
 
                             }
-                        }).M0();
+                        }).showPopup();
                         break;
                     case R.id.tv_btn_3:
                         //补传凭证
@@ -388,8 +388,8 @@ public class OrderGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         hbOkView = (TextView) findView(R.id.order_hb_ok);
         hbNumView = (TextView) findView(R.id.order_hb_num);
         hbClearView = (TextView) findView(R.id.order_hb_clear);
@@ -397,7 +397,7 @@ public class OrderGroupFragment extends BaseFragment {
         recyclerView = (RecyclerView) findView(R.id.group_re);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.o(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     @Override

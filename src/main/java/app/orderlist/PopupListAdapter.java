@@ -4,10 +4,10 @@ import com.renratia.ygw.R;
 
 import java.util.List;
 
-import adapter.CartAdapter;
-import adapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class PopupListAdapter extends CartAdapter<String, ItemViewHolder> {
+public class PopupListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private String  selectedItem;
 
@@ -16,7 +16,7 @@ public class PopupListAdapter extends CartAdapter<String, ItemViewHolder> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, String titles) {
+    protected void convert(BaseViewHolder holder, String titles) {
         holder.setText(R.id.re_blist_text, titles);
         if (holder.getLayoutPosition() == 0) {
             holder.setVisible(R.id.re_blist_line, false);

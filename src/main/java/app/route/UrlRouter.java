@@ -56,7 +56,7 @@ import com.renratia.ygw.tools.PageRouter;
 import com.renratia.ygw.ui.activits.CartActivity;
 import com.renratia.ygw.web.CommonWebActivity;
 
-import events.EventReporter;
+import event.EventReporter;
 
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
@@ -126,7 +126,7 @@ public class UrlRouter {
                 return 1;
             } else if (url.contains("/nativeApp/mySign")) {
                 // 签到
-                CommonWebActivity.startWithTitle(context, "签到", "https://appweb.shop.example/#/mySign");
+                CommonWebActivity.start(context, "签到", "https://appweb.shop.example/#/mySign");
                 return 1;
             } else if (url.contains("/nativeApp/couponCenter")) {
                 // 优惠券

@@ -1,6 +1,6 @@
 package com.allenix.tzpaylib;
 
-import core.ActivityStack;
+import com.renratia.ygw.base.xxbase.ActivityStack;
 import core.Layouts;
 import core.PayRequestConfig;
 import core.ViewIds;

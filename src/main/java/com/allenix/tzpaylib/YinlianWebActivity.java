@@ -1,6 +1,6 @@
 package com.allenix.tzpaylib;
 
-import core.ActivityStack;
+import com.renratia.ygw.base.xxbase.ActivityStack;
 import core.Layouts;
 import core.ViewIds;
 
@@ -89,7 +89,7 @@ public class YinlianWebActivity extends AppCompatActivity {
                 String orderStatus = dataJson.optString("orderStatus");
                 String method =dataJson.optString("method");
                 if(TextUtils.equals(method,"closeCashRegister")){
-                    ActivityStack.getInstance().finishAllActivities();
+                    ActivityStack.getInstance().finishAll();
                     PayManager.getInstance().payResultCallback.onResult(orderStatus);
                 }
             } catch (JSONException e) {

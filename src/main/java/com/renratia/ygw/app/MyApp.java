@@ -2,6 +2,14 @@ package com.renratia.ygw.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.lzy.okgo.OkGo;
+
+import config.AppConfig;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * The application: keeps the one instance so that helpers without a Context of their own
@@ -26,5 +34,27 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        OkGo.getInstance().setOkHttpClient(buildHttpClient());
+    }
+
+    /**
+     * The one HTTP client of OkGo and CommonModel requests: it sends the login token with every
+     * request, and when the system property ygw.server is set (e.g. http://127.0.0.1:8931) it
+     * sends every request to that server instead of the host its URL names.
+     */
+    private static OkHttpClient buildHttpClient() {
+        return new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
+            String server = System.getProperty("ygw.server");
+            if (server != null) {
+                HttpUrl target = HttpUrl.get(server);
+                builder.url(request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build());
+            }
+            if (!TextUtils.isEmpty(AppConfig.getToken())) {
+                builder.header("token", AppConfig.getToken());
+            }
+            return chain.proceed(builder.build());
+        }).build();
     }
 }

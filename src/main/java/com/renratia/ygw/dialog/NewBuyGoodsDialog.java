@@ -26,7 +26,7 @@ import event.EventReporter;
 
 import app.pricing.PriceCalculator;
 
-import network.ApiCallback;
+import callback.ApiCallback;
 
 import api.request.MallApiRequests;
 
@@ -53,7 +53,7 @@ public class NewBuyGoodsDialog extends BaseXPopup {
     private BuySuccessListener buyListener;
 
     /**
-     * The views bindGoods writes to are assigned in initViews, so bindGoods has to run after
+     * The views bindGoods writes to are assigned in initView, so bindGoods has to run after
      * super(...) and must not be moved ahead of it.
      */
     public NewBuyGoodsDialog(Activity context, IGood s) {
@@ -63,12 +63,12 @@ public class NewBuyGoodsDialog extends BaseXPopup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         findView(R.id.iv_btn_close).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                closePopup();
+                closePop();
             }
         });
         findView(R.id.iv_btn_cut).setOnClickListener(new SafeClickListener() {
@@ -119,8 +119,8 @@ public class NewBuyGoodsDialog extends BaseXPopup {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         goodsImage = findView(R.id.iv_img);
         nameText = findView(R.id.tv_name);
         companyText = findView(R.id.tv_company);
@@ -130,7 +130,6 @@ public class NewBuyGoodsDialog extends BaseXPopup {
         infoText = findView(R.id.tv_info);
         quantityEdit = findView(R.id.et_in);
         buyDialogLayout = findView(R.id.buy_dialog_layout);
-        afterInitViews();
     }
 
     @Override
@@ -180,12 +179,12 @@ public class NewBuyGoodsDialog extends BaseXPopup {
                 // leaves the dialog open for another try.
                 if (data.getCode() == 200) {
                     ErrorHandler.showErrorWithContext(context, "添加成功");
-                    EventReporter.report(332133);
+                    EventReporter.send(332133);
                     // The listener is optional. It is notified before the popup closes.
                     if (buyListener != null) {
                         buyListener.onBuyFinished(true);
                     }
-                    closePopup();
+                    closePop();
                 } else {
                     ErrorHandler.showErrorWithContext(context, data.getMessage());
                 }

@@ -12,7 +12,7 @@ import com.renratia.ygw.tools.AppUtils;
 import com.renratia.ygw.tools.DecimalMath;
 import com.renratia.ygw.tools.KeyboardUtils;
 
-import helper.DialogHelper;
+import dialog.DialogHelper;
 
 /**
  * 数量选择
@@ -22,7 +22,7 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
 
     /**
      * Static, so the field is shared by every instance. newInstance writes to whichever EditText
-     * the latest initViews assigned.
+     * the latest initView assigned.
      */
     private static EditText inputEdit;
 
@@ -67,13 +67,13 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         inputEdit = findView(R.id.in_num);
         findView(R.id.c_negativeButton).setOnClickListener(this);
         findView(R.id.c_positiveButton).setOnClickListener(this);
         findView(R.id.iv_btn_add).setOnClickListener(this);
         findView(R.id.iv_btn_mius).setOnClickListener(this);
-        setupInput(inputEdit, true);
+        showSoftInput(inputEdit, true);
 
         // This replaces any text newInstance set with the value rounded to the step.
         inputEdit.setText(formatValue(initialValue, step));
@@ -98,13 +98,13 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.c_negativeButton: {
-                closePopup();
+                closePop();
             }
             break;
             case R.id.c_positiveButton: {
                 String inString = inputEdit.getText().toString();
                 if (TextUtils.isEmpty(inString)) {
-                    DialogHelper.showMessage(context, "请输入购买数量");
+                    DialogHelper.show(context, "请输入购买数量");
                 } else {
                     // Any text that does not parse shows the same prompt as empty input and keeps
                     // the popup open.
@@ -112,13 +112,13 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
                     try {
                         d = Double.parseDouble(inString);
                     } catch (Exception e) {
-                        DialogHelper.showMessage(context, "请输入购买数量");
+                        DialogHelper.show(context, "请输入购买数量");
                         return;
                     }
                     if (confirmListener != null) {
                         confirmListener.onNumberConfirmed(d);
                     }
-                    closePopup();
+                    closePop();
                 }
             }
             break;

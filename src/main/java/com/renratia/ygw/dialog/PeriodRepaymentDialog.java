@@ -17,7 +17,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.bean.mod_bean.CreditList;
 import com.renratia.ygw.tools.MoneyUtils;
 
-import base.BaseDialog;
+import com.renratia.ygw.base.BaseDialog;
 
 import java.util.List;
 

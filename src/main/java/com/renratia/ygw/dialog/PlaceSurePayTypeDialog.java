@@ -22,7 +22,7 @@ public class PlaceSurePayTypeDialog extends BaseXPopup {
     private TextView payType3Text;
 
     /**
-     * Read in initViews, so setParams has to run before the views are built.
+     * Read in initView, so setArgs has to run before the views are built.
      */
     private List<Integer> payTypes;
 
@@ -31,57 +31,57 @@ public class PlaceSurePayTypeDialog extends BaseXPopup {
     }
 
     @Override
-    public void setParams(Object... params) {
-        super.setParams(params);
+    public void setArgs(Object... params) {
+        super.setArgs(params);
         // params[0] must be a List<Integer>. The cast is unchecked, so any other type fails later,
         // when contains() or unboxing runs.
         payTypes = (List<Integer>) params[0];
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         payType1Text.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 // A result listener must be set. The result is delivered before the popup closes.
-                getResultListener().onResult(1);
-                closePopup();
+                getListener().onViewChange(1);
+                closePop();
             }
         });
         payType0Text.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                getResultListener().onResult(0);
-                closePopup();
+                getListener().onViewChange(0);
+                closePop();
             }
         });
         payType3Text.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                getResultListener().onResult(3);
-                closePopup();
+                getListener().onViewChange(3);
+                closePop();
             }
         });
         payType4Text.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                getResultListener().onResult(4);
-                closePopup();
+                getListener().onViewChange(4);
+                closePop();
             }
         });
         cancelText.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 // Cancel closes the popup without delivering any result.
-                closePopup();
+                closePop();
             }
         });
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         payType4Text = findView(R.id.tv_type_zq);
         payType1Text = findView(R.id.tv_type_zx);
         payType0Text = findView(R.id.tv_type_zz);

@@ -41,21 +41,20 @@ import com.renratia.ygw.main.page_min.fanli_del.FanliBynoActivity;
 import com.renratia.ygw.main.page_min.fanli_del.FanliBynowActivity;
 import com.renratia.ygw.ui.activits.DiaLogActivtiy;
 
-import account.AppConfig;
+import config.AppConfig;
 import account.StatusChecker;
 import app.api.ApiClient;
 import callback.ApiCallback;
-import common.BitMatrix;
-import compat.PermissionCompat;
-import entity.ApiResult;
-import http.HttpResponse;
+import com.google.zxing.common.BitMatrix;
+import androidx.core.content.ContextCompat;
+import model.ApiResult;
+import com.lzy.okgo.model.Response;
 import paylist.PayListDialog;
 import paypanel.PayPanelDialog;
 import paysheet.PaySheetDialog;
-import qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 import api.request.MallApiRequests;
 import util.BeanUtil;
-import util.HttpCallback;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public class AppUtils {
      * Rebate type 1, 2 and 3 each open their own page. Any other value opens nothing.
      */
     public static void openRebateActivity(Context context){
-        final int rebateType = AppConfig.getUserData().user_info.rebateType;
+        final int rebateType = AppConfig.getInstance().user_info.rebateType;
         if (rebateType == 1){
             FanliBynoActivity.start(context);
         }else if(rebateType == 2) {
@@ -374,25 +373,25 @@ public class AppUtils {
     public static void invoiceOrders(Context context, List<String> order_ids, ResultCallback callback) {
         final OrderInvoPost post = new OrderInvoPost();
         post.order_ids = order_ids;
-        ApiClient.postJson(BeanUtil.toJson(post), "https://shop.example/api/user/invoicing_order", new HttpCallback<ApiResult<List<PayStateBean>>>(context) {
+        ApiClient.postJson(BeanUtil.toJson(post), "https://shop.example/api/user/invoicing_order", new callback.ResultCallback<ApiResult<List<PayStateBean>>>(context) {
             @Override
-            public void onSuccess(HttpResponse<ApiResult<List<PayStateBean>>> response) {
+            public void onSuccess(Response<ApiResult<List<PayStateBean>>> response) {
                 if (response.code() == 200) {
                     callback.onResult(100);
                     new XXDialogPop(context)
                             .setContent("批量开票成功", "确定",
                                     new ViewChangeListener() {
                                         @Override
-                                        public void onChange(int event, Object... values) {
+                                        public void onViewChange(int event, Object... values) {
                                         }
-                                    }).show();
+                                    }).showPopup();
                 } else {
                     ErrorHandler.showError(response.body().message);
                 }
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<List<PayStateBean>>> response) {
+            public void onError(Response<ApiResult<List<PayStateBean>>> response) {
                 ErrorHandler.showError(response.body().message);
             }
 
@@ -452,7 +451,7 @@ public class AppUtils {
 
     private static boolean isPermissionMissing(Context context, String permission) {
         // Only PERMISSION_DENIED counts as missing.
-        return PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -529,9 +528,9 @@ public class AppUtils {
         loadingView.show();
         //取支付方式列表
         String url = "https://shop.example/api/pay/list";
-        ApiClient.get(url, new HttpCallback<ApiResult<List<PayStateBean>>>(activity) {
+        ApiClient.get(url, new callback.ResultCallback<ApiResult<List<PayStateBean>>>(activity) {
             @Override
-            public void onSuccess(HttpResponse<ApiResult<List<PayStateBean>>> response) {
+            public void onSuccess(Response<ApiResult<List<PayStateBean>>> response) {
                 if (response.code() == 200) {
                     openPaymentDialog(activity, type, id, name, amount, systemPayTypeIds, response.body().content, 0);
                 }else {
@@ -545,7 +544,7 @@ public class AppUtils {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<List<PayStateBean>>> response) {
+            public void onError(Response<ApiResult<List<PayStateBean>>> response) {
                 ErrorHandler.showError("支付唤起失败,请重试");
             }
         });

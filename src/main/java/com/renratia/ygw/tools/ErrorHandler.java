@@ -3,9 +3,8 @@ package com.renratia.ygw.tools;
 import android.content.Context;
 
 import com.enjoy.xbase.qk.bean.ERR;
-import http.HttpResponse;
-import toast.ToastUtils;
-import logging.LogUtil;
+import com.lzy.okgo.model.Response;
+import log.LogUtil;
 
 /**
  * 错误处理工具类
@@ -29,7 +28,7 @@ public class ErrorHandler {
                 return;
             } else {
                 // 显示错误Toast消息
-                ToastUtils.show(err.msg);
+                ToastUtil.show(err.msg);
             }
         } catch (Exception e) {
             LogUtil.log(e);
@@ -42,7 +41,7 @@ public class ErrorHandler {
      *
      * @param e HTTP响应对象，包含网络错误详情
      */
-    public static void showNetworkError(HttpResponse e) {
+    public static void showNetworkError(Response e) {
         // When getException() or its message is null, the filter is skipped and the toast call
         // throws. The catch then logs it and no toast appears.
         try {
@@ -51,7 +50,7 @@ public class ErrorHandler {
                 return;
             } else {
                 // 显示网络错误Toast消息
-                ToastUtils.show(e.getException().getMessage());
+                ToastUtil.show(e.getException().getMessage());
             }
         } catch (Exception ex) {
             LogUtil.log(ex);
@@ -71,7 +70,7 @@ public class ErrorHandler {
                 return;
             } else {
                 // 显示错误Toast消息
-                ToastUtils.show(msg);
+                ToastUtil.show(msg);
             }
         } catch (Exception e) {
             LogUtil.log(e);
@@ -93,7 +92,7 @@ public class ErrorHandler {
                 return;
             } else {
                 // 显示错误Toast消息
-                ToastUtils.show(msg);
+                ToastUtil.show(msg);
             }
         } catch (Exception e) {
             LogUtil.log(e);

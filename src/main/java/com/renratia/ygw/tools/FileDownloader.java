@@ -41,8 +41,8 @@ public class FileDownloader {
      */
     private FileDownloader() {
         client = new OkHttpClient.Builder()
-                .K(30, TimeUnit.SECONDS)
-                .b();
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
@@ -134,9 +134,9 @@ public class FileDownloader {
         // x.png and share one local file. A URL with no "/" uses the whole string as the name.
         String path = resolveFilePath(url);
         Request request = new Request.Builder()
-                .m(url)
-                .d()
-                .b();
+                .url(url)
+                .get()
+                .build();
 
         Call call = client.newCall(request);
         // Calls are keyed by URL, so starting the same URL again replaces the earlier entry.
@@ -259,16 +259,16 @@ public class FileDownloader {
                 file.getParentFile().mkdirs();
             }
 
-            // When response.c() is null, failure is reported and no file is written.
-            if (response.c() == null) {
+            // When response.body() is null, failure is reported and no file is written.
+            if (response.body() == null) {
                 postMessage(4, 0, 0);
                 return;
             }
 
             // 获取文件总大小
-            long totalLength = response.c().g();
+            long totalLength = response.body().contentLength();
             // 获取输入流
-            InputStream is = response.c().c();
+            InputStream is = response.body().byteStream();
             // 创建文件输出流
             FileOutputStream fos = new FileOutputStream(file);
             // 缓冲区

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import logging.ErrorLogger;
+import log.LogUtil;
 
 /**
  * Html.fromHtml gets an empty drawable at once. It is filled in when Glide delivers the bitmap.
@@ -56,7 +56,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
                                     // the new bounds.
                                     textView.setText(textView.getText());
                                 }catch (Exception e){
-                                    ErrorLogger.report(e);
+                                    LogUtil.logError(e);
                                 }
                             }
                         });

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.renratia.ygw.R;
 import com.renratia.ygw.app.MyApp;
-import logging.LogUtil;
+import log.LogUtil;
 import config.AppConfig;
 
 /**
@@ -195,7 +195,7 @@ public class ImageLoader {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        callback.onChange(100, resource);
+                        callback.onViewChange(100, resource);
                     }
                 });
     }

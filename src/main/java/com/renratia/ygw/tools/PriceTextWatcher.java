@@ -51,7 +51,7 @@ public class PriceTextWatcher implements TextWatcher {
     public ViewChangeListener getListener() {
         return listener == null ? new ViewChangeListener() {
             @Override
-            public void onChange(int event, Object... values) {
+            public void onViewChange(int event, Object... values) {
 
             }
         } : listener;
@@ -145,7 +145,7 @@ public class PriceTextWatcher implements TextWatcher {
         }
 
         // Event 100 carries the recalculated amount.
-        getListener().onChange(100, result.amount);
+        getListener().onViewChange(100, result.amount);
     }
 
     @Override

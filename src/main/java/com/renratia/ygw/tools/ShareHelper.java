@@ -172,7 +172,7 @@ public class ShareHelper {
     public static String getExternalDir(Context context, final String dirPath) {
         String parentDir = context.getExternalFilesDir(null) + "/external_storage_root";
         final String dir = parentDir + "/" + dirPath + "/";
-        PermissionHelper.requestPermissions((FragmentActivity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new OnViewChangeListener() {
+        PermissionHelper.requestPermissions((FragmentActivity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new ViewChangeListener() {
                     @Override
                     public void onViewChange(int viewId, Object... msg) {
                         // mkdir only creates the last segment and fails when a parent is missing,
@@ -322,10 +322,10 @@ public class ShareHelper {
                         activity.sendBroadcast(intent);
 
                         // showError is used for the success message as well.
-                        ToastUtil.showError("保存成功");
+                        ErrorHandler.showError("保存成功");
 
                     } catch (FileNotFoundException e) {
-                        ToastUtil.showError("保存失败");
+                        ErrorHandler.showError("保存失败");
                     }
                 }
 
@@ -419,10 +419,10 @@ public class ShareHelper {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             context.sendBroadcast(intent);
 
-            ToastUtil.showError("保存成功");
+            ErrorHandler.showError("保存成功");
 
         } catch (IOException e) {
-            ToastUtil.showError("保存失败");
+            ErrorHandler.showError("保存失败");
         }
     }
 
@@ -460,7 +460,7 @@ public class ShareHelper {
 
         // When WeChat is not installed, a toast is shown and no request is sent.
         if (!api.isWXAppInstalled()) {
-            ToastUtil.showError("您还没有安装微信");
+            ErrorHandler.showError("您还没有安装微信");
             return;
         }
 

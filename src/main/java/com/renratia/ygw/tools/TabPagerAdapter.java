@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * 用于为ViewPager提供Fragment适配，支持标签页切换功能
  * 管理多个Fragment及其标题的展示
  */
-public class TabPagerAdapter extends q_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     // 存储所有Fragment的列表
     private ArrayList<Fragment> fragments = new ArrayList<>();
     // 存储所有标签页标题的数组
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends q_2 {
      */
     public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments,String[] titles) {
         // The caller's list is stored by reference, so later changes to it change the page count
-        // e() reports.
+        // getCount() reports.
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -39,7 +39,7 @@ public class TabPagerAdapter extends q_2 {
      */
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -49,7 +49,7 @@ public class TabPagerAdapter extends q_2 {
      * @return 对应位置的标题文本
      */
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // titles must have at least as many entries as fragments, or this index throws for the
         // extra pages.
         return titles[position];
@@ -61,7 +61,7 @@ public class TabPagerAdapter extends q_2 {
      * @return 对应位置的Fragment实例
      */
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
     /**
@@ -71,7 +71,7 @@ public class TabPagerAdapter extends q_2 {
      * @return POSITION_NONE常量值
      */
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
     /**
@@ -82,7 +82,7 @@ public class TabPagerAdapter extends q_2 {
      * @param object 页面对象
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
 }

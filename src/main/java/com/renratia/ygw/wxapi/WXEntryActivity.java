@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 import callback.ApiCallback;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import config.AppConfig;
 
@@ -58,11 +58,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.t0(this)
-                .O(R.color.C7)
-                .m0(true)
-                .j(true)
-                .F();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.C7)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
 
         api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", true);
         api.registerApp("WECHAT_APP_ID_PLACEHOLDER");
@@ -120,9 +120,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // a missing or different status posts the failure event.
             String msg = JSON.parseObject(((WXLaunchMiniProgram.Resp) baseResp).extMsg).getString("status");
             if ("20".equals(msg)){
-                c_2.c().i(new PayResultEvent(1, "成功"));
+                EventBus.getDefault().post(new PayResultEvent(1, "成功"));
             } else {
-                c_2.c().i(new PayResultEvent(0, "失败"));
+                EventBus.getDefault().post(new PayResultEvent(0, "失败"));
             }
             finish();
         } else {
@@ -219,7 +219,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (data.getCode() == 200){
                             // The event is posted only on code 200. Other codes show the server
                             // message instead.
-                            c_2.c().i(new LoginEvent(4));
+                            EventBus.getDefault().post(new LoginEvent(4));
                             finish();
                         }else{
                             ErrorHandler.showErrorWithContext(WXEntryActivity.this, data.getMessage());

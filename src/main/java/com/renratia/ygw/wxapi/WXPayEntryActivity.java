@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import event.PayResultEvent;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -46,17 +46,17 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String msg = JSON.parseObject(((WXLaunchMiniProgram.Resp) baseResp).extMsg).getString("status");
             if ("20".equals(msg)) {
-                c_2.c().i(new PayResultEvent(1, "成功"));
+                EventBus.getDefault().post(new PayResultEvent(1, "成功"));
             } else {
-                c_2.c().i(new PayResultEvent(0, "失败"));
+                EventBus.getDefault().post(new PayResultEvent(0, "失败"));
             }
         } else {
             if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 // Any non-zero errCode, including a user cancel, posts the failure event.
                 if (baseResp.errCode == 0) {
-                    c_2.c().i(new PayResultEvent(1, "成功"));
+                    EventBus.getDefault().post(new PayResultEvent(1, "成功"));
                 } else {
-                    c_2.c().i(new PayResultEvent(0, "失败"));
+                    EventBus.getDefault().post(new PayResultEvent(0, "失败"));
                 }
             }
         }

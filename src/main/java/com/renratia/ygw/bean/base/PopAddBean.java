@@ -22,6 +22,7 @@ public class PopAddBean implements IGood, Serializable {
     public String specification;
     public String sellingPrice;
     public String unit;
+    public boolean showUnit;
     public String unitR;
     public double quantity;
     public double minimum;

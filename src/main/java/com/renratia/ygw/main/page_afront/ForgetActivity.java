@@ -18,20 +18,20 @@ import com.renratia.ygw.base.xxbase.BaseXActivity;
 import com.renratia.ygw.tools.ErrorHandler;
 import com.renratia.ygw.tools.SafeClickListener;
 
-import he.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.api.ApiClient;
 
-import l6.ApiResult;
+import model.ApiResult;
 
-import m6.ResultCallback;
+import callback.ResultCallback;
 
-import ug.KeyboardUtils;
+import com.renratia.ygw.tools.KeyboardUtils;
 
-import x9.AppConfig;
+import config.AppConfig;
 
 public class ForgetActivity extends BaseXActivity {
 
@@ -48,14 +48,14 @@ public class ForgetActivity extends BaseXActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_forget_pass;
     }
 
     @Override
     protected void initData(Bundle bundle) {
         super.initData(bundle);
-        setToolbarTitle("重置密码");
+        setTitleText("重置密码");
     }
 
     @Override
@@ -64,14 +64,14 @@ public class ForgetActivity extends BaseXActivity {
         submitButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtils.hide(ForgetActivity.this);
+                KeyboardUtils.hideKeyboard(ForgetActivity.this);
                 resetPassword();
             }
         });
         sendCodeButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtils.hide(ForgetActivity.this);
+                KeyboardUtils.hideKeyboard(ForgetActivity.this);
                 sendSmsCode();
             }
         });
@@ -120,11 +120,11 @@ public class ForgetActivity extends BaseXActivity {
         confirmPassToggleIcon = findViewById(R.id.forg_cfpassyj);
 
 
-        if(AppConfig.isLoggedIn()&&!TextUtils.isEmpty(AppConfig.getUserInfo().user_info.username)){
-            usernameInput.setText(AppConfig.getUserInfo().user_info.username);
+        if(AppConfig.isLoggedIn()&&!TextUtils.isEmpty(AppConfig.getInstance().user_info.username)){
+            usernameInput.setText(AppConfig.getInstance().user_info.username);
             usernameInput.setClickable(false);
             usernameLayout.setVisibility(View.GONE);
-            phoneInput.setText(AppConfig.getUserInfo().user_info.mobile);
+            phoneInput.setText(AppConfig.getInstance().user_info.mobile);
         }
 
     }
@@ -145,21 +145,21 @@ public class ForgetActivity extends BaseXActivity {
         Map<String, Object> postData = new HashMap<>();
         postData.put("mobile", phoneInput.getText().toString().trim());
         postData.put("type",2);
-        ApiClient.get(postData, "https://mall.shop.example/api/user/common/sendSms",new ResultCallback<ApiResult<Object>>(this) {
+        ApiClient.getWithParams(postData, "https://mall.shop.example/api/user/common/sendSms",new ResultCallback<ApiResult<Object>>(this) {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<Object>> httpResponse) {
+            public void onSuccess(Response<ApiResult<Object>> httpResponse) {
                 codeTimer = new CodeCountDownTimer(1000 * 30, 1000);
                 codeTimer.start();
                 ErrorHandler.showError("发送成功");
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<Object>> httpResponse) {
+            public void onError(Response<ApiResult<Object>> httpResponse) {
                 ErrorHandler.showError(httpResponse.getException().getMessage());
             }
         });
@@ -206,14 +206,14 @@ public class ForgetActivity extends BaseXActivity {
         postData.put("code",codeInput.getText().toString().trim());
         postData.put("password", newPassInput.getText().toString().trim());
 
-        ApiClient.post(postData, "https://mall.shop.example/api/user/accountSecurity/verifyResetPassword",new ResultCallback<ApiResult<Object>>(this) {
+        ApiClient.postWithMap(postData, "https://mall.shop.example/api/user/accountSecurity/verifyResetPassword",new ResultCallback<ApiResult<Object>>(this) {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<Object>> httpResponse) {
+            public void onSuccess(Response<ApiResult<Object>> httpResponse) {
                 if(httpResponse.code()==200){
                     ErrorHandler.showError("重置密码成功");
                     finish();
@@ -223,7 +223,7 @@ public class ForgetActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<Object>> httpResponse) {
+            public void onError(Response<ApiResult<Object>> httpResponse) {
                 ErrorHandler.showError(httpResponse.getException().getMessage());
             }
         });

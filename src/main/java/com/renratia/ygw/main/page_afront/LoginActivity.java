@@ -1,7 +1,7 @@
 package com.renratia.ygw.main.page_afront;
 
-import a4.OnTabSelectListener;
-import a4.TabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +41,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import he.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,15 +50,15 @@ import java.util.Map;
 
 import app.api.ApiClient;
 
-import l6.ApiResult;
+import model.ApiResult;
 
-import m6.ResultCallback;
+import callback.ResultCallback;
 
-import q3.SpUtils;
+import prefs.SpUtils;
 
-import ug.KeyboardUtils;
+import com.renratia.ygw.tools.KeyboardUtils;
 
-import x9.AppConfig;
+import config.AppConfig;
 
 public class LoginActivity extends BaseXActivity {
 
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseXActivity {
     private List<Fragment> fragments;
 
 
-    private ArrayList<TabEntity> tabEntities;
+    private ArrayList<CustomTabEntity> tabEntities;
     private ArrayList<String> tabTitles;
 
 
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseXActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseXActivity {
 
         for (int i = 0; i < tabTitles.size(); i++) {
             int finalI = i;
-            tabEntities.add(new TabEntity() {
+            tabEntities.add(new CustomTabEntity() {
                 @Override
                 public String getTabTitle() {
                     return tabTitles.get(finalI);
@@ -200,14 +200,14 @@ public class LoginActivity extends BaseXActivity {
         loginButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtils.hide(LoginActivity.this);
+                KeyboardUtils.hideKeyboard(LoginActivity.this);
                 doLogin();
             }
         });
         wechatLoginIcon.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtils.hide(LoginActivity.this);
+                KeyboardUtils.hideKeyboard(LoginActivity.this);
                 loginWithWechat();
             }
         });
@@ -325,14 +325,14 @@ public class LoginActivity extends BaseXActivity {
         Map<String, Object> postData = new HashMap<>();
         postData.put("mobile", phoneInput.getText().toString().trim());
         postData.put("type", 1);
-        ApiClient.get(postData, "https://mall.shop.example/api/user/common/sendSms", new ResultCallback<ApiResult<Object>>(this) {
+        ApiClient.getWithParams(postData, "https://mall.shop.example/api/user/common/sendSms", new ResultCallback<ApiResult<Object>>(this) {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<Object>> httpResponse) {
+            public void onSuccess(Response<ApiResult<Object>> httpResponse) {
                 codeTimer = new CodeCountDownTimer(1000 * 30, 1000);
                 codeTimer.start();
 
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<Object>> httpResponse) {
+            public void onError(Response<ApiResult<Object>> httpResponse) {
                 ErrorHandler.showError(httpResponse.getException().getMessage());
             }
         });
@@ -379,14 +379,14 @@ public class LoginActivity extends BaseXActivity {
             Map<String, Object> postData = new HashMap<>();
             postData.put("username", finalPhone);
             postData.put("password", finalCode);
-            ApiClient.post(postData, "https://mall.shop.example/api/user/login/userLogin", new ResultCallback<ApiResult<String>>(this) {
+            ApiClient.postWithMap(postData, "https://mall.shop.example/api/user/login/userLogin", new ResultCallback<ApiResult<String>>(this) {
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                     hideLoading();
                 }
 
                 @Override
-                public void onSuccess(HttpResponse<ApiResult<String>> httpResponse) {
+                public void onSuccess(Response<ApiResult<String>> httpResponse) {
                     if (httpResponse.code() == 200) {
                         AppConfig.saveToken(httpResponse.body().content);
                         SpUtils.put(LoginActivity.this, "Account", finalPhone);
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseXActivity {
                 }
 
                 @Override
-                public void onError(HttpResponse<ApiResult<String>> httpResponse) {
+                public void onError(Response<ApiResult<String>> httpResponse) {
                     ErrorHandler.showError(httpResponse.getException().getMessage());
                 }
             });
@@ -432,14 +432,14 @@ public class LoginActivity extends BaseXActivity {
             Map<String, Object> postData = new HashMap<>();
             postData.put("mobile", finalPhone);
             postData.put("code", finalCode);
-            ApiClient.post(postData, "https://mall.shop.example/api/user/login/codeLogin", new ResultCallback<ApiResult<String>>(this) {
+            ApiClient.postWithMap(postData, "https://mall.shop.example/api/user/login/codeLogin", new ResultCallback<ApiResult<String>>(this) {
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                     hideLoading();
                 }
 
                 @Override
-                public void onSuccess(HttpResponse<ApiResult<String>> httpResponse) {
+                public void onSuccess(Response<ApiResult<String>> httpResponse) {
                     AppConfig.saveToken(httpResponse.body().content);
                     if (AppConfig.isYwyUser()) {
                         YwyActivity.start(LoginActivity.this);
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseXActivity {
                 }
 
                 @Override
-                public void onError(HttpResponse<ApiResult<String>> httpResponse) {
+                public void onError(Response<ApiResult<String>> httpResponse) {
                     ErrorHandler.showError(httpResponse.getException().getMessage());
                 }
             });

@@ -112,7 +112,7 @@ public class LoginBindActivity extends BaseXActivity {
         }
 
         // Shown only after every early return above, so no exit path leaves the popup open.
-        loadingView.showPopup();
+        loadingView.show();
         //执行登录
         MallApiRequests.wxBind(account,
                 psd,
@@ -120,9 +120,9 @@ public class LoginBindActivity extends BaseXActivity {
                 .submit(new ApiCallback<ResponseData<String>>() {
 
                     @Override//失败
-                    public void onFailure(ERR err) {
+                    public void onError(ERR err) {
                         if (loadingView != null) {
-                            loadingView.dismissPopup();
+                            loadingView.dismiss();
                         }
                         ErrorHandler.showErrorWithContext(LoginBindActivity.this, "绑定失败,请检查网络是否通畅");
 
@@ -131,13 +131,13 @@ public class LoginBindActivity extends BaseXActivity {
                     @Override
                     public void onSuccess(ResponseData<String> res) {
                         if (loadingView != null) {
-                            loadingView.dismissPopup();
+                            loadingView.dismiss();
                         }
                         // Only body code 200 counts as bound. The content is stored as login data
                         // and every stacked activity is finished before the main screen is opened
                         // at index 0.
                         if (res.getCode() == 200) {
-                            AppConfig.saveLoginData(res.getContent());
+                            AppConfig.saveToken(res.getContent());
                             ActivityStack.getInstance().finishAll();
                             MainActivity.start(LoginBindActivity.this, 0);
                         } else {
@@ -166,8 +166,8 @@ public class LoginBindActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         etAccount = (EditText) findViewById(R.id.et_account);
         etPsd = (EditText) findViewById(R.id.et_psd);
     }

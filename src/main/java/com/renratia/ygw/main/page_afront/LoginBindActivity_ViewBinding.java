@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.renratia.ygw.R;
 
-import y0.b_2;
-import y0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills LoginBindActivity's two EditText fields and routes all four buttons to onViewClicked. The
@@ -29,37 +29,37 @@ public class LoginBindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etAccount = c_2.c(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.etPsd = c_2.c(source, R.id.et_psd, "field 'etPsd'", EditText.class);
-    view = c_2.b(source, R.id.tv_btn_login, "method 'onViewClicked'");
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.etPsd = Utils.findRequiredViewAsType(source, R.id.et_psd, "field 'etPsd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_btn_login, "method 'onViewClicked'");
     loginView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_btn_forgetpsd, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_btn_forgetpsd, "method 'onViewClicked'");
     forgetPsdView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_btn_register, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_btn_register, "method 'onViewClicked'");
     registerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.iv_btn_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_btn_close, "method 'onViewClicked'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

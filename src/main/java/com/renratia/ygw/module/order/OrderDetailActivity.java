@@ -39,7 +39,7 @@ import com.renratia.ygw.web.CommonWebActivity;
 
 import api.request.MallApiRequests;
 import app.orderlist.OrderGoodsAdapter;
-import net.ApiCallback;
+import callback.ApiCallback;
 import event.EventReporter;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingView(this);
         }
-        loadingDialog.showPopup();
+        loadingDialog.show();
         MallApiRequests.addGoods(order.getOrderNumber()).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
@@ -295,7 +295,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingView(this);
         }
-        loadingDialog.showPopup();
+        loadingDialog.show();
         MallApiRequests.cancelTransaction(order.getOrderNumber()).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
@@ -715,7 +715,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingView(this);
         }
-        loadingDialog.showPopup();
+        loadingDialog.show();
         MallApiRequests.accountDeduction(order.getOrderNumber(),numm).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {

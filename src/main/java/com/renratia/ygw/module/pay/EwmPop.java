@@ -31,9 +31,9 @@ public class EwmPop extends BaseXPopup {
     private String qrContent;
 
     @Override
-    public void closePopup() {
-        super.closePopup();
-        getOnViewChangeListener().onViewChange(100);
+    public void closePop() {
+        super.closePop();
+        getListener().onViewChange(100);
     }
 
     public EwmPop(Context context, Object... objects) {
@@ -41,16 +41,16 @@ public class EwmPop extends BaseXPopup {
     }
 
     @Override
-    public void bindArgs(Object... objects) {
-        super.bindArgs(objects);
+    public void setArgs(Object... objects) {
+        super.setArgs(objects);
         this.qrContent = (String) objects[0];
         this.price = (String) objects[1];
         this.orderNumber = (String) objects[2];
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         qrImage = findView(R.id.iv_qr);
         priceText = findView(R.id.tv_price);
         shareButton = findView(R.id.tv_btn_share);
@@ -59,7 +59,7 @@ public class EwmPop extends BaseXPopup {
         btnWeChat = findView(R.id.tv_btn_wx);
         okButton = findView(R.id.tv_btn_ok);
         priceText.setText(MoneyUtils.formatPrice(price));
-        Bitmap bitmap = AppUtils.createQrBitmap(qrContent);
+        Bitmap bitmap = AppUtils.createDefaultQrCode(qrContent);
         if (bitmap != null) {
             Glide.with(MyApp.getAppContext()).load(bitmap).dontAnimate().into(qrImage);
         }
@@ -72,7 +72,7 @@ public class EwmPop extends BaseXPopup {
                     public void run() {
                         Bitmap bitmap = AppUtils.captureView(qrLayout);
                         ShareHelper.shareBitmap(getHostContext(), bitmap);
-                        closePopup();
+                        closePop();
                     }
                 });
             }
@@ -83,13 +83,13 @@ public class EwmPop extends BaseXPopup {
                 ShareHelper.shareWebpageToWeChat(getHostContext(), "", qrContent, orderNumber, "" +
                                 AppUtils.trimTrailingZeros(price),
                         ImageLoader.loadResourceBitmap(R.drawable.icon_logo));
-                closePopup();
+                closePop();
             }
         });
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                closePopup();
+                closePop();
             }
         });
     }
@@ -97,7 +97,7 @@ public class EwmPop extends BaseXPopup {
     @Override
     public void onDismiss() {
         super.onDismiss();
-        getOnViewChangeListener().onViewChange(100);
+        getListener().onViewChange(100);
     }
 
     @Override

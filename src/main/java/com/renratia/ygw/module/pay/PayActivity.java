@@ -22,6 +22,7 @@ import com.renratia.ygw.bean.pay_bean.CMBAliPayBean;
 import com.renratia.ygw.bean.pay_bean.CMBWxPayBean;
 import com.renratia.ygw.bean.pay_bean.EwmBean;
 import com.renratia.ygw.bean.pay_bean.FyBean;
+import com.renratia.ygw.main.page_min.coupon_shop.coupon_pay.CouponPayFinishActivity;
 import com.renratia.ygw.tools.PayHelper;
 import com.renratia.ygw.tools.ViewChangeListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -31,16 +32,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import api.request.MallApiRequests;
 import app.api.ApiClient;
-import timer.CartManager;
-import http.HttpResponse;
+import timer.CountDownHelper;
+import com.lzy.okgo.model.Response;
 import event.PayResultEvent;
-import request.ApiCallback;
+import callback.ApiCallback;
 import model.ApiResult;
 import callback.ResultCallback;
 import org.greenrobot.eventbus.ThreadMode;
-import pg.EventBus;
-import pg.Subscribe;
-import ui.DialogHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import dialog.DialogHelper;
 import log.LogUtil;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class PayActivity extends Activity {
     private LoadingView loadingView;
     private long resumeTime;
     private long pauseTime;
-    private CartManager pollTimer;
+    private CountDownHelper pollTimer;
 
     private boolean invokeWxPay(WxPayBean payBean) {
         PayReq request = new PayReq();
@@ -93,7 +94,7 @@ public class PayActivity extends Activity {
     }
 
     private void queryPayResult() {
-        loadingView.showLoading();
+        loadingView.show();
         MallApiRequests.paymentStatus(orderId, orderNumber, 0)
                 .submit(new ApiCallback<ResponseData<Boolean>>() {
                     @Override
@@ -103,7 +104,7 @@ public class PayActivity extends Activity {
                     }
 
                     @Override
-                    public void onResponse(ResponseData<Boolean> responseData) {
+                    public void onSuccess(ResponseData<Boolean> responseData) {
                         if (responseData.getCode() == 200) {
                             if (responseData.getContent()) {
                                 onPaySuccess();
@@ -125,7 +126,7 @@ public class PayActivity extends Activity {
     private void exitPay() {
         finish();
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.dismiss();
         }
         if (pollTimer != null) {
             pollTimer.cancel();
@@ -134,8 +135,8 @@ public class PayActivity extends Activity {
     }
 
     private void onPaySuccess() {
-        EventBus.getDefault().i(new OrderPay(0, orderNumber));
-        PayFinishActivity.start(this, orderType, orderNumber);
+        EventBus.getDefault().post(new OrderPay(0, orderNumber));
+        CouponPayFinishActivity.start(this, orderType, orderNumber);
         finish();
     }
 
@@ -168,18 +169,18 @@ public class PayActivity extends Activity {
                     @Override
                     public void onFinish() {
                         // 关闭加载进度UI
-                        loadingView.hideLoading();
+                        loadingView.dismiss();
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<ApiResult<CMBAliPayBean>> response) {
+                    public void onSuccess(Response<ApiResult<CMBAliPayBean>> response) {
                         // 处理请求成功响应
                         CMBAliPayBean payInfo = response.body().content;
                         openPayUrl(PayActivity.this, payInfo.code_url);
                     }
 
                     @Override
-                    public void onFailure(HttpResponse<ApiResult<CMBAliPayBean>> response) {
+                    public void onError(Response<ApiResult<CMBAliPayBean>> response) {
                         // 处理请求失败响应
                         exitPay();
                         DialogHelper.show(PayActivity.this, "");
@@ -199,11 +200,11 @@ public class PayActivity extends Activity {
                     @Override
                     public void onFinish() {
                         // 关闭加载进度UI
-                        loadingView.hideLoading();
+                        loadingView.dismiss();
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<ApiResult<CMBWxPayBean>> response) {
+                    public void onSuccess(Response<ApiResult<CMBWxPayBean>> response) {
                         // 处理请求成功响应
                         CMBWxPayBean cmbWxPayBean = response.body().content;
                         launchCmbMiniProgram(cmbWxPayBean.cmbMiniAppId,
@@ -215,7 +216,7 @@ public class PayActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailure(HttpResponse<ApiResult<CMBWxPayBean>> response) {
+                    public void onError(Response<ApiResult<CMBWxPayBean>> response) {
                         // 处理请求失败响应
                         exitPay();
                         DialogHelper.show(PayActivity.this, "");
@@ -237,11 +238,11 @@ public class PayActivity extends Activity {
             @Override
             public void onFinish() {
                 // 关闭加载进度UI
-                loadingView.hideLoading();
+                loadingView.dismiss();
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<EwmBean>> response) {
+            public void onSuccess(Response<ApiResult<EwmBean>> response) {
                 // 处理请求成功响应
                 EwmBean b = response.body().content;
                 if (b != null && !TextUtils.isEmpty(b.order_info)) {
@@ -259,7 +260,7 @@ public class PayActivity extends Activity {
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<EwmBean>> response) {
+            public void onError(Response<ApiResult<EwmBean>> response) {
                 // 处理请求失败响应
                 exitPay();
                 DialogHelper.show(PayActivity.this, "");
@@ -279,11 +280,11 @@ public class PayActivity extends Activity {
             @Override
             public void onFinish() {
                 // 关闭加载进度UI
-                loadingView.hideLoading();
+                loadingView.dismiss();
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<String>> response) {
+            public void onSuccess(Response<ApiResult<String>> response) {
                 // 处理请求成功响应
                 String url = response.body().content;
                 openPayUrl(PayActivity.this, url);
@@ -291,7 +292,7 @@ public class PayActivity extends Activity {
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<String>> response) {
+            public void onError(Response<ApiResult<String>> response) {
                 // 处理请求失败响应
                 exitPay();
                 DialogHelper.show(PayActivity.this, "");
@@ -304,24 +305,24 @@ public class PayActivity extends Activity {
                 .submit(new ApiCallback<ResponseData<WxPayBean>>() {
                     @Override
                     public void onError(ERR error) {
-                        loadingView.hideLoading();
+                        loadingView.dismiss();
                         exitPay();
                         DialogHelper.show(PayActivity.this,
                                 "");
                     }
 
                     @Override
-                    public void onResponse(ResponseData<WxPayBean> responseData) {
+                    public void onSuccess(ResponseData<WxPayBean> responseData) {
                         if (responseData.getCode() == 200) {
                             if (!invokeWxPay(responseData.getContent())) {
                                 DialogHelper.show(PayActivity.this, "");
                                 exitPay();
-                                loadingView.hideLoading();
+                                loadingView.dismiss();
                             }
                         } else {
                             DialogHelper.show(PayActivity.this, responseData.getMessage());
                             exitPay();
-                            loadingView.hideLoading();
+                            loadingView.dismiss();
                         }
                     }
                 });
@@ -329,17 +330,17 @@ public class PayActivity extends Activity {
 
     private void requestQrCodePay() {
         // 二维码支付
-        MallApiRequests.unionPay(orderId, 1).submit(new ApiCallback<ResponseData<HashMap<String, String>>>() {
+        MallApiRequests.hongBaoUnionPay(orderId, 1).submit(new ApiCallback<ResponseData<HashMap<String, String>>>() {
             @Override
             public void onError(ERR error) {
-                loadingView.hideLoading();
+                loadingView.dismiss();
                 exitPay();
                 DialogHelper.show(PayActivity.this,
                         "");
             }
 
             @Override
-            public void onResponse(ResponseData<HashMap<String, String>> responseData) {
+            public void onSuccess(ResponseData<HashMap<String, String>> responseData) {
                 if (responseData.getCode() == 200) {
                     HashMap<String, String> content = responseData.getContent();
                     String url = content.get("qrCode");
@@ -347,7 +348,7 @@ public class PayActivity extends Activity {
                 } else {
                     DialogHelper.show(PayActivity.this, responseData.getMessage());
                     exitPay();
-                    loadingView.hideLoading();
+                    loadingView.dismiss();
                 }
             }
         });
@@ -365,7 +366,7 @@ public class PayActivity extends Activity {
                     }
 
                     @Override
-                    public void onResponse(ResponseData<WxPayBean> responseData) {
+                    public void onSuccess(ResponseData<WxPayBean> responseData) {
                         if (responseData.getCode() == 200) {
                             startSdkPay(responseData.getContent().getBody());
                         } else {
@@ -382,7 +383,7 @@ public class PayActivity extends Activity {
      */
     private void dispatchPayType() {
         if (loadingView == null) loadingView = new LoadingView(this);
-        loadingView.showLoading();
+        loadingView.show();
         switch (payType) {
             case 1:
                 requestWxAppPay();
@@ -476,7 +477,7 @@ public class PayActivity extends Activity {
                     }
 
                     @Override
-                    public void onResponse(ResponseData<FyBean> responseData) {
+                    public void onSuccess(ResponseData<FyBean> responseData) {
                         if (responseData.getCode() == 200) {
                             FyBean fy = responseData.getContent();
 
@@ -560,13 +561,13 @@ public class PayActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentAndPay();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         if (pollTimer != null) {
             pollTimer.cancel();
             pollTimer = null;
@@ -598,8 +599,8 @@ public class PayActivity extends Activity {
         super.onResume();
         resumeTime = System.currentTimeMillis();
         if (pollTimer == null && pauseTime > 100) {
-            pollTimer = new CartManager();
-            pollTimer.start(20 * 1000L, 3000L, new CartManager.Callback() {
+            pollTimer = new CountDownHelper();
+            pollTimer.start(20 * 1000L, 3000L, new CountDownHelper.Callback() {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     queryPayResult();

@@ -1,12 +1,12 @@
 package com.renratia.ygw.tools.item;
 
-import com.renratia.ygw.tools.OnViewChangeListener;
+import com.renratia.ygw.tools.ViewChangeListener;
 
 /**
  * Runs after a successful add. It raises the local basket count, refreshes the row offset by
  * headers, and then notifies the outer listener with 100.
  */
-class CartCountListener implements OnViewChangeListener {
+class CartCountListener implements ViewChangeListener {
 
     NumInputChangeListener numInputListener;
 

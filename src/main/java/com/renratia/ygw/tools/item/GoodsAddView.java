@@ -13,8 +13,8 @@ import com.renratia.ygw.bean.base.PopAddBean;
 import com.renratia.ygw.bean.goods.Goods;
 import com.renratia.ygw.tools.AppUtils;
 
-import logger.LogUtil;
-import mapper.BeanUtil;
+import log.LogUtil;
+import util.BeanUtil;
 
 /**
  * Product badge that shows either a cart icon with a count, or a "go" text when the item has a
@@ -38,8 +38,8 @@ public class GoodsAddView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         layoutContainer = findViewById(R.id.view_gadd_lyout);
         cartImage = findViewById(R.id.view_gadd_cart);
         cartNumText = findViewById(R.id.view_gadd_num);
@@ -47,8 +47,8 @@ public class GoodsAddView extends BaseXViewGroup {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initListener() {
+        super.initListener();
     }
 
 

@@ -23,8 +23,8 @@ import com.renratia.ygw.tools.SafeClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.LogUtil;
-import mapper.BeanUtil;
+import log.LogUtil;
+import util.BeanUtil;
 
 //商品标签组件
 
@@ -88,8 +88,8 @@ public class GoodsButNewView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         container = findViewById(R.id.re_goods_but_lyout);
     }
 

@@ -236,8 +236,8 @@ public class GoodsButView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         container = findViewById(R.id.re_goods_but_lyout);
     }
 

@@ -13,12 +13,12 @@ import com.renratia.ygw.main.page_home.zone_all.ZoneApartActivity;
 import com.renratia.ygw.module.activits.SeckillActivity;
 import com.renratia.ygw.module.goods.GoodsDetailActivity;
 import com.renratia.ygw.tools.ToastUtil;
-import com.renratia.ygw.tools.OnViewChangeListener;
+import com.renratia.ygw.tools.ViewChangeListener;
 import com.renratia.ygw.tools.item.pop.GoodsAddPop;
 import com.renratia.ygw.tools.item.pop.GoodsInputPop;
 import com.renratia.ygw.tools.item.pop.GoodsPlayPop;
 
-import adapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import api.request.MallApiRequests;
 import dialog.DialogHelper;
 import event.EventReporter;
@@ -37,7 +37,7 @@ public class GoodsItemActions {
      * given.
      */
     public static void addToCart(Context context, GoodsNumInputView numInputView,
-                                 double cartNum, OnViewChangeListener onListener) {
+                                 double cartNum, ViewChangeListener onListener) {
         PopAddBean bean = numInputView.getAddBean();
         // Only an exact zero counts as out of stock here. Any other value passes this check.
         if (bean.quantity == 0) {
@@ -53,14 +53,14 @@ public class GoodsItemActions {
             return;
         }
         MallApiRequests.addCart(bean.id, cartNum, bean.getCartBasketType())
-                .submit(new net.ApiCallback<ResponseData<String>>() {
+                .submit(new callback.ApiCallback<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> response) {
                         // Only code 200 counts as success. Any other code shows the server's
                         // message, and the listener is not called.
                         if (response.getCode() == 200) {
                             ToastUtil.show("添加成功");
-                            EventReporter.report(332133);
+                            EventReporter.send(332133);
                             if (onListener != null) {
                                 // The amount is passed boxed as a Double. Receivers read it back
                                 // with (double) values[0], so it must stay a double.
@@ -83,7 +83,7 @@ public class GoodsItemActions {
      * reading it is shown as an input error instead of propagating.
      */
     public static void addToCartFromInput(Context context, GoodsNumInputView numInputView,
-                                          OnViewChangeListener onListener) {
+                                          ViewChangeListener onListener) {
         PopAddBean bean = numInputView.getAddBean();
         if (bean.quantity == 0) {
             DialogHelper.show(context, "暂无库存");
@@ -105,12 +105,12 @@ public class GoodsItemActions {
             return;
         }
         MallApiRequests.addCart(bean.id, cartNum, bean.getCartBasketType())
-                .submit(new net.ApiCallback<ResponseData<String>>() {
+                .submit(new callback.ApiCallback<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> response) {
                         if (response.getCode() == 200) {
                             ToastUtil.show("添加成功");
-                            EventReporter.report(332133);
+                            EventReporter.send(332133);
                             if (onListener != null) {
                                 onListener.onViewChange(100, cartNum);
                             }
@@ -131,7 +131,7 @@ public class GoodsItemActions {
      * Type 1 opens the group-buy zone filtered by the goods name, and type 2 opens the seckill
      * page. Neither adds to the cart or calls onListener. Other types open the add popup.
      */
-    public static void openGoodsAdd(Context context, Goods goods, OnViewChangeListener onListener) {
+    public static void openGoodsAdd(Context context, Goods goods, ViewChangeListener onListener) {
         switch (goods.getAc_type()) {
             case 1:
                 ZoneTitleBean ztb = new ZoneTitleBean();
@@ -149,7 +149,7 @@ public class GoodsItemActions {
                     return;
                 }
                 GoodsAddPop addPop = new GoodsAddPop(context, GoodsAddPop.buildBean(goods));
-                addPop.setOnViewChangeListener(new OnViewChangeListener() {
+                addPop.setOnViewChangeListener(new ViewChangeListener() {
                     @Override
                     public void onViewChange(int msgCode, Object... values) {
                         // The popup's added amount is added to the local basket count, so the item
@@ -177,7 +177,7 @@ public class GoodsItemActions {
      */
     public static void addGoodsFromView(Context context, Goods goods,
                                         GoodsNumInputView addView,
-                                        OnViewChangeListener onListener) {
+                                        ViewChangeListener onListener) {
         switch (goods.getAc_type()) {
             case 1:
                 ZoneTitleBean ztb = new ZoneTitleBean();
@@ -198,7 +198,7 @@ public class GoodsItemActions {
                         return;
                     }
                     addToCartFromInput(context, addView,
-                            new OnViewChangeListener() {
+                            new ViewChangeListener() {
                                 @Override
                                 public void onViewChange(int msgCode, Object... values) {
                                     double cartBasketCount = (double) values[0];
@@ -245,7 +245,7 @@ public class GoodsItemActions {
      * Errors from the index lookup or the cast are logged and swallowed, so a stale position does
      * nothing.
      */
-    public static void onItemClick(Context mContext, CartAdapter adapter, View view, int position) {
+    public static void onItemClick(Context mContext, BaseQuickAdapter adapter, View view, int position) {
         try {
             Goods goods = (Goods) adapter.getData().get(position);
             handleItemClick(mContext, adapter, view, goods, position, null);
@@ -255,7 +255,7 @@ public class GoodsItemActions {
 
     }
 
-    public static void onItemClickWithListener(Context mContext, CartAdapter adapter, View view, int position, OnViewChangeListener listener) {
+    public static void onItemClickWithListener(Context mContext, BaseQuickAdapter adapter, View view, int position, ViewChangeListener listener) {
         try {
             Goods goods = (Goods) adapter.getData().get(position);
             handleItemClick(mContext, adapter, view, goods, position, listener);
@@ -264,7 +264,7 @@ public class GoodsItemActions {
         }
     }
 
-    public static void onItemClickGoods(Context mContext, CartAdapter adapter, View view, Goods goods, int position) {
+    public static void onItemClickGoods(Context mContext, BaseQuickAdapter adapter, View view, Goods goods, int position) {
         try {
             handleItemClick(mContext, adapter, view, goods, position, null);
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class GoodsItemActions {
      * Dispatches on the clicked view id. position is the data index, while adapter rows are offset
      * by the header count.
      */
-    private static void handleItemClick(Context mContext, CartAdapter adapter, View view, Goods goods, int position, OnViewChangeListener listener) {
+    private static void handleItemClick(Context mContext, BaseQuickAdapter adapter, View view, Goods goods, int position, ViewChangeListener listener) {
         try {
             switch (view.getId()) {
                 case R.id.cate_lyout:
@@ -288,7 +288,7 @@ public class GoodsItemActions {
                     // This may be null. addGoodsFromView accepts a null view and then does
                     // nothing.
                     GoodsNumInputView add = (GoodsNumInputView) adapter.getViewByPosition(position, R.id.regmn_numpt_view);
-                    addGoodsFromView(mContext, goods, add, new OnViewChangeListener() {
+                    addGoodsFromView(mContext, goods, add, new ViewChangeListener() {
                         @Override
                         public void onViewChange(int msgCode, Object... values) {
                             // Adapter row = data position + header count. For example, position 2
@@ -302,7 +302,7 @@ public class GoodsItemActions {
                     break;
                 case R.id.home_but_add:
                 case R.id.cate_add:
-                    GoodsItemActions.openGoodsAdd(mContext, goods, new OnViewChangeListener() {
+                    GoodsItemActions.openGoodsAdd(mContext, goods, new ViewChangeListener() {
                         @Override
                         public void onViewChange(int msgCode, Object... values) {
                             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), false);
@@ -314,7 +314,7 @@ public class GoodsItemActions {
                     break;
                 case R.id.regmn_play_lyout:
                     GoodsPlayPop payPop = new GoodsPlayPop(mContext, goods);
-                    payPop.setOnViewChangeListener(new OnViewChangeListener() {
+                    payPop.setOnViewChangeListener(new ViewChangeListener() {
                         @Override
                         public void onViewChange(int msgCode, Object... values) {
                             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), false);

@@ -21,9 +21,9 @@ import com.renratia.ygw.tools.ViewChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import format.PriceFormatter;
-import logger.LogUtil;
-import mapper.BeanUtil;
+import com.chad.library.adapter.base.BaseViewHolder;
+import log.LogUtil;
+import util.BeanUtil;
 
 /**
  * List row for a product. Every setData overload converts its input into Goods and then shares
@@ -72,8 +72,8 @@ public class GoodsItemView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         rootLayout = findViewById(R.id.regmn_lyout);
         customContainer = findViewById(R.id.regmn_zdy);
         nameText = findViewById(R.id.regmn_name);
@@ -99,8 +99,8 @@ public class GoodsItemView extends BaseXViewGroup {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initListener() {
+        super.initListener();
         rootLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
@@ -148,14 +148,14 @@ public class GoodsItemView extends BaseXViewGroup {
     }
 
     //显示商品详情
-    public void bindGoods(Goods data, PriceFormatter priceFormatter) {
+    public void bindGoods(Goods data, BaseViewHolder priceFormatter) {
         this.goods = data;
         // A failure at any step is logged, and every view after it keeps the content from its
         // previous bind.
         try {
             if (priceFormatter != null) {
                 // priceFormatter is optional. Both setData overloads pass null.
-                priceFormatter.bindViewIds(R.id.regmn_lyout, R.id.regmn_play_lyout);
+                priceFormatter.addOnClickListener(R.id.regmn_lyout, R.id.regmn_play_lyout);
             }
 
             GoodsViewBinder.bindName(data, nameText);

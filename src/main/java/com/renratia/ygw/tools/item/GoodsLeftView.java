@@ -47,8 +47,8 @@ public class GoodsLeftView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         this.zkLayout = (RelativeLayout) findViewById(R.id.left_goods_zk);
         this.zkText = (TextView) findViewById(R.id.view_zk_txt);
         this.baopinImage = (ImageView) findViewById(R.id.left_goods_baopin);

@@ -15,9 +15,9 @@ import com.renratia.ygw.tools.AppUtils;
 import com.renratia.ygw.tools.DensityUtil;
 import com.renratia.ygw.tools.ErrorHandler;
 import com.renratia.ygw.tools.SafeClickListener;
-import com.hezong.live.tools.JSONTools;
+import util.BeanUtil;
 
-import holder.ClickViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.pricing.PriceCalculator;
 
 /**
@@ -55,8 +55,8 @@ public class GoodsNumInputView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         this.tipText = (TextView) findViewById(R.id.adp_tip_lyout);
         this.ptLayout = (LinearLayout) findViewById(R.id.adp_pt_lyout);
         this.numInputLayout = (LinearLayout) findViewById(R.id.adp_numi_lyout);
@@ -67,8 +67,8 @@ public class GoodsNumInputView extends BaseXViewGroup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         this.minButton.setOnClickListener(this::onMinClick);
         this.addButton.setOnClickListener(this::onAddClick);
         this.numText.setOnClickListener(new SafeClickListener() {
@@ -102,7 +102,7 @@ public class GoodsNumInputView extends BaseXViewGroup {
                 : PriceCalculator.checkDecrease(getContext(), this.bean, number);
         setNumberSilently(result.getAmount());
         if (getListener() != null) {
-            getListener().onValueChanged(100, result.getAmount());
+            getListener().onViewChange(100, result.getAmount());
         }
     }
 
@@ -182,12 +182,12 @@ public class GoodsNumInputView extends BaseXViewGroup {
         return parseNumber(this.numText.getText().toString());
     }
 
-    public void bindGoods(Goods goods, ClickViewHolder clickHolder) {
+    public void bindGoods(Goods goods, BaseViewHolder clickHolder) {
         // Goods is mapped into a PopAddBean through JSON conversion before binding.
-        bindBean(JSONTools.modelAconvertoB(goods, PopAddBean.class), clickHolder);
+        bindBean(BeanUtil.convert(goods, PopAddBean.class), clickHolder);
     }
 
-    public void bindBean(PopAddBean popAddBean, ClickViewHolder clickHolder) {
+    public void bindBean(PopAddBean popAddBean, BaseViewHolder clickHolder) {
         // A null bean, setShow(false) or a special_drugs item hides the view and returns before
         // the bean is stored. setShow therefore has to be called before binding.
         if (popAddBean == null || !this.show || popAddBean.special_drugs) {
@@ -195,7 +195,7 @@ public class GoodsNumInputView extends BaseXViewGroup {
             return;
         }
         if (clickHolder != null) {
-            clickHolder.addClickViewIds(R.id.regmn_add_view, R.id.adp_num);
+            clickHolder.addOnClickListener(R.id.regmn_add_view, R.id.adp_num);
         }
         setVisibility(View.VISIBLE);
         this.bean = popAddBean;

@@ -21,7 +21,7 @@ import com.renratia.ygw.tools.MoneyUtils;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.item.pop.GoodsAddPop;
 
-import logging.LogUtil;
+import log.LogUtil;
 
 /**
  * Price display with an inline price editor. basePrice is the bound pay price, minPrice is the
@@ -62,8 +62,8 @@ public class GoodsPriceView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         this.priceLayout = (LinearLayout) findViewById(R.id.tv_price_lyout);
         this.priceLabel = (TextView) findViewById(R.id.tv_prcie_txt);
         this.priceText = (TextView) findViewById(R.id.tv_price);
@@ -80,8 +80,8 @@ public class GoodsPriceView extends BaseXViewGroup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         this.upIcon.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
@@ -122,7 +122,7 @@ public class GoodsPriceView extends BaseXViewGroup {
                     KeyboardUtils.hideKeyboardFromView(GoodsPriceView.this.upPriceEdit);
                     // The accepted price goes to the listener under key 100, the same key
                     // GoodsNumInputView uses for quantity.
-                    GoodsPriceView.this.getListener().onValueChanged(100, d);
+                    GoodsPriceView.this.getListener().onViewChange(100, d);
                     GoodsPriceView.this.xiugaiPrice = d;
                     GoodsPriceView.this.priceText.setText(MoneyUtils.formatMoney(GoodsPriceView.this.xiugaiPrice));
                     GoodsPriceView.this.priceLayout.setVisibility(View.VISIBLE);

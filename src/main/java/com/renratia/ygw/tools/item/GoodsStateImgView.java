@@ -60,8 +60,8 @@ public class GoodsStateImgView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         this.leftView = (GoodsLeftView) findViewById(R.id.regmn_view_zk);
         this.giftLayout = (RelativeLayout) findViewById(R.id.regmn_hg_lyout);
         this.giftPriceText = (TextView) findViewById(R.id.regmn_hg_price);

@@ -20,7 +20,7 @@ import com.renratia.ygw.tools.DrawableUtil;
 
 import java.util.List;
 
-import common.BeanUtil;
+import util.BeanUtil;
 
 /**
  * 特价 拼团……

@@ -13,7 +13,7 @@ import com.renratia.ygw.bean.base.PopAddBean;
 import com.renratia.ygw.bean.cart_bean.CartGoods;
 import com.renratia.ygw.bean.goods.Goods;
 
-import common.BeanUtil;
+import util.BeanUtil;
 
 /**
  * 已购买……次

@@ -14,13 +14,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 import db.GoodsAdapter;
-import he.d_2;
+import com.lzy.okgo.model.Response;
 import app.api.ApiClient;
 import model.ApiResult;
-import model.PageData;
-import o2.b_2;
+import com.renratia.ygw.bean.base.PageResult;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * A recommendation block that loads one fixed page and stays hidden unless the response contains
@@ -29,14 +29,14 @@ import o2.b_2;
 public class GoodsTuijView extends BaseLitsViewGroup {
 
     @Override
-    protected boolean isAutoLoadEnabled() {
+    protected boolean isLoadMoreEnabled() {
         // Auto loading is off. loadData ignores its page argument and always requests page 1 with
         // 20 items.
         return false;
     }
 
     @Override
-    protected b_2 createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         return new GoodsAdapter(new ArrayList<>());
     }
 
@@ -45,22 +45,22 @@ public class GoodsTuijView extends BaseLitsViewGroup {
     }
 
     @Override
-    public void initContext(Context context) {
-        super.initContext(context);
+    public void initData(Context context) {
+        super.initData(context);
         // Hidden until a load returns at least one item.
         setVisibility(GONE);
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
 
         // Nested scrolling is off, so an enclosing scrolling parent moves this list as a whole.
         getRecy().setNestedScrollingEnabled(false);
 
-        getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+        getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsItemActions.onItemClick(getContext(), getAdapter(), view, position);
             }
         });
@@ -70,12 +70,12 @@ public class GoodsTuijView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected int getBackgroundColor() {
+    protected int getListBackgroundColor() {
         return getContext().getColor(R.color.transparent);
     }
 
     @Override
-    protected void loadData(int page) {
+    protected void loadPage(int page) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("client_type", 1);
@@ -84,7 +84,7 @@ public class GoodsTuijView extends BaseLitsViewGroup {
         params.put("pageSize", 20);
 
         ApiClient.getWithParams(params, "https://shop.example/api/promotion/ad/intact/recommended_floor",
-                new ResultCallback<ApiResult<PageData<Goods>>>(getContext()){
+                new ResultCallback<ApiResult<PageResult<Goods>>>(getContext()){
 
                     @Override
                     public void onStart() {
@@ -92,16 +92,16 @@ public class GoodsTuijView extends BaseLitsViewGroup {
                     }
 
                     @Override
-                    public void onSuccess(d_2<ApiResult<PageData<Goods>>> response) {
+                    public void onSuccess(Response<ApiResult<PageResult<Goods>>> response) {
                         // data may be null. It is passed on as is, and the visibility check below
                         // treats null as empty.
-                        List<Goods> goodsList = response.a().content.data;
+                        List<Goods> goodsList = response.body().content.data;
 
                         setPageData(goodsList, 0, 0);
 
                         // 有数据且还没有头部时加上推荐标题
-                        if (goodsList != null && goodsList.size() > 0 && getAdapter().E() == 0) {
-                            getAdapter().j(getTopView());
+                        if (goodsList != null && goodsList.size() > 0 && getAdapter().getHeaderLayoutCount() == 0) {
+                            getAdapter().addHeaderView(getTopView());
                         }
 
                         // A null or empty list hides the whole block, including any header added
@@ -110,7 +110,7 @@ public class GoodsTuijView extends BaseLitsViewGroup {
                     }
 
                     @Override
-                    public void onError(d_2<ApiResult<PageData<Goods>>> response) {
+                    public void onError(Response<ApiResult<PageResult<Goods>>> response) {
                         super.onError(response);
                         // Runs after the default error handling and hides the block on failure.
                         setVisibility(GONE);

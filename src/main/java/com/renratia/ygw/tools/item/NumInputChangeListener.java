@@ -3,14 +3,14 @@ package com.renratia.ygw.tools.item;
 import android.content.Context;
 
 import com.renratia.ygw.bean.goods.Goods;
-import com.renratia.ygw.tools.OnViewChangeListener;
+import com.renratia.ygw.tools.ViewChangeListener;
 
-import adapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 数量输入弹窗确认后，按输入的数量加入购物车
  */
-class NumInputChangeListener implements OnViewChangeListener {
+class NumInputChangeListener implements ViewChangeListener {
     /**
      * These fields are package-visible so CartCountListener can read them after the cart request
      * succeeds.
@@ -18,12 +18,12 @@ class NumInputChangeListener implements OnViewChangeListener {
     Context context;
     GoodsNumInputView numPointV;
     Goods goods;
-    CartAdapter adapter;
+    BaseQuickAdapter adapter;
     int position;
-    OnViewChangeListener listener;
+    ViewChangeListener listener;
 
     NumInputChangeListener(Context context, GoodsNumInputView numPointV, Goods goods,
-                           CartAdapter adapter, int position, OnViewChangeListener listener) {
+                           BaseQuickAdapter adapter, int position, ViewChangeListener listener) {
         this.context = context;
         this.numPointV = numPointV;
         this.goods = goods;

@@ -37,7 +37,7 @@ public class ShowPdfActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle bundle) {
         super.initData(bundle);
-        setPageTitle("");
+        setTitleText("");
         try{
             pdfUrls= (List<String>) getIntent().getSerializableExtra("pdfUrl");
             pdfPages=new ArrayList<>();
@@ -46,8 +46,8 @@ public class ShowPdfActivity extends BaseXActivity {
         }
     }
     @Override
-    protected void loadPdfPages() {
-        super.loadPdfPages();
+    protected void loadData() {
+        super.loadData();
         ShareHelper.downloadFiles(this, pdfUrls, new ResultCallback() {
             @Override
             public void onResult(int i, Object... objects) {
@@ -75,8 +75,8 @@ public class ShowPdfActivity extends BaseXActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         pdfDownButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
@@ -105,8 +105,8 @@ public class ShowPdfActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         pdfViewPager = findViewById(R.id.pdf_viewpager);
         pdfViewPager.setUserInputEnabled(true);// 启用滑动手势
         pdfDownButton = findViewById(R.id.pdf_down);

@@ -20,9 +20,9 @@ import com.renratia.ygw.bean.place_bean.PlaceAddress;
 
 import api.request.MallApiRequests;
 import dialog.DialogHelper;
-import loadview.LoadViewProvider;
-import network.ApiCallback;
-import refresh.RefreshListener;
+import com.enjoy.xbase.xui.load.LoadViewProvider;
+import callback.ApiCallback;
+import com.enjoy.xbase.ui.load.LoadRefreshListener;
 
 public class AddressActivity extends BaseActivity {
     @BindView(R.id.tv_title_center)
@@ -39,7 +39,7 @@ public class AddressActivity extends BaseActivity {
     TextView tvAddress;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_address);
         ButterKnife.bind(this);
         initTitle();
@@ -55,7 +55,7 @@ public class AddressActivity extends BaseActivity {
 
     private void initLoadView() {
         loadingView.setLoad(new LoadViewProvider());
-        loadingView.setLoadRefresh(new RefreshListener() {
+        loadingView.setLoadRefresh(new LoadRefreshListener() {
             @Override
             public void onRefresh() {
                 loadingView.showLoading();
@@ -89,14 +89,14 @@ public class AddressActivity extends BaseActivity {
                         } else {
                             finish();
                             loadingView.showError();
-                            DialogHelper.showMessage(AddressActivity.this, data.getMessage());
+                            DialogHelper.show(AddressActivity.this, data.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(ERR err) {
                         loadingView.showError();
-                        DialogHelper.showMessage(AddressActivity.this,
+                        DialogHelper.show(AddressActivity.this,
                                 "");
                     }
                 });

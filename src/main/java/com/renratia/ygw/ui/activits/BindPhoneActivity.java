@@ -23,8 +23,8 @@ import com.renratia.ygw.main.MainActivity;
 import com.renratia.ygw.tools.ErrorHandler;
 
 import api.request.MallApiRequests;
-import countdown.CodeCountdown;
-import network.ApiCallback;
+import timer.CountDownHelper;
+import callback.ApiCallback;
 
 public class BindPhoneActivity extends BaseActivity {
     @BindView(R.id.tv_title_center)
@@ -54,10 +54,10 @@ public class BindPhoneActivity extends BaseActivity {
     @BindView(R.id.tv_btn_code_1)
     TextView tvBtnCode1;
     private String phone;//当前绑定手机号
-    private CodeCountdown codeTimer1,codeTimer2;
+    private CountDownHelper codeTimer1,codeTimer2;
     LoadingView loadingDialog;
     @Override
-    protected void onCreateContent(Bundle bundle) {
+    protected void initContent(Bundle bundle) {
         setContentView(R.layout.activity_bind_phone);
         ButterKnife.bind(this);
         initViews();
@@ -144,11 +144,11 @@ public class BindPhoneActivity extends BaseActivity {
             if(loadingDialog==null){
                 loadingDialog=new LoadingView(this);
             }
-            loadingDialog.showPopup();
+            loadingDialog.show();
             MallApiRequests.mobileVerification(this.phone,codeString).submit(new ApiCallback<ResponseData<String>>() {
                 @Override
                 public void onSuccess(ResponseData<String> data) {
-                    loadingDialog.dismissPopup();
+                    loadingDialog.dismiss();
                     if(data.getCode()==200){
                         llUnit1.setVisibility(View.GONE);
                         llUnit2.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class BindPhoneActivity extends BaseActivity {
                 public void onError(ERR err) {
                     ErrorHandler.showErrorWithContext(BindPhoneActivity.this,
                             "");
-                    loadingDialog.dismissPopup();
+                    loadingDialog.dismiss();
                 }
             });
         }
@@ -191,11 +191,11 @@ public class BindPhoneActivity extends BaseActivity {
         if(loadingDialog==null){
             loadingDialog=new LoadingView(this);
         }
-        loadingDialog.showPopup();
+        loadingDialog.show();
         MallApiRequests.mobileChange(this.phone,phone2,codeString).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> data) {
-                loadingDialog.dismissPopup();
+                loadingDialog.dismiss();
                 if(data.getCode()==200){
                     ErrorHandler.showErrorWithContext(BindPhoneActivity.this,
                             "");
@@ -210,7 +210,7 @@ public class BindPhoneActivity extends BaseActivity {
             public void onError(ERR err) {
                 ErrorHandler.showErrorWithContext(BindPhoneActivity.this,
                         "");
-                loadingDialog.dismissPopup();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -222,11 +222,11 @@ public class BindPhoneActivity extends BaseActivity {
         if(loadingDialog==null){
             loadingDialog=new LoadingView(this);
         }
-        loadingDialog.showPopup();
+        loadingDialog.show();
         MallApiRequests.sendMobileSmsCode(phone).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> data) {
-                loadingDialog.dismissPopup();
+                loadingDialog.dismiss();
                 if(data.getCode()==200){
                     startCodeCountdown1();
                 }else{
@@ -238,7 +238,7 @@ public class BindPhoneActivity extends BaseActivity {
             public void onError(ERR err) {
                 ErrorHandler.showErrorWithContext(BindPhoneActivity.this,
                         "");
-                loadingDialog.dismissPopup();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -257,11 +257,11 @@ public class BindPhoneActivity extends BaseActivity {
         if(loadingDialog==null){
             loadingDialog=new LoadingView(this);
         }
-        loadingDialog.showPopup();
-        MallApiRequests.sendMobileSms(phone2).submit(new ApiCallback<ResponseData<String>>() {
+        loadingDialog.show();
+        MallApiRequests.modifySendSms(phone2).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> data) {
-                loadingDialog.dismissPopup();
+                loadingDialog.dismiss();
                 if(data.getCode()==200){
                     startCodeCountdown2();
                 }else{
@@ -273,7 +273,7 @@ public class BindPhoneActivity extends BaseActivity {
             public void onError(ERR err) {
                 ErrorHandler.showErrorWithContext(BindPhoneActivity.this,
                         "");
-                loadingDialog.dismissPopup();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -282,9 +282,9 @@ public class BindPhoneActivity extends BaseActivity {
         ErrorHandler.showErrorWithContext(this,"");
         tvBtnCode1.setVisibility(View.GONE);
         if (codeTimer1 == null) {
-            codeTimer1 = new CodeCountdown();
+            codeTimer1 = new CountDownHelper();
         }
-        codeTimer1.start(70000, 800, new CodeCountdown.Listener() {
+        codeTimer1.start(70000, 800, new CountDownHelper.Callback() {
             @Override
             public void onFinish() {
                 tvBtnTime1.setVisibility(View.GONE);
@@ -304,9 +304,9 @@ public class BindPhoneActivity extends BaseActivity {
         ErrorHandler.showErrorWithContext(this,"");
         tvBtnCode2.setVisibility(View.GONE);
         if (codeTimer2 == null) {
-            codeTimer2 = new CodeCountdown();
+            codeTimer2 = new CountDownHelper();
         }
-        codeTimer2.start(70000, 800, new CodeCountdown.Listener() {
+        codeTimer2.start(70000, 800, new CountDownHelper.Callback() {
             @Override
             public void onFinish() {
                 tvBtnTime2.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import com.renratia.ygw.tools.ImageLoader;
 import com.renratia.ygw.tools.ShareHelper;
 import com.permissionx.guolindev.request.ExplainScope;
 
-import http.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -38,21 +38,21 @@ import model.ApiResult;
 
 import app.api.ApiClient;
 
-import permission.PermissionUtil;
+import com.permissionx.guolindev.PermissionX;
 
-import permissioncallback.ExplainReasonCallback;
-import permissioncallback.RequestCallback;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Shows the bank transfer image fetched from the server and lets the user save it to the album.
  * The page closes itself whenever no image URL can be obtained.
  */
 public class TransferActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_title_center)
     TextView tvTitleCenter;
-    @BindView
+    @BindView(R.id.tv_title_right)
     TextView tvTitleRight;
-    @BindView
+    @BindView(R.id.dgzz_img)
     ImageView dgzz_img;
     /**
      * Stays empty until the first list entry's image_url arrives. The save button ignores clicks
@@ -63,11 +63,11 @@ public class TransferActivity extends BaseActivity {
     private void loadBankInfo() {
         ApiClient.get("https://shop.example/api/common/getBankInfo", new ResultCallback<ApiResult<List<TransBean>>>(this) {
             @Override
-            public void onSuccess(HttpResponse<ApiResult<List<TransBean>>> response) {
+            public void onSuccess(Response<ApiResult<List<TransBean>>> response) {
                 // Only the first entry of the list is used. A non-200 code or an empty list closes
                 // the page with the same message as a request failure.
-                if (response.getCode() == 200 && response.getBody().content.size() > 0) {
-                    bankImageUrl = response.getBody().content.get(0).image_url;
+                if (response.code() == 200 && response.body().content.size() > 0) {
+                    bankImageUrl = response.body().content.get(0).image_url;
                     // An entry whose image_url is empty also counts as no data, so the page never
                     // stays open showing a blank image.
                     if (TextUtils.isEmpty(bankImageUrl)) {
@@ -91,8 +91,8 @@ public class TransferActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<List<TransBean>>> response) {
-                super.onFailure(response);
+            public void onError(Response<ApiResult<List<TransBean>>> response) {
+                super.onError(response);
                 ErrorHandler.showError("暂无对公转账信息");
                 finish();
             }
@@ -104,11 +104,11 @@ public class TransferActivity extends BaseActivity {
      * otherwise an error message is shown.
      */
     private void saveImage() {
-        PermissionUtil.request(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void explainReason(ExplainScope scope, List<String> deniedList) {
+                    public void onExplainReason(ExplainScope scope, List<String> deniedList) {
                         // Runs for permissions that the library marks as needing an explanation
                         // before it asks again.
                         scope.showRequestReasonDialog(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
@@ -179,7 +179,7 @@ public class TransferActivity extends BaseActivity {
                                 saveImage();
                             }
                         });
-                        aeUpdatePop.show();
+                        aeUpdatePop.showPopup();
                     }
                 break;
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -27,28 +27,28 @@ public class TransferActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitleCenter = ViewBindingUtils
+        target.tvTitleCenter = Utils
                 .findRequiredViewAsType(source, R.id.tv_title_center, "field 'tvTitleCenter'", TextView.class);
         // The right-title view is both a field and a click target. It is looked up once, cast for
         // the field, and kept here so unbind can detach its listener.
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onViewClicked'");
-        target.tvTitleRight = ViewBindingUtils
+        target.tvTitleRight = Utils
                 .castView(view, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
         tvTitleRightView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.dgzz_img = ViewBindingUtils
+        target.dgzz_img = Utils
                 .findRequiredViewAsType(source, R.id.dgzz_img, "field 'dgzz_img'", ImageView.class);
         // The back view has no field; its reference is kept only to remove the listener later.
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.iv_btn_back, "method 'onViewClicked'");
         ivBtnBackView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -18,11 +18,11 @@ import com.renratia.ygw.bean.base.ResponseData;
 import com.renratia.ygw.main.page_afront.LoginActivity;
 import com.renratia.ygw.tools.ErrorHandler;
 
-import countdown.CountDownHelper;
+import timer.CountDownHelper;
 
 import dialog.LoadingDialog;
 
-import listener.ApiCallback;
+import callback.ApiCallback;
 
 import api.request.MallApiRequests;
 
@@ -32,23 +32,23 @@ import api.request.MallApiRequests;
  */
 public class UpdatePsdActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_title_center)
     TextView tvTitleCenter;
-    @BindView
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView
+    @BindView(R.id.tv_btn_time)
     TextView tvBtnTime;
-    @BindView
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView
+    @BindView(R.id.tv_btn_code)
     TextView tvBtnCode;
-    @BindView
+    @BindView(R.id.et_psd)
     EditText etPsd;
-    @BindView
+    @BindView(R.id.iv_btn_scan_1)
     ImageView ivBtnScan1;
-    @BindView
+    @BindView(R.id.et_psd_r)
     EditText etPsdR;
-    @BindView
+    @BindView(R.id.iv_btn_scan_2)
     ImageView ivBtnScan2;
 
     private CountDownHelper countDownTimer;
@@ -79,7 +79,7 @@ public class UpdatePsdActivity extends BaseActivity {
         // Runs for 70000 ms with 800 ms ticks. The label shows whole seconds by integer division,
         // so 69200 ms shows as 69S. Because ticks are shorter than a second, the same number can
         // appear on two ticks in a row.
-        countDownTimer.start(70000, 800, new CountDownHelper.TickListener() {
+        countDownTimer.start(70000, 800, new CountDownHelper.Callback() {
             @Override
             public void onFinish() {
                 tvBtnTime.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class UpdatePsdActivity extends BaseActivity {
         if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        MallApiRequests.requestVerifyCode(phone)
+        MallApiRequests.mobileSendSms(phone)
                 .submit(new ApiCallback<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> bean) {
@@ -209,7 +209,7 @@ public class UpdatePsdActivity extends BaseActivity {
         if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        MallApiRequests.updatePassword(phone,code,psd)
+        MallApiRequests.modifyVerification(phone,code,psd)
                 .submit(new ApiCallback<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> bean) {

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -34,48 +34,48 @@ public class UpdatePsdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitleCenter = ViewBindingUtils
+        target.tvTitleCenter = Utils
                 .findRequiredViewAsType(source, R.id.tv_title_center, "field 'tvTitleCenter'", TextView.class);
-        target.etPhone = ViewBindingUtils
+        target.etPhone = Utils
                 .findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etCode = ViewBindingUtils
+        target.etCode = Utils
                 .findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
         // tvBtnCode, ivBtnScan1 and ivBtnScan2 are both fields and click targets. Each is looked
         // up once, cast for the field, and its view reference kept separately for unbind.
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.tv_btn_code, "field 'tvBtnCode' and method 'onViewClicked'");
-        target.tvBtnCode = ViewBindingUtils
+        target.tvBtnCode = Utils
                 .castView(view, R.id.tv_btn_code, "field 'tvBtnCode'", TextView.class);
         tvBtnCodeView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.tvBtnTime = ViewBindingUtils
+        target.tvBtnTime = Utils
                 .findRequiredViewAsType(source, R.id.tv_btn_time, "field 'tvBtnTime'", TextView.class);
-        target.etPsd = ViewBindingUtils
+        target.etPsd = Utils
                 .findRequiredViewAsType(source, R.id.et_psd, "field 'etPsd'", EditText.class);
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.iv_btn_scan_1, "field 'ivBtnScan1' and method 'onViewClicked'");
-        target.ivBtnScan1 = ViewBindingUtils
+        target.ivBtnScan1 = Utils
                 .castView(view, R.id.iv_btn_scan_1, "field 'ivBtnScan1'", ImageView.class);
         ivBtnScan1View = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.etPsdR = ViewBindingUtils
+        target.etPsdR = Utils
                 .findRequiredViewAsType(source, R.id.et_psd_r, "field 'etPsdR'", EditText.class);
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.iv_btn_scan_2, "field 'ivBtnScan2' and method 'onViewClicked'");
-        target.ivBtnScan2 = ViewBindingUtils
+        target.ivBtnScan2 = Utils
                 .castView(view, R.id.iv_btn_scan_2, "field 'ivBtnScan2'", ImageView.class);
         ivBtnScan2View = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -83,19 +83,19 @@ public class UpdatePsdActivity_ViewBinding implements Unbinder {
         });
         // The back and submit views have no field. Their references are kept only so unbind can
         // remove their listeners.
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.iv_btn_back, "method 'onViewClicked'");
         ivBtnBackView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.tv_btn_submit, "method 'onViewClicked'");
         tvBtnSubmitView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

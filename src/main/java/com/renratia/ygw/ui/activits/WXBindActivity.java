@@ -26,7 +26,7 @@ import dialog.DialogUtil;
 
 import event.LoginEvent;
 
-import listener.ApiCallback;
+import callback.ApiCallback;
 
 import api.request.MallApiRequests;
 
@@ -40,21 +40,21 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WXBindActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_title_center)
     TextView tvTitleCenter;
-    @BindView
+    @BindView(R.id.iv_btn_more)
     ImageView ivBtnMore;
-    @BindView
+    @BindView(R.id.iv_status)
     ImageView ivStatus;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView
+    @BindView(R.id.tv_unit)
     TextView tvUnit;
-    @BindView
+    @BindView(R.id.ll_status_bind)
     LinearLayout llStatusBind;
-    @BindView
+    @BindView(R.id.ll_status_unbind)
     LinearLayout llStatusUnbind;
 
     private LoadingView loadingView;
@@ -121,15 +121,15 @@ public class WXBindActivity extends BaseActivity {
                 break;
             case R.id.tv_btn_unbind:{
                 // Unbinding runs only after the user confirms in the dialog.
-                DialogUtil.showConfirmDialog(WXBindActivity.this, "解除微信绑定后，将不能继续使用微信快捷登录", "解绑", new DialogUtil.DialogListener() {
+                DialogUtil.show(WXBindActivity.this, "解除微信绑定后，将不能继续使用微信快捷登录", "解绑", new DialogUtil.DialogListener() {
                     @Override
-                    public void onPositive(DialogInterface dialog) {
+                    public void onRightClick(DialogInterface dialog) {
                         dialog.dismiss();
                         unbindWechat();
                     }
 
                     @Override
-                    public void onNegative(DialogInterface dialog) {
+                    public void onLeftClick(DialogInterface dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -164,7 +164,7 @@ public class WXBindActivity extends BaseActivity {
         // The loading view is created on first use and reused after that.
         if (loadingView == null) loadingView = new LoadingView(this);
         loadingView.show();
-        MallApiRequests.unbindWechat()
+        MallApiRequests.wxUnbind()
                 .submit(new ApiCallback<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> bean) {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -32,57 +32,57 @@ public class WXBindActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitleCenter = ViewBindingUtils
+        target.tvTitleCenter = Utils
                 .findRequiredViewAsType(source, R.id.tv_title_center, "field 'tvTitleCenter'", TextView.class);
         // ivBtnMore is both a field and a click target. It is looked up once, cast for the field,
         // and its reference kept for unbind.
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.iv_btn_more, "field 'ivBtnMore' and method 'onViewClicked'");
-        target.ivBtnMore = ViewBindingUtils
+        target.ivBtnMore = Utils
                 .castView(view, R.id.iv_btn_more, "field 'ivBtnMore'", ImageView.class);
         ivBtnMoreView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.ivStatus = ViewBindingUtils
+        target.ivStatus = Utils
                 .findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-        target.tvName = ViewBindingUtils
+        target.tvName = Utils
                 .findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvPhone = ViewBindingUtils
+        target.tvPhone = Utils
                 .findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.tvUnit = ViewBindingUtils
+        target.tvUnit = Utils
                 .findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
-        target.llStatusBind = ViewBindingUtils
+        target.llStatusBind = Utils
                 .findRequiredViewAsType(source, R.id.ll_status_bind, "field 'llStatusBind'", LinearLayout.class);
-        target.llStatusUnbind = ViewBindingUtils
+        target.llStatusUnbind = Utils
                 .findRequiredViewAsType(source, R.id.ll_status_unbind, "field 'llStatusUnbind'", LinearLayout.class);
         // The back, unbind and bind views have no fields. Their references are kept only so the
         // listeners can be removed later.
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.iv_btn_back, "method 'onViewClicked'");
         ivBtnBackView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.tv_btn_unbind, "method 'onViewClicked'");
         tvBtnUnbindView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewBindingUtils
+        view = Utils
                 .findRequiredView(source, R.id.tv_btn_bind, "method 'onViewClicked'");
         tvBtnBindView = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

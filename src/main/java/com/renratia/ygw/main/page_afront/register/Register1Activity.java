@@ -29,11 +29,11 @@ import com.renratia.ygw.web.CommonWebActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import bean.ApiResult;
-import handler.ResultCallback;
-import input.InputMethodUtils;
+import model.ApiResult;
+import callback.ResultCallback;
+import com.renratia.ygw.tools.KeyboardUtils;
 import app.api.ApiClient;
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 /**
  * First registration step. It collects phone, SMS code and password, has the server verify the
@@ -82,13 +82,13 @@ public class Register1Activity extends BaseXActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                InputMethodUtils.hideInput(Register1Activity.this);
+                KeyboardUtils.hideKeyboard(Register1Activity.this);
                 verifySmsAndNext();
             }
         });
@@ -96,7 +96,7 @@ public class Register1Activity extends BaseXActivity {
         sendCodeView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                InputMethodUtils.hideInput(Register1Activity.this);
+                KeyboardUtils.hideKeyboard(Register1Activity.this);
                 requestSmsCode();
             }
         });
@@ -130,8 +130,8 @@ public class Register1Activity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         okButton = (TextView) findViewById(R.id.register_ok);
 
         backLayout = (LinearLayout) findViewById(R.id.register_back);
@@ -210,7 +210,7 @@ public class Register1Activity extends BaseXActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<Object>> response) {
+            public void onSuccess(Response<ApiResult<Object>> response) {
                 // Only body code 200 advances. Phone and password are re-read and trimmed from the
                 // fields here, and this step finishes once the next one starts.
                 if (response.body().code == 200) {
@@ -222,8 +222,8 @@ public class Register1Activity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<Object>> response) {
-                ErrorHandler.showError(response.getError().getMessage());
+            public void onError(Response<ApiResult<Object>> response) {
+                ErrorHandler.showError(response.getException().getMessage());
             }
         });
     }
@@ -248,7 +248,7 @@ public class Register1Activity extends BaseXActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<Object>> response) {
+            public void onSuccess(Response<ApiResult<Object>> response) {
                 // Starts on any successful response, whatever its body code. A 30 000 ms countdown
                 // ticks every 1 000 ms; integer division shows e.g. 29 400 ms as "(29)".
                 smsTimer = new SmsCountDownTimer(30000, 1000);
@@ -257,8 +257,8 @@ public class Register1Activity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<Object>> response) {
-                ErrorHandler.showError(response.getError().getMessage());
+            public void onError(Response<ApiResult<Object>> response) {
+                ErrorHandler.showError(response.getException().getMessage());
             }
         });
     }

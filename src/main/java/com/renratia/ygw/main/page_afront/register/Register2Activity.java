@@ -25,17 +25,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import bean.ApiResult;
-import handler.ResultCallback;
-import input.InputMethodUtils;
+import model.ApiResult;
+import callback.ResultCallback;
+import com.renratia.ygw.tools.KeyboardUtils;
 import app.api.ApiClient;
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import config.AppConfig;
 
 /**
  * Second registration step. It submits user, company, type and address details with the phone and
- * password from step one. onResult receives the user type chosen in the list popup.
+ * password from step one. onViewChange receives the user type chosen in the list popup.
  */
 public class Register2Activity extends BaseXActivity implements ViewChangeListener {
     private LinearLayout backLayout;
@@ -87,19 +87,19 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                InputMethodUtils.hideInput(Register2Activity.this);
+                KeyboardUtils.hideKeyboard(Register2Activity.this);
                 submitRegister();
             }
         });
         backLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                InputMethodUtils.hideInput(Register2Activity.this);
+                KeyboardUtils.hideKeyboard(Register2Activity.this);
                 LoginActivity.start(Register2Activity.this, 1);
             }
         });
@@ -114,7 +114,7 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
         addressView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                InputMethodUtils.hideInput(Register2Activity.this);
+                KeyboardUtils.hideKeyboard(Register2Activity.this);
                 showAddressPicker();
             }
         });
@@ -122,15 +122,15 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
         userTypeView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                InputMethodUtils.hideInput(Register2Activity.this);
+                KeyboardUtils.hideKeyboard(Register2Activity.this);
                 new ButListPop(Register2Activity.this, userTypeNames, userTypeView.getText().toString()).showPopup();
             }
         });
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         closeImage = (ImageView) findViewById(R.id.reg2_close);
         backLayout = (LinearLayout) findViewById(R.id.reg2_back);
         addressView = (TextView) findViewById(R.id.reg2_shdz);
@@ -152,7 +152,7 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
         BaseXPopup dialog = new AddressChoiceDiaLog(this, provinceId, cityId, districtId);
         dialog.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onResult(int position, Object... args) {
+            public void onViewChange(int position, Object... args) {
                 // args 0–2 are region names for the label and args 3–5 are province, city and
                 // district ids as Integer. The fields feed the next picker opening.
                 addressView.setText(args[0] + " " + args[1] + " " + args[2]);
@@ -170,7 +170,7 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
     }
 
     @Override
-    public void onResult(int position, Object... args) {
+    public void onViewChange(int position, Object... args) {
         switch (position) {
             // result carrying the chosen user type name
             case 12122:
@@ -235,11 +235,11 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<String>> response) {
+            public void onSuccess(Response<ApiResult<String>> response) {
                 // On 200 the returned content is saved as login data before Register3Activity
                 // opens with the user name.
                 if (response.code() == 200) {
-                    AppConfig.saveLoginData(response.body().content);
+                    AppConfig.saveToken(response.body().content);
                     Register3Activity.start(Register2Activity.this, userName);
                 } else {
                     ErrorHandler.showError(response.body().message);
@@ -247,8 +247,8 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<String>> response) {
-                ErrorHandler.showError(response.getError().getMessage());
+            public void onError(Response<ApiResult<String>> response) {
+                ErrorHandler.showError(response.getException().getMessage());
             }
         });
     }

@@ -30,13 +30,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import he.d_2;
+import com.lzy.okgo.model.Response;
 
 import model.ApiResult;
 
 import callback.ResultCallback;
 
-import o2.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import qual.QualListFragment;
 
@@ -69,13 +69,13 @@ public class Register3Activity extends BaseXActivity {
         showLoading();
         ApiClient.get("https://shop.example/api/user/qualification/getNeedQualification", new ResultCallback<ApiResult<HashMap<String,List<HashMap<String,String>>>>>(this) {
             @Override
-            public void a() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void b(d_2<ApiResult<HashMap<String, List<HashMap<String, String>>>>> response) {
-                HashMap<String, List<HashMap<String, String>>> map = response.a().content;
+            public void onSuccess(Response<ApiResult<HashMap<String, List<HashMap<String, String>>>>> response) {
+                HashMap<String, List<HashMap<String, String>>> map = response.body().content;
                 // Fragments must be added in the same order as tabTitles in initData, because
                 // selectTab uses one index for both tabBeans and fragments. A type missing from
                 // the map passes null to createFragment.
@@ -92,8 +92,8 @@ public class Register3Activity extends BaseXActivity {
             }
 
             @Override
-            public void d(d_2<ApiResult<HashMap<String, List<HashMap<String, String>>>>> response) {
-                ToastUtil.show(response.d().getMessage());
+            public void onError(Response<ApiResult<HashMap<String, List<HashMap<String, String>>>>> response) {
+                ToastUtil.show(response.getException().getMessage());
             }
         });
     }
@@ -125,18 +125,18 @@ public class Register3Activity extends BaseXActivity {
         for (Fragment fragment : fragments) {
             if (fragment == null)
                 break;
-            ft.p(fragment);
+            ft.hide(fragment);
         }
         // Each fragment is tagged with its tab index as a string. If target is already added but
         // nothing holds TAG, the lookup returns null and requireNonNull throws.
         if (!target.isAdded() && manager.findFragmentByTag(TAG) == null) {
-            ft.c(containerId, target, TAG);
+            ft.add(containerId, target, TAG);
         } else {
             target = (Fragment) manager.findFragmentByTag(TAG);
             Objects.requireNonNull(target);
-            ft.y(target);
+            ft.show(target);
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     public static void start(Context context, String name) {
@@ -199,9 +199,9 @@ public class Register3Activity extends BaseXActivity {
                 finish();
             }
         });
-        tabAdapter.setOnItemClickListener(new b_2.h_2() {
+        tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // fragments stays empty until the list request succeeds, so tab clicks before then
                 // are ignored.
                 if (fragments.size() > 0) {

@@ -20,7 +20,7 @@ import com.renratia.ygw.tools.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import he.d_2;
+import com.lzy.okgo.model.Response;
 
 import model.ApiResult;
 
@@ -53,12 +53,12 @@ public class Replace1Activity extends BaseXActivity {
         map.put("type", 3);
         ApiClient.postSigned(map, "https://shop.example/api/user/common/sendSms", new ResultCallback<ApiResult<Object>>(this) {
             @Override
-            public void a() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void b(d_2<ApiResult<Object>> response) {
+            public void onSuccess(Response<ApiResult<Object>> response) {
                 // 30 000 ms with a tick every 1000 ms. The label uses integer division, so 29 999
                 // ms shows as "29".
                 resendTimer = new ResendCodeTimer(30 * 1000, 1000);
@@ -73,16 +73,16 @@ public class Replace1Activity extends BaseXActivity {
         showLoading();
         ApiClient.get("https://shop.example/api/user/accountSecurity/findMobile", new ResultCallback<ApiResult<HashMap<String, String>>>(this) {
             @Override
-            public void a() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void b(d_2<ApiResult<HashMap<String, String>>> response) {
+            public void onSuccess(Response<ApiResult<HashMap<String, String>>> response) {
                 // Without a bound number nothing can be sent or verified, so empty content closes
                 // the screen.
-                if (response.a().content != null && !TextUtils.isEmpty(response.a().content.get("mobile"))) {
-                    mobile = response.a().content.get("mobile");
+                if (response.body().content != null && !TextUtils.isEmpty(response.body().content.get("mobile"))) {
+                    mobile = response.body().content.get("mobile");
                     tvPhone.setText("已绑定的手机号: " + mobile);
                 } else {
                     ToastUtil.show("获取手机号失败");
@@ -91,8 +91,8 @@ public class Replace1Activity extends BaseXActivity {
             }
 
             @Override
-            public void d(d_2<ApiResult<HashMap<String, String>>> response) {
-                super.d(response);
+            public void onError(Response<ApiResult<HashMap<String, String>>> response) {
+                super.onError(response);
                 // A failed lookup also closes the screen, since the number cannot be obtained.
                 finish();
             }
@@ -113,19 +113,19 @@ public class Replace1Activity extends BaseXActivity {
         map.put("type", 3);
         ApiClient.postWithMap(map, "https://shop.example/api/user/common/verifySms", new ResultCallback<ApiResult<Object>>(this) {
             @Override
-            public void a() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void b(d_2<ApiResult<Object>> response) {
+            public void onSuccess(Response<ApiResult<Object>> response) {
                 // Only code 200 moves to step two; any other code shows the server message and
                 // keeps the user here.
-                if (response.a().code == 200) {
+                if (response.body().code == 200) {
                     Replace2Activity.start(Replace1Activity.this,mobile);
                     finish();
                 } else {
-                    ToastUtil.show(response.a().message);
+                    ToastUtil.show(response.body().message);
                 }
             }
         });

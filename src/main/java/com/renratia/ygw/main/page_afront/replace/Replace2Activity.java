@@ -19,7 +19,7 @@ import com.renratia.ygw.tools.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import he.d_2;
+import com.lzy.okgo.model.Response;
 
 import model.ApiResult;
 
@@ -54,12 +54,12 @@ public class Replace2Activity extends BaseXActivity {
         map.put("type", 3);
         ApiClient.postSigned(map, "https://shop.example/api/user/common/sendSms", new ResultCallback<ApiResult<Object>>(this) {
             @Override
-            public void a() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void b(d_2<ApiResult<Object>> response) {
+            public void onSuccess(Response<ApiResult<Object>> response) {
                 // Same 30 s resend lock as step one, counting down one second per tick.
                 resendTimer = new ResendCodeTimer(30 * 1000, 1000);
                 resendTimer.start();
@@ -88,22 +88,22 @@ public class Replace2Activity extends BaseXActivity {
         map.put("code", etCode.getText().toString().trim());
         ApiClient.get("https://shop.example/api/user/accountSecurity/mobileChange", new ResultCallback<ApiResult<HashMap<String, String>>>(this) {
             @Override
-            public void a() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void b(d_2<ApiResult<HashMap<String, String>>> response) {
-                if (response.b()==200) {
+            public void onSuccess(Response<ApiResult<HashMap<String, String>>> response) {
+                if (response.code()==200) {
                     LoginActivity.start(Replace2Activity.this,1);
                 } else {
-                    ToastUtil.show(response.a().message);
+                    ToastUtil.show(response.body().message);
                 }
             }
 
             @Override
-            public void d(d_2<ApiResult<HashMap<String, String>>> response) {
-                super.d(response);
+            public void onError(Response<ApiResult<HashMap<String, String>>> response) {
+                super.onError(response);
                 // The screen is closed here as well, so the whole flow has to be restarted from
                 // step one.
                 finish();

@@ -25,8 +25,8 @@ import com.renratia.ygw.tools.MoneyUtils;
 import com.renratia.ygw.tools.SafeClickListener;
 
 import api.request.MallApiRequests;
-import net.ApiCallback;
-import baseadapter.CartAdapter;
+import callback.ApiCallback;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import sift.CartSiftAdapter;
 import config.AppConfig;
 
@@ -88,7 +88,7 @@ public class CartAboveView extends BaseXViewGroup {
             }
 
             @Override
-            public void onFailure(ERR err) {
+            public void onError(ERR err) {
 
             }
         });
@@ -140,7 +140,7 @@ public class CartAboveView extends BaseXViewGroup {
 
 
         // The rebate block is hidden when rebateType is 3.
-        fanliView.setVisibility(AppConfig.getConfig().user_info.rebateType == 3 ? GONE : VISIBLE);
+        fanliView.setVisibility(AppConfig.getInstance().user_info.rebateType == 3 ? GONE : VISIBLE);
         // Hidden until getUpTab receives a non-empty tab list.
         setVisibility(GONE);
     }
@@ -149,9 +149,9 @@ public class CartAboveView extends BaseXViewGroup {
     protected void initListener() {
         super.initListener();
 
-        adapter.setOnItemClickListener(new CartAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(CartAdapter baseAdapter, View v, int i) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View v, int i) {
                 // Tapping the tab that is already selected does nothing, and no event is sent.
                 if (siftList.get(i).isClick){
                     return;
@@ -164,7 +164,7 @@ public class CartAboveView extends BaseXViewGroup {
                 CartSiftBean item = siftList.get(i);
                 adapter.notifyDataSetChanged();
                 // Event 100 passes the newly selected CartSiftBean to the listener.
-                getListener().onEvent(100,item);
+                getListener().onViewChange(100,item);
 
             }
         });

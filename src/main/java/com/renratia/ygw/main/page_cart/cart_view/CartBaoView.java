@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.bean.cart_bean.CartGoods;
+import com.renratia.ygw.bean.cart_bean.CheckGoods;
 import com.renratia.ygw.bean.cart_bean.CartItem;
 import com.renratia.ygw.bean.cart_bean.ChoiceGoods;
 import com.renratia.ygw.main.page_cart.pop.XNumInputPop;
@@ -113,7 +114,7 @@ public class CartBaoView extends BaseXViewGroup {
                 // Flips the package selection between 1 and 0, then sends the full set of checked
                 // goods through CartHelper. The checkbox image is set only in setData.
                 item.setSelection(item.getSelection() == 1 ? 0 : 1);
-                List<CartGoods> checkedGoods = CartHelper.getCheckGoods();
+                List<CheckGoods> checkedGoods = CartHelper.getCheckGoods();
                 CartHelper.checkGoods(checkedGoods);
             }
         });

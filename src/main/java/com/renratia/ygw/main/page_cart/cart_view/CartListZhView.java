@@ -14,6 +14,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.bean.cart_bean.BaseCartBean;
 import com.renratia.ygw.bean.cart_bean.CartGoods;
+import com.renratia.ygw.bean.cart_bean.CheckGoods;
 import com.renratia.ygw.bean.cart_bean.CartItem;
 import com.renratia.ygw.dialog.NumInputPop;
 import com.renratia.ygw.tools.CollectionUtils;
@@ -22,7 +23,7 @@ import com.renratia.ygw.tools.SafeClickListener;
 
 import app.cart.CartHelper;
 import app.pricing.PriceCalculator;
-import baseadapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,9 +156,9 @@ public class CartListZhView extends BaseXViewGroup {
         });
 
 
-        adapter.setOnItemChildClickListener(new CartAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(CartAdapter baseAdapter, View v, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View v, int i) {
                 switch (v.getId()){
                     case R.id.iv_btn_cut:
                         // The change is applied to the goods object held by CartHelper at this
@@ -260,7 +261,7 @@ public class CartListZhView extends BaseXViewGroup {
                         // Flips this row between 1 and 0, then sends the full set of checked
                         // goods. The row is not refreshed here.
                         goodsCheck.setSelection(goodsCheck.getSelection() == 1 ? 0 : 1);
-                        List<CartGoods> checkedGoods = CartHelper.getCheckGoods();
+                        List<CheckGoods> checkedGoods = CartHelper.getCheckGoods();
                         CartHelper.checkGoods(checkedGoods);
                         break;
                 }

@@ -11,7 +11,7 @@ import com.renratia.ygw.bean.common.GoodsWords;
 import com.renratia.ygw.main.page_home.goods_list.view.GoodsAutoListView;
 import com.renratia.ygw.tools.item.GoodsItemActions;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows the goods list filtered by the GoodsWords that loadData builds.
@@ -28,9 +28,9 @@ public class ExcListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
-        super.initPage(savedInstanceState);
-        setPageTitle("换购活动");
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        setTitleText("换购活动");
     }
 
     @Override
@@ -45,8 +45,8 @@ public class ExcListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         goodsListView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -59,8 +59,8 @@ public class ExcListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         goodsListView=findViewById(R.id.exc_goods_view);
     }
 

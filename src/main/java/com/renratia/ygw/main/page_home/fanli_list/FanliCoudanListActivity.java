@@ -18,7 +18,7 @@ import com.renratia.ygw.bean.cart_bean.CartRoot;
 import com.renratia.ygw.tools.KeyboardUtils;
 import com.renratia.ygw.tools.MoneyUtils;
 import com.renratia.ygw.tools.ResultCallback;
-import com.renratia.ygw.tools.OnViewChangeListener;
+import com.renratia.ygw.tools.ViewChangeListener;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.item.GoodsItemActions;
 
@@ -26,7 +26,7 @@ import app.api.MallDataManager;
 
 import config.AppConfig;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Searchable goods list with a tip bar that sums up the cart rebate. The layout supplies its own
@@ -51,8 +51,8 @@ public class FanliCoudanListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
-        super.initPage(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class FanliCoudanListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         okView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
@@ -102,7 +102,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
                             CartRoot cartRoot= (CartRoot) args[0];
                             XXDialogPop popCart=new XXDialogPop(FanliCoudanListActivity.this);
                             popCart.setContent("返利规则",cartRoot.rebateInfo.msg);
-                            popCart.showDialog();
+                            popCart.showPopup();
                         }catch (Exception e){
 
                         }
@@ -114,7 +114,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
 
         // This runs for every change code. The list view reports code 100 after each page loads,
         // so the cart tip is refreshed after paging too.
-        listView.setOnViewChangeListener(new OnViewChangeListener() {
+        listView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
             public void onViewChange(int code, Object... args) {
                 //刷新购物车
@@ -128,7 +128,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
         listView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsItemActions.onItemClickWithListener(FanliCoudanListActivity.this, listView.getAdapter(), view, position, new OnViewChangeListener() {
+                GoodsItemActions.onItemClickWithListener(FanliCoudanListActivity.this, listView.getAdapter(), view, position, new ViewChangeListener() {
                     @Override
                     public void onViewChange(int code, Object... args) {
                         // Only code 100 from the item actions refreshes the tip; other codes are
@@ -146,8 +146,8 @@ public class FanliCoudanListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         backLayout=findViewById(R.id.fli_cd_back);
         ruleView=findViewById(R.id.fli_cd_guiz);
         okView=findViewById(R.id.fli_cd_ok);
@@ -166,12 +166,12 @@ public class FanliCoudanListActivity extends BaseXActivity {
     }
 
     @Override
-    public boolean isSlidingEnabled() {
+    public boolean canSwipeBack() {
         return false;
     }
 
     @Override
-    public boolean isImmersiveEnabled() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -199,7 +199,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
                     CartRoot cartRoot= (CartRoot) args[0];
                     // The tip is hidden when the cart has no rebate info or the user's rebateType
                     // is 3. It stays hidden until a later load passes this check.
-                    if (cartRoot.rebateInfo==null||AppConfig.getConfig().user_info.rebateType==3){
+                    if (cartRoot.rebateInfo==null||AppConfig.getInstance().user_info.rebateType==3){
                         tipLayout.setVisibility(View.GONE);
                         return;
                     }

@@ -7,7 +7,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 import com.renratia.ygw.tools.item.GoodsItemActions;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Rebate goods list without a keyword. It uses the same layout file as FanliCoudanListActivity,
@@ -23,11 +23,11 @@ public class FanliListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
-        super.initPage(savedInstanceState);
-        setPageTitle("返利专区");
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        setTitleText("返利专区");
         setTitleBarEnabled(true);
-        setBackEnabled(true);
+        setShowBack(true);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class FanliListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         listView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -49,8 +49,8 @@ public class FanliListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         listView=findViewById(R.id.fanli_list_view);
     }
 }

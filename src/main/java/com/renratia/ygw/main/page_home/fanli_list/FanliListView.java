@@ -10,7 +10,7 @@ import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
 import com.renratia.ygw.bean.goods.Goods;
 import com.renratia.ygw.tools.ErrorHandler;
 
-import http.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,9 +19,9 @@ import java.util.Map;
 import model.ApiResult;
 import model.PageData;
 
-import callback.HttpCallback;
+import callback.ResultCallback;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.api.ApiClient;
 
@@ -54,7 +54,7 @@ public class FanliListView extends BaseLitsViewGroup{
         Map<String, Object> params = new HashMap<>();
         params.put("pageNumber", pageNumber);
         params.put("pageSize", 30);
-        ApiClient.getWithParams(params, "https://shop.example/api/rebate/goodsList", new HttpCallback<ApiResult<PageData<Goods>>>(MyApp.getInstance()) {
+        ApiClient.getWithParams(params, "https://shop.example/api/rebate/goodsList", new ResultCallback<ApiResult<PageData<Goods>>>(MyApp.getInstance()) {
 
 
             @Override
@@ -64,22 +64,22 @@ public class FanliListView extends BaseLitsViewGroup{
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<PageData<Goods>>> httpResponse) {
+            public void onError(Response<ApiResult<PageData<Goods>>> httpResponse) {
                 setIsEmpty(true);
                 stopLoading();
             }
 
             @Override
-            public void onResultFail(HttpResponse<ApiResult<PageData<Goods>>> response) {
+            public void onResultFail(Response<ApiResult<PageData<Goods>>> response) {
                 ErrorHandler.showError(response.body().message);
                 setIsEmpty(true);
             }
 
             @Override
-            public void onResultSuccess(HttpResponse<ApiResult<PageData<Goods>>> response) {
+            public void onResultSuccess(Response<ApiResult<PageData<Goods>>> response) {
                 // The response's pageNumber and totalPage go to addPageData together with the
                 // items.
-                addPageData(response.body().content.list,response.body().content.pageNumber,response.body().content.totalPage);
+                setPageData(response.body().content.list,response.body().content.pageNumber,response.body().content.totalPage);
 
                 // Set after the data is added. No change code is reported here, unlike
                 // FanliCoudanListView.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renratia.ygw.R;
 import com.renratia.ygw.app.MyApp;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
@@ -28,7 +29,8 @@ import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.ViewChangeListener;
 import com.renratia.ygw.tools.item.GoodsItemActions;
 
-import http.ResultCallback;
+import callback.ResultCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +40,7 @@ import java.util.Map;
 import log.LogUtil;
 
 import model.ApiResult;
-import model.DataPage;
+import com.renratia.ygw.bean.base.PageResult;
 
 public class GoodsLiveActivity extends BaseXActivity {
 
@@ -69,18 +71,18 @@ public class GoodsLiveActivity extends BaseXActivity {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isImmersive() {
         return false;
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         backView = findViewById(R.id.gli_cd_back);
         unwatchedText = findViewById(R.id.gli_wkt);
         redPacketText = findViewById(R.id.gli_hbt);
@@ -113,21 +115,21 @@ public class GoodsLiveActivity extends BaseXActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNumber", 1);
         map.put("pageSize", 999);
-        ApiClient.getWithParams(map, "https://shop.example/api/promotion/hongbaoVideo/category", new ResultCallback<ApiResult<DataPage<GoodsLiveCate>>>(MyApp.getInstance()) {
+        ApiClient.getWithParams(map, "https://shop.example/api/promotion/hongbaoVideo/category", new ResultCallback<ApiResult<PageResult<GoodsLiveCate>>>(MyApp.getInstance()) {
             @Override
             public void onFinish() {
 
             }
 
             @Override
-            public void onFail(he.d_2<ApiResult<DataPage<GoodsLiveCate>>> response) {
-                ErrorHandler.showError(response.a().message);
+            public void onResultFail(Response<ApiResult<PageResult<GoodsLiveCate>>> response) {
+                ErrorHandler.showError(response.body().message);
             }
 
 
             @Override
-            public void onResultSuccess(he.d_2<ApiResult<DataPage<GoodsLiveCate>>> response) {
-                List<GoodsLiveCate> list = response.a().content.data;
+            public void onResultSuccess(Response<ApiResult<PageResult<GoodsLiveCate>>> response) {
+                List<GoodsLiveCate> list = response.body().content.data;
                 // An empty or missing category list builds no tabs, and the goods list is never
                 // loaded.
                 if (!CollectionUtils.isEmpty(list)) {
@@ -150,8 +152,8 @@ public class GoodsLiveActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         searchButton.setOnClickListener(new SafeClickListener() {
             @Override
@@ -182,14 +184,14 @@ public class GoodsLiveActivity extends BaseXActivity {
                     searchBean.type = liveCate.id;
                     listView.setData(searchBean);
                 } catch (Exception e) {
-                    LogUtil.error(e);
+                    LogUtil.logError(e);
                 }
             }
         });
 
-        listView.getAdapter().setOnItemChildClickListener(new o2.b_2.f_2() {
+        listView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(o2.b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsItemActions.onItemClickWithListener(GoodsLiveActivity.this, listView.getAdapter(), view, position, new ViewChangeListener() {
                     @Override
                     public void onViewChange(int viewId, Object... args) {
@@ -208,7 +210,7 @@ public class GoodsLiveActivity extends BaseXActivity {
                                     }
                                     unwatchedText.setText("视频未看: " + AppUtils.formatDecimal(count));
                                 } catch (Exception e) {
-                                    LogUtil.error(e);
+                                    LogUtil.logError(e);
                                 }
                                 break;
                         }
@@ -229,7 +231,7 @@ public class GoodsLiveActivity extends BaseXActivity {
                     redPacketText.setText("可领红包: " + MoneyUtils.format(redPacket));
                     balanceText.setText("账户金额: " + MoneyUtils.format(balance));
                 } catch (Exception e) {
-                    LogUtil.error(e);
+                    LogUtil.logError(e);
                 }
             }
         });

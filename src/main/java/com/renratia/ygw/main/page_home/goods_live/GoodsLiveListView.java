@@ -7,13 +7,15 @@ import adapter.LiveGoodsAdapter;
 
 import app.api.ApiClient;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renratia.ygw.app.MyApp;
 import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
 import com.renratia.ygw.bean.goods.Goods;
 import com.renratia.ygw.bean.ywy.PostSearchBean;
 import com.renratia.ygw.tools.ErrorHandler;
 
-import http.ResultCallback;
+import callback.ResultCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import model.ApiResult;
-import model.PageList;
+import model.PageData;
 
 /**
  * Paged list of red packet video goods. The filter comes from a PostSearchBean that is held by
@@ -43,7 +45,7 @@ public class GoodsLiveListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected o2.b_2 createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         return new LiveGoodsAdapter(new ArrayList<>());
     }
 
@@ -84,28 +86,28 @@ public class GoodsLiveListView extends BaseLitsViewGroup {
         map.put("category_id", searchBean.type);
         map.put("keyWords", searchBean.edt_string);
         ApiClient.getWithParams(map,
-                "https://shop.example/api/promotion/hongbaoVideo/list", new ResultCallback<ApiResult<PageList<Goods>>>(MyApp.getInstance()) {
+                "https://shop.example/api/promotion/hongbaoVideo/list", new ResultCallback<ApiResult<PageData<Goods>>>(MyApp.getInstance()) {
                     @Override
                     public void onFinish() {
-                        // finishLoading is called only here; onFail does not call it.
-                        finishLoading();
+                        // finishLoading is called only here; onResultFail does not call it.
+                        stopLoading();
                     }
 
                     @Override
-                    public void onFail(he.d_2<ApiResult<PageList<Goods>>> response) {
-                        ErrorHandler.showError(response.a().message);
+                    public void onResultFail(Response<ApiResult<PageData<Goods>>> response) {
+                        ErrorHandler.showError(response.body().message);
                     }
 
                     @Override
-                    public void onResultSuccess(he.d_2<ApiResult<PageList<Goods>>> response) {
-                        List<Goods> list = response.a().content.list;
-                        setPageData(list, response.a().content.pageNumber, response.a().content.totalPage);
+                    public void onResultSuccess(Response<ApiResult<PageData<Goods>>> response) {
+                        List<Goods> list = response.body().content.list;
+                        setPageData(list, response.body().content.pageNumber, response.body().content.totalPage);
                         // View id 100 carries three values in this order. GoodsLiveActivity reads
                         // them by index as Strings.
                         getListener().onViewChange(100,
-                                response.a().content.totalHongbaoVideoCount,
-                                response.a().content.totalHongbaoAmout,
-                                response.a().content.userHongbao);
+                                response.body().content.totalHongbaoVideoCount,
+                                response.body().content.totalHongbaoAmout,
+                                response.body().content.userHongbao);
                     }
                 });
 

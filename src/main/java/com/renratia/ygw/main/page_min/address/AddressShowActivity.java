@@ -14,7 +14,7 @@ import config.AppConfig;
 public class AddressShowActivity extends BaseXActivity {
 
     /**
-     * Passes no extras; everything shown comes from AppConfig.getUser().
+     * Passes no extras; everything shown comes from AppConfig.getInstance().
      */
     public static void launch(Context context) {
         Intent intent = new Intent(context, AddressShowActivity.class);
@@ -22,8 +22,8 @@ public class AddressShowActivity extends BaseXActivity {
     }
 
     @Override
-    protected void setupPage(Bundle savedInstanceState) {
-        super.setupPage(savedInstanceState);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         setTitleText("收货地址");
     }
 
@@ -41,11 +41,11 @@ public class AddressShowActivity extends BaseXActivity {
      * joined with "·", so a district "A" and street "B" show as "A·B".
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         nameView = findViewById(R.id.address_name);
         phoneView = findViewById(R.id.address_phone);
         addressView = findViewById(R.id.address_diz);
-        XUserBean bean = AppConfig.getUser();
+        XUserBean bean = AppConfig.getInstance();
         nameView.setText(bean.delivery_address.consignee);
         phoneView.setText(bean.delivery_address.mobile);
         addressView.setText(bean.delivery_address.district + "·" + bean.delivery_address.address);

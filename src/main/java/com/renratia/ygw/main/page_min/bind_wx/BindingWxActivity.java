@@ -20,8 +20,8 @@ public class BindingWxActivity extends BaseXActivity {
     }
 
     @Override
-    protected void setupPage(Bundle savedInstanceState) {
-        super.setupPage(savedInstanceState);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         setTitleText("绑定微信");
 
         // Falls back to 0 when the extra is missing, the same as the field's initial value.

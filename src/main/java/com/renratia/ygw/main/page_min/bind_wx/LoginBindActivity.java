@@ -18,15 +18,15 @@ import com.renratia.ygw.tools.ErrorHandler;
 
 import config.AppConfig;
 
-import http.BeanUtil;
-import http.ResultCallback;
+import util.BeanUtil;
+import callback.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import model.ApiResult;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 public class LoginBindActivity extends BaseXActivity {
 
@@ -91,7 +91,7 @@ public class LoginBindActivity extends BaseXActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<String>> response) {
+            public void onSuccess(Response<ApiResult<String>> response) {
                 // The result's content is itself a JSON string, read as a string map that must
                 // carry a "token" key.
                 Map<String, String> content = BeanUtil.fromJsonType(response.body().content,(new TypeToken<Map<String, String>>() {}).getType());
@@ -100,8 +100,8 @@ public class LoginBindActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<String>> response) {
-                ErrorHandler.showError(response.error().getMessage());
+            public void onError(Response<ApiResult<String>> response) {
+                ErrorHandler.showError(response.getException().getMessage());
             }
         });
     }

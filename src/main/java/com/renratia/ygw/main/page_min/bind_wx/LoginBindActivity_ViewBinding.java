@@ -2,8 +2,8 @@ package com.renratia.ygw.main.page_min.bind_wx;
 
 import android.view.View;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -31,33 +31,33 @@ public class LoginBindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_btn_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_btn_login, "method 'onViewClicked'");
     loginView = view;
-    view.setOnClickListener(new ViewClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_btn_forgetpsd, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_btn_forgetpsd, "method 'onViewClicked'");
     forgetPasswordView = view;
-    view.setOnClickListener(new ViewClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_btn_register, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_btn_register, "method 'onViewClicked'");
     registerView = view;
-    view.setOnClickListener(new ViewClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_btn_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_btn_close, "method 'onViewClicked'");
     closeView = view;
-    view.setOnClickListener(new ViewClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -7,7 +7,7 @@ import adapter.ChongzAdapter;
 
 import api.request.MallApiRequests;
 
-import baseadapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import callback.ApiCallback;
 
@@ -19,7 +19,7 @@ import com.renratia.ygw.tools.ErrorHandler;
 
 import java.util.ArrayList;
 
-import model.PageData;
+import com.renratia.ygw.bean.base.PageResult;
 
 /**
  * Paged list of recharge orders; each page is fetched through loadPage.
@@ -39,7 +39,7 @@ public class ChongzListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected CartAdapter createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         // Starts with no rows; rows arrive through setPageData.
         return new ChongzAdapter(new ArrayList<>());
     }
@@ -47,7 +47,7 @@ public class ChongzListView extends BaseLitsViewGroup {
     @Override
     protected void loadPage(int pageNumber) {
         // pageNumber is passed unchanged to rechargeOrderList.
-        MallApiRequests.rechargeOrderList(pageNumber).submit(new ApiCallback<ResponseData<PageData<ChongzBean>>>() {
+        MallApiRequests.rechargeOrderList(pageNumber).submit(new ApiCallback<ResponseData<PageResult<ChongzBean>>>() {
             @Override
             public void onError(ERR err) {
                 // A failed request looks the same as a non-200 reply, an empty list at page 0 of
@@ -58,7 +58,7 @@ public class ChongzListView extends BaseLitsViewGroup {
             }
 
             @Override
-            public void onSuccess(ResponseData<PageData<ChongzBean>> data) {
+            public void onSuccess(ResponseData<PageResult<ChongzBean>> data) {
                 // Called before the code check, so the refresh indicator stops for both successful
                 // and server-rejected replies.
                 ChongzListView.this.stopRefresh();

@@ -15,8 +15,8 @@ public class ChongzOrderActivity extends BaseXActivity {
     }
 
     @Override
-    protected void setupPage(Bundle savedInstanceState) {
-        super.setupPage(savedInstanceState);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         setTitleText("充值订单");
         // Dark status bar text and a back button for this page.
         setStatusBarDark(true);
@@ -31,8 +31,8 @@ public class ChongzOrderActivity extends BaseXActivity {
     private ChongzListView listView;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         listView = findViewById(R.id.chz_list_view);
         // Starts loading the first page as soon as the list view is found.
         listView.refresh();

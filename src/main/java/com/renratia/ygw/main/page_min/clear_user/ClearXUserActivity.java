@@ -29,8 +29,8 @@ public class ClearXUserActivity extends BaseXActivity {
     }
 
     @Override
-    protected void setupPage(Bundle savedInstanceState) {
-        super.setupPage(savedInstanceState);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         setShowBack(true);
         setTitleText("账号注销");
     }
@@ -50,8 +50,8 @@ public class ClearXUserActivity extends BaseXActivity {
      * this method.
      */
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
 
         submitButton.setOnClickListener(new SafeClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class ClearXUserActivity extends BaseXActivity {
                 // asks the user to read the notes.
                 if(!agreeCheckBox.isChecked())
                 {
-                    DialogHelper.showMessage(ClearXUserActivity.this,"请认真阅注意事项");
+                    DialogHelper.show(ClearXUserActivity.this,"请认真阅注意事项");
                     return;
                 }
 
@@ -74,7 +74,7 @@ public class ClearXUserActivity extends BaseXActivity {
      */
     private void submitCancel() {
         showLoading();
-        MallApiRequests.invalidLogin().submit(new ApiCallback<ResponseData<Boolean>>() {
+        MallApiRequests.loginInvalid().submit(new ApiCallback<ResponseData<Boolean>>() {
             @Override
             public void onError(ERR err) {
                 ClearXUserActivity.this.hideLoading();
@@ -94,8 +94,8 @@ public class ClearXUserActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         msgView = findViewById(R.id.clear_msg);
         itemView = findViewById(R.id.clear_one);
         // The app name is read from string resources, so both texts follow the app_name string.

@@ -13,7 +13,7 @@ import com.renratia.ygw.tools.AppUtils;
 
 import java.util.ArrayList;
 
-import adapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 优惠券订单
@@ -50,9 +50,9 @@ public class CouponOrderActivity extends BaseXActivity {
     protected void initListener() {
         super.initListener();
 
-        listView.getAdapter().setOnItemChildClickListener(new CartAdapter.OnItemChildClickListener() {
+        listView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(CartAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.re_cpor_zhifu){
                     // The cast assumes every adapter item is a CouponShopOrder.
                     CouponShopOrder couponOrder = (CouponShopOrder) listView.getAdapter().getData().get(position);

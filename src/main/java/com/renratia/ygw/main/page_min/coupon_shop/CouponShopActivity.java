@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import response.ApiResult;
-import response.ListData;
+import model.ApiResult;
+import model.PageData;
 
-import http.ResultCallback;
+import callback.ResultCallback;
 
-import net.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import callback.ApiCallback;
 
@@ -42,7 +42,7 @@ import app.api.ApiClient;
 
 import api.request.MallApiRequests;
 
-import logging.LogUtil;
+import log.LogUtil;
 
 /**
  * 券包活动
@@ -85,10 +85,10 @@ public class CouponShopActivity extends BaseXActivity {
     }
 
     @Override
-    protected void loadPageData() {
+    protected void loadData() {
         // The banner loads here and not in onResume, so returning to the screen reloads only the
         // list.
-        super.loadPageData();
+        super.loadData();
 
         loadAd();
     }
@@ -152,9 +152,9 @@ public class CouponShopActivity extends BaseXActivity {
         // Only the first ad is shown, so a page of one item is enough.
         requestParams.put("pageNumber", 1);
         requestParams.put("pageSize", 1);
-        ApiClient.postWithMap(requestParams, "https://api.example/api/promotion/ad/adIndexByPosition", new ResultCallback<ApiResult<ListData<HomeItem>>>(this){
+        ApiClient.postWithMap(requestParams, "https://api.example/api/promotion/ad/adIndexByPosition", new ResultCallback<ApiResult<PageData<HomeItem>>>(this){
             @Override
-            public void onSuccess(HttpResponse<ApiResult<ListData<HomeItem>>> result) {
+            public void onSuccess(Response<ApiResult<PageData<HomeItem>>> result) {
                 // A missing or empty list hides the banner, just as a failed request does.
                 if(!CollectionUtils.isEmpty(result.body().content.list)){
                     HomeItem homeItem = result.body().content.list.get(0);
@@ -166,9 +166,9 @@ public class CouponShopActivity extends BaseXActivity {
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<ListData<HomeItem>>> result) {
+            public void onError(Response<ApiResult<PageData<HomeItem>>> result) {
                 // Keeps the base callback's failure handling before hiding the banner.
-                super.onFailure(result);
+                super.onError(result);
 
                 ratioLayout.setVisibility(View.GONE);
             }

@@ -43,8 +43,8 @@ public class FanliBynoActivity extends BaseXActivity {
     private TextView priceView;
 
     @Override
-    protected void initCreate(Bundle savedInstanceState) {
-        super.initCreate(savedInstanceState);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         setTitleText("返利明细");
     }
 
@@ -54,8 +54,8 @@ public class FanliBynoActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Gives the list a non-null filter and starts the first load before the user has searched.
         listView.setSearch(new PostSearchBean());
     }
@@ -65,7 +65,7 @@ public class FanliBynoActivity extends BaseXActivity {
         super.initListener();
         searchView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onChange(int status, Object... args) {
+            public void onViewChange(int status, Object... args) {
                 // args[0] must be a PostSearchBean. Any exception here leaves the list on its
                 // previous filter.
                 try {
@@ -77,7 +77,7 @@ public class FanliBynoActivity extends BaseXActivity {
         });
         listView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onChange(int status, Object... args) {
+            public void onViewChange(int status, Object... args) {
                 try {
                     // The list fires this after every successful page load, load-more pages
                     // included, so the total is rewritten each time.
@@ -114,6 +114,6 @@ public class FanliBynoActivity extends BaseXActivity {
         priceView = findViewById(R.id.fanli_price);
 
         // The user's rebateType picks which filter inputs the search view shows.
-        searchView.setType(AppConfig.getConfig().user_info.rebateType);
+        searchView.setType(AppConfig.getInstance().user_info.rebateType);
     }
 }

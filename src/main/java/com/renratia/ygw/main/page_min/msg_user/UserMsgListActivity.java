@@ -16,7 +16,7 @@ import com.renratia.ygw.ui.activits.AddressActivity;
 
 import app.api.MallDataManager;
 
-import x9.AppConfig;
+import config.AppConfig;
 
 /**
  * Screen listing the personal data the app collects. Each row opens the place where that data can
@@ -73,14 +73,14 @@ public class UserMsgListActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setBackEnabled(true);
+        setShowBack(true);
         setTitleBarEnabled(true);
         setTitleText("个人信息清单");
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         titleView = findViewById(R.id.msg_user_title);
         // The app name comes from resources, so the text always names the app this build is
         // installed as.

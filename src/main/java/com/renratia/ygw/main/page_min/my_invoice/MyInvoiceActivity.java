@@ -14,12 +14,12 @@ import com.renratia.ygw.bean.ywy.PostSearchBean;
 import com.renratia.ygw.tools.ViewChangeListener;
 import com.renratia.ygw.tools.pdf_tools.ShowPdfActivity;
 
-import x1.LogUtil;
+import log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 发票列表
@@ -65,14 +65,14 @@ public class MyInvoiceActivity extends BaseXActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+    protected void initListener() {
+        super.initListener();
+        listView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(b_2 baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The row is looked up by position in the adapter data. Only the preview button is
                 // handled; its link is passed as a one-entry list.
-                OrderItemFp orderItemFp = (OrderItemFp) listView.getAdapter().x().get(position);
+                OrderItemFp orderItemFp = (OrderItemFp) listView.getAdapter().getData().get(position);
                 if (view.getId() == R.id.inmy_yulan) {
                     //发票预览
                     List<String> pics = new ArrayList<>();
@@ -110,8 +110,8 @@ public class MyInvoiceActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         /** 筛选 */
         searchView = (MyInvoiceSearchView) findViewById(R.id.invo_search_view);
         listView = (MyInvoiceListView) findViewById(R.id.invo_list_view);

@@ -8,13 +8,13 @@ import com.renratia.ygw.tools.MoneyUtils;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 数据适配器
  */
-public class MyInvoiceAdapter extends b_2<OrderItemFp, c_2> {
+public class MyInvoiceAdapter extends BaseQuickAdapter<OrderItemFp, BaseViewHolder> {
 
 
     public MyInvoiceAdapter(List<OrderItemFp> mData) {
@@ -22,19 +22,19 @@ public class MyInvoiceAdapter extends b_2<OrderItemFp, c_2> {
     }
 
     @Override
-    protected void s(c_2 helper, OrderItemFp item) {
-        helper.c(R.id.inmy_yulan);
-        helper.l(R.id.inmy_price, MoneyUtils.formatMoney(item.getTotalAmount()));
+    protected void convert(BaseViewHolder helper, OrderItemFp item) {
+        helper.addOnClickListener(R.id.inmy_yulan);
+        helper.setText(R.id.inmy_price, MoneyUtils.formatMoney(item.getTotalAmount()));
         // The flag is true only when the total is above 0.0, so a total of zero or below gives
         // false.
-        helper.j(R.id.inmy_price_lyout, item.getTotalAmount() > 0.0d);
+        helper.setGone(R.id.inmy_price_lyout, item.getTotalAmount() > 0.0d);
 
-        helper.l(R.id.inmy_num, "订单编号: " + item.getOrderNumber());
-        helper.l(R.id.inmy_time, "订单时间: " + item.getCreateTime());
+        helper.setText(R.id.inmy_num, "订单编号: " + item.getOrderNumber());
+        helper.setText(R.id.inmy_time, "订单时间: " + item.getCreateTime());
 
 
         // The flag is true only when the item has a non-empty link, which preview needs.
-        helper.j(R.id.inmy_yulan, !TextUtils.isEmpty(item.getLink()));
+        helper.setGone(R.id.inmy_yulan, !TextUtils.isEmpty(item.getLink()));
     }
 
 }

@@ -11,11 +11,11 @@ import com.renratia.ygw.bean.ywy.PostSearchBean;
 
 import java.util.ArrayList;
 
-import k3.ApiCallback;
+import callback.ApiCallback;
 
-import l6.PagedList;
+import com.renratia.ygw.bean.base.PageResult;
 
-import o2.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import api.request.MallApiRequests;
 
@@ -36,7 +36,7 @@ public class MyInvoiceListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected b_2 createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         return new MyInvoiceAdapter(new ArrayList<>());
     }
 
@@ -63,7 +63,7 @@ public class MyInvoiceListView extends BaseLitsViewGroup {
     protected void loadPage(int page) {
 
         // Only type, page and keyword are sent to the server.
-        MallApiRequests.invoiceList(searchBean.type, page, searchBean.edt_string).submit(new ApiCallback<ResponseData<PagedList<OrderItemFp>>>() {
+        MallApiRequests.invoiceList(searchBean.type, page, searchBean.edt_string).submit(new ApiCallback<ResponseData<PageResult<OrderItemFp>>>() {
             @Override
             public void onError(ERR err) {
                 // On an error or a non-200 code only the loading state stops. Existing rows stay
@@ -72,7 +72,7 @@ public class MyInvoiceListView extends BaseLitsViewGroup {
             }
 
             @Override
-            public void onSuccess(ResponseData<PagedList<OrderItemFp>> responseData) {
+            public void onSuccess(ResponseData<PageResult<OrderItemFp>> responseData) {
                 stopLoading();
                 if (responseData.getCode() == 200) {
                     // The paging position comes from the server's current_page and last_page, not

@@ -44,8 +44,8 @@ public class MyInvoiceSearchView extends BaseXViewGroup {
     }
 
     @Override
-    public void initBean(Context context) {
-        super.initBean(context);
+    public void initData(Context context) {
+        super.initData(context);
         searchBean = new PostSearchBean();
     }
 
@@ -55,16 +55,16 @@ public class MyInvoiceSearchView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         keywordEdit = (ClearEditText) findViewById(R.id.invo_sear_edt);
         timeView = (TextView) findViewById(R.id.invo_sear_time);
         searchButton = (TextView) findViewById(R.id.invo_sear_ok);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
 
         searchButton.setOnClickListener(new SafeClickListener() {
             @Override

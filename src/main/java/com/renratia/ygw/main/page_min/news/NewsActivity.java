@@ -37,8 +37,8 @@ public class NewsActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        messageText =findViewById(R.Id.dxts_msg);
-        messageSwitch =findViewById(R.Id.dxts_switch);
+        messageText =findViewById(R.id.dxts_msg);
+        messageSwitch =findViewById(R.id.dxts_switch);
         messageText.setText("关闭后，"+getString(R.string.app_name)+"将不再根据您的个人偏好来推荐内容");
         // "dxts": 0 = personalised recommendations on, 1 = off
         int noTs = (int) SpUtils.get(NewsActivity.this, "dxts", 0);

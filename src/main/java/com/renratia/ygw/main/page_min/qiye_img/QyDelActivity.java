@@ -104,8 +104,8 @@ public class QyDelActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        confirmText = findViewById(R.Id.qy_del_ok);
-        recycler = findViewById(R.Id.qy_del_re);
+        confirmText = findViewById(R.id.qy_del_ok);
+        recycler = findViewById(R.id.qy_del_re);
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(this));
     }

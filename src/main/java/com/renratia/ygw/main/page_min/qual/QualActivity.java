@@ -20,10 +20,10 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.api.ApiClient;
-import apimodel.ApiResult;
+import model.ApiResult;
 import config.AppConfig;
-import net.ResultCallback;
-import response.HttpResponse;
+import callback.ResultCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Lists the user's licences with a status colour per row; the bottom button, shown only after a
@@ -45,8 +45,8 @@ public class QualActivity extends BaseXActivity {
         licenceLayout.removeAllViews();
         for (LicenceBean licenceBean : licences) {
             View itemView  = LayoutInflater.from(this).inflate(R.layout.item_qual_view,licenceLayout,false);
-            TextView nameText =itemView.findViewById(R.Id.qual_item_name);
-            TextView msgText  =itemView.findViewById(R.Id.qual_item_msg);
+            TextView nameText =itemView.findViewById(R.id.qual_item_name);
+            TextView msgText  =itemView.findViewById(R.id.qual_item_msg);
             nameText.setText(licenceBean.name);
             String text = licenceBean.value;
             if (!TextUtils.isEmpty(licenceBean.licenceTime)){
@@ -83,7 +83,7 @@ public class QualActivity extends BaseXActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<QualLicenceBean>> response) {
+            public void onSuccess(Response<ApiResult<QualLicenceBean>> response) {
                 // The server list replaces the one passed in through the intent.
                 licences=response.body().content.licence;
                 renderLicences(licences);
@@ -94,7 +94,7 @@ public class QualActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<QualLicenceBean>> response) {
+            public void onError(Response<ApiResult<QualLicenceBean>> response) {
                 // fall back to the locally cached licence list
                 QualLicenceBean licence = AppConfig.getCachedLicence();
                 licences=licence.licence;
@@ -131,8 +131,8 @@ public class QualActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        licenceLayout=findViewById(R.Id.qual_layout);
-        nextButton=findViewById(R.Id.qual_next);
+        licenceLayout=findViewById(R.id.qual_layout);
+        nextButton=findViewById(R.id.qual_next);
         // Kept hidden until the server supplies its label.
         nextButton.setVisibility(View.GONE);
     }

@@ -37,14 +37,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import apimodel.ApiResult;
-import logging.LogUtil;
-import net.BeanUtil;
-import net.ResultCallback;
+import model.ApiResult;
+import log.LogUtil;
+import util.BeanUtil;
+import callback.ResultCallback;
 import qualadapter.QualItemAdapter;
 import qualadapter.UserItemAdapter;
 import qualcache.QualCacheManager;
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 /**
  * Shows the user's qualification state and lets them pick a user type and apply type, attach
@@ -117,9 +117,9 @@ public class QualAddActivity extends BaseXActivity {
      */
     private View buildMsgItem(int index, QualMsg msg) {
         View view = View.inflate(this, R.layout.item_qual_item, null);
-        TextView nameText = view.findViewById(R.Id.qua_name);
-        TextView contentText = view.findViewById(R.Id.qua_contxt);
-        TextView timeText = view.findViewById(R.Id.qua_time);
+        TextView nameText = view.findViewById(R.id.qua_name);
+        TextView contentText = view.findViewById(R.id.qua_contxt);
+        TextView timeText = view.findViewById(R.id.qua_time);
         if (!TextUtils.isEmpty(msg.name)) {
             nameText.setText(index + "." + msg.name);
         }
@@ -134,8 +134,8 @@ public class QualAddActivity extends BaseXActivity {
 
     private View buildMsgList(String title, List<QualMsg> msgs) {
         View view = View.inflate(this, R.layout.item_qual_list, null);
-        LinearLayout msgLayout = view.findViewById(R.Id.qual_list_layout);
-        TextView titleText = view.findViewById(R.Id.qual_list_title);
+        LinearLayout msgLayout = view.findViewById(R.id.qual_list_layout);
+        TextView titleText = view.findViewById(R.id.qual_list_title);
         titleText.setText(title);
         msgLayout.removeAllViews();
         for (int i = 0; i < msgs.size(); i++) {
@@ -150,9 +150,9 @@ public class QualAddActivity extends BaseXActivity {
      * then applies the current edit flag to the new beans and pushes them to the adapters.
      */
     private void onApplyChanged(RadioGroup group, int checkedId) {
-        if (checkedId == R.Id.rb_apply_1) {
+        if (checkedId == R.id.rb_apply_1) {
             applyType = 1;
-        } else if (checkedId == R.Id.rb_apply_2) {
+        } else if (checkedId == R.id.rb_apply_2) {
             applyType = 2;
         }
         qualItems = QualCacheManager.getInstance().getItemsByAuthType(applyType);
@@ -205,7 +205,7 @@ public class QualAddActivity extends BaseXActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<String>> response) {
+            public void onSuccess(Response<ApiResult<String>> response) {
                 ErrorHandler.showError("提交成功");
                 // Reopens this screen and closes the current one, so the new instance reloads the
                 // state from the server.
@@ -214,8 +214,8 @@ public class QualAddActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<String>> response) {
-                ErrorHandler.showError(response.error().getMessage());
+            public void onError(Response<ApiResult<String>> response) {
+                ErrorHandler.showError(response.getException().getMessage());
 
             }
 
@@ -241,7 +241,7 @@ public class QualAddActivity extends BaseXActivity {
             }
 
         });
-        confirmPopup.show();
+        confirmPopup.showPopup();
     }
 
     /**
@@ -282,14 +282,14 @@ public class QualAddActivity extends BaseXActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<QualBean>> response) {
+            public void onSuccess(Response<ApiResult<QualBean>> response) {
                 QualBean bean = response.body().content;
                 renderQualification(bean);
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<QualBean>> response) {
-                ErrorHandler.showError(response.error().getMessage());
+            public void onError(Response<ApiResult<QualBean>> response) {
+                ErrorHandler.showError(response.getException().getMessage());
             }
 
         });
@@ -303,8 +303,8 @@ public class QualAddActivity extends BaseXActivity {
         this.editable = editable;
         tabsView.setEnabled(this.editable);
         applyGroup.setEnabled(this.editable);
-        findViewById(R.Id.rb_apply_1).setEnabled(this.editable);
-        findViewById(R.Id.rb_apply_2).setEnabled(this.editable);
+        findViewById(R.id.rb_apply_1).setEnabled(this.editable);
+        findViewById(R.id.rb_apply_2).setEnabled(this.editable);
         if (CollectionUtils.isEmpty(userItems)) {
             userItems = new ArrayList<>();
         }
@@ -392,11 +392,11 @@ public class QualAddActivity extends BaseXActivity {
         // reloads qualItems for that type. Nothing fires if the button is already checked.
         switch (bean.authentication.authType) {
             case 1:
-                RadioButton rb1 = findViewById(R.Id.rb_apply_1);
+                RadioButton rb1 = findViewById(R.id.rb_apply_1);
                 rb1.setChecked(true);
                 break;
             case 2:
-                RadioButton rb2 = findViewById(R.Id.rb_apply_2);
+                RadioButton rb2 = findViewById(R.id.rb_apply_2);
                 rb2.setChecked(true);
                 break;
         }
@@ -444,12 +444,12 @@ public class QualAddActivity extends BaseXActivity {
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
-            case R.Id.qual_btn_submit:
+            case R.id.qual_btn_submit:
                 confirmSubmit();
                 break;
             // Switches a read-only view into edit mode and swaps the edit button for the submit
             // button.
-            case R.Id.qual_btn_edit:
+            case R.id.qual_btn_edit:
                 editButton.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
                 setEditable(true);
@@ -489,7 +489,7 @@ public class QualAddActivity extends BaseXActivity {
         tabsView.setOnViewChangeListener(new ViewChangeListener() {
 
             @Override
-            public void onViewChanged(int viewId, Object... params) {
+            public void onViewChange(int viewId, Object... params) {
                 try {
                     // params[0] is expected to be the Integer tab position. Any failure is logged
                     // and the change is ignored.
@@ -498,7 +498,7 @@ public class QualAddActivity extends BaseXActivity {
                     userItems = QualCacheManager.getInstance().getItemsByUserType(userType);
                     setEditable(editable);
                 } catch (Exception e) {
-                    LogUtil.logException(e);
+                    LogUtil.logError(e);
                 }
             }
 
@@ -511,22 +511,22 @@ public class QualAddActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        msgListLayout = findViewById(R.Id.qual_msglist_layout);
-        applyLayout = findViewById(R.Id.apply_layout);
-        qualLayout = findViewById(R.Id.qual_layout);
-        applyGroup = findViewById(R.Id.qual_apply);
-        statusText = findViewById(R.Id.qual_status_text);
-        submitButton = findViewById(R.Id.qual_btn_submit);
-        editButton = findViewById(R.Id.qual_btn_edit);
-        tabsView = findViewById(R.Id.qual_xx_tab);
+        msgListLayout = findViewById(R.id.qual_msglist_layout);
+        applyLayout = findViewById(R.id.apply_layout);
+        qualLayout = findViewById(R.id.qual_layout);
+        applyGroup = findViewById(R.id.qual_apply);
+        statusText = findViewById(R.id.qual_status_text);
+        submitButton = findViewById(R.id.qual_btn_submit);
+        editButton = findViewById(R.id.qual_btn_edit);
+        tabsView = findViewById(R.id.qual_xx_tab);
         tabsView.setTabData(tabs);
-        userRecycler = findViewById(R.Id.qual_user_re);
-        itemRecycler = findViewById(R.Id.qual_item_re);
+        userRecycler = findViewById(R.id.qual_user_re);
+        itemRecycler = findViewById(R.id.qual_item_re);
         itemRecycler.setAdapter(userItemAdapter);
         itemRecycler.setLayoutManager(new LinearLayoutManager(this));
         itemRecycler.setNestedScrollingEnabled(false);
         // Routes both buttons to onClick.
-        setClickViews(R.Id.qual_btn_submit, R.Id.qual_btn_edit);
+        setOnClickViews(R.id.qual_btn_submit, R.id.qual_btn_edit);
     }
 
     @Override

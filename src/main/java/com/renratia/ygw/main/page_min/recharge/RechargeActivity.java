@@ -38,17 +38,17 @@ import java.util.List;
 
 import api.request.MallApiRequests;
 
-import he.HttpResponse;
+import com.lzy.okgo.model.Response;
 
-import k3.ApiCallback;
+import callback.ApiCallback;
 
 import app.api.ApiClient;
 
-import l6.ApiResult;
+import model.ApiResult;
 
-import m6.ResultCallback;
+import callback.ResultCallback;
 
-import x9.AppConfig;
+import config.AppConfig;
 
 import z8.PriceAdapter;
 import z8.PrizeAdapter;
@@ -103,8 +103,8 @@ public class RechargeActivity extends BaseXActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setTitleText("充值");
-        setShowTitleBar(false);
-        setShowBackButton(false);
+        setTitleBarEnabled(false);
+        setShowBack(false);
 
         prizeList = new ArrayList<>();
         prizeAdapter = new PrizeAdapter(prizeList);
@@ -247,14 +247,14 @@ public class RechargeActivity extends BaseXActivity {
 
         ResultCallback<ApiResult<AssetsBean>> callback = new ResultCallback<ApiResult<AssetsBean>>(this) {
             @Override
-            public void onSuccess(HttpResponse<ApiResult<AssetsBean>> response) {
+            public void onSuccess(Response<ApiResult<AssetsBean>> response) {
                 // Only code 200 updates the balance and the cached assets. Other codes show the
                 // server message.
-                if (response.getResult().code == 200) {
-                    balanceText.setText(MoneyUtils.format(response.getResult().content.balance));
-                    AppConfig.save(response.getResult().content);
+                if (response.body().code == 200) {
+                    balanceText.setText(MoneyUtils.format(response.body().content.balance));
+                    AppConfig.saveAssets(response.body().content);
                 } else {
-                    ErrorHandler.showError(response.getResult().message);
+                    ErrorHandler.showError(response.body().message);
                 }
             }
 

@@ -37,7 +37,7 @@ public class XliangActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setTopTitle("商品销量");
+        setTitleText("商品销量");
 
         // One bean lives for the whole screen. Search and sort each overwrite only their own
         // fields, so a new search keeps the chosen sort and a new sort keeps the keyword and
@@ -61,8 +61,8 @@ public class XliangActivity extends BaseXActivity {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         searchView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
             public void onViewChange(int type,Object... args) {
@@ -125,8 +125,8 @@ public class XliangActivity extends BaseXActivity {
     private SortYwyView sortView;
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         // sortItems is built in initData and has to exist before setData below uses it.
         listView = findViewById(R.id.xli_list_view);
         searchView = findViewById(R.id.xli_search_view);

@@ -55,9 +55,9 @@ import com.renratia.ygw.tools.CollectionUtils;
 import com.renratia.ygw.tools.DensityUtil;
 import com.renratia.ygw.tools.ImageLoader;
 import com.renratia.ygw.tools.MoneyUtils;
-import com.renratia.ygw.tools.OnViewChangeListener;
+import com.renratia.ygw.tools.ViewChangeListener;
 import com.renratia.ygw.tools.PriceTextWatcher;
-import com.renratia.ygw.tools.ToastUtil;
+import com.renratia.ygw.tools.ErrorHandler;
 import com.renratia.ygw.tools.item.GoodsPriceView;
 import com.renratia.ygw.tools.item.GoodsTabsView;
 import com.renratia.ygw.tools.item.GoodsTipsView;
@@ -78,7 +78,7 @@ import java.util.Map;
 
 import event.EventReporter;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
 import adapter.BannerAdapter2;
 import adapter.DiffPriceAdapter;
@@ -288,7 +288,7 @@ public class GoodFragment extends Fragment {
 
             @Override
             public void onError(ERR err) {
-                ToastUtil.showErrorWithContext(getContext(), "查询失败,请检查网络是否通畅");
+                ErrorHandler.showErrorWithContext(getContext(), "查询失败,请检查网络是否通畅");
                 loadView.showError();
             }
 
@@ -298,7 +298,7 @@ public class GoodFragment extends Fragment {
                     loadView.showContent();
                     setGoodsDetail(data.getContent());
                 } else {
-                    ToastUtil.showErrorWithContext(getContext(), data.getMessage());
+                    ErrorHandler.showErrorWithContext(getContext(), data.getMessage());
                     Activity activity = getActivity();
                     if (activity == null) {
                         loadView.showError();
@@ -438,7 +438,7 @@ public class GoodFragment extends Fragment {
         del_shop_view.setData(this.goodsDetail);
         // Any change in the shop view triggers a full detail reload, which calls renderGoods
         // again.
-        del_shop_view.setOnViewChangeListener(new OnViewChangeListener() {
+        del_shop_view.setOnViewChangeListener(new ViewChangeListener() {
             @Override
             public void onViewChange(int msg, Object... objects) {
                 loadGoodsDetail();
@@ -470,14 +470,14 @@ public class GoodFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtil.showDialog(getActivity(), "很遗憾，商品已经下架了", "返回", new DialogUtil.DialogListener() {
+                    DialogUtil.show(getActivity(), "很遗憾，商品已经下架了", "返回", new DialogUtil.DialogListener() {
                         @Override
-                        public void onConfirm(DialogInterface dialog) {
+                        public void onRightClick(DialogInterface dialog) {
                             ((Activity) context).onBackPressed();
                         }
 
                         @Override
-                        public void onCancel(DialogInterface dialog) {
+                        public void onLeftClick(DialogInterface dialog) {
                             dialog.dismiss();
                         }
                     });
@@ -888,7 +888,7 @@ public class GoodFragment extends Fragment {
         try {
             num = Double.parseDouble(etNumIn.getText().toString().trim());
         } catch (Exception e) {
-            ToastUtil.showErrorWithContext(getContext(), "请输入正确的购买数量");
+            ErrorHandler.showErrorWithContext(getContext(), "请输入正确的购买数量");
             return;
         }
         if (cartNumHelper == null) {
@@ -901,7 +901,7 @@ public class GoodFragment extends Fragment {
             etNumIn.setSelection(etNumIn.getText().toString().length());
         }
         if (num <= 0) {
-            ToastUtil.showErrorWithContext(getContext(), "购买数量不能为0");
+            ErrorHandler.showErrorWithContext(getContext(), "购买数量不能为0");
             return;
         }
 
@@ -910,20 +910,20 @@ public class GoodFragment extends Fragment {
 
             @Override
             public void onError(ERR err) {
-                ToastUtil.showErrorWithContext(getContext(), "加入购物车失败,请检查网络是否通畅");
+                ErrorHandler.showErrorWithContext(getContext(), "加入购物车失败,请检查网络是否通畅");
             }
 
             @Override
             public void onSuccess(ResponseData<String> data) {
                 if (data.getCode() == 200) {
-                    ToastUtil.showErrorWithContext(getContext(), "添加成功");
-                    EventReporter.post(332133);
+                    ErrorHandler.showErrorWithContext(getContext(), "添加成功");
+                    EventReporter.send(332133);
                     // The badge is updated locally by adding the amount just sent; the detail is
                     // not reloaded.
                     goodsDetail.setCartBasketCount(goodsDetail.getCartBasketCount() + priceResult.amount);
                     updateCartBadge(goodsDetail.getCartBasketCount());
                 } else {
-                    ToastUtil.showErrorWithContext(getContext(), data.getMessage());
+                    ErrorHandler.showErrorWithContext(getContext(), data.getMessage());
                 }
             }
         });
@@ -950,9 +950,9 @@ public class GoodFragment extends Fragment {
                 // user tried to uncollect, and the cancel-failed message is shown.
                 updateCollectState(getContext(), goodsDetail.getFavoriteStatus());
                 if (goodsDetail.getFavoriteStatus() == 1) {
-                    ToastUtil.showErrorWithContext(getContext(), "取消收藏失败,请检查网络是否通畅");
+                    ErrorHandler.showErrorWithContext(getContext(), "取消收藏失败,请检查网络是否通畅");
                 } else {
-                    ToastUtil.showErrorWithContext(getContext(), "收藏失败,请检查网络是否通畅");
+                    ErrorHandler.showErrorWithContext(getContext(), "收藏失败,请检查网络是否通畅");
                 }
                 collectPending = 0;
             }
@@ -963,7 +963,7 @@ public class GoodFragment extends Fragment {
                     goodsDetail.setFavoriteStatus(goodsDetail.getFavoriteStatus() == 1 ? 0 : 1);
                 } else {
                     updateCollectState(getContext(), goodsDetail.getFavoriteStatus());
-                    ToastUtil.showErrorWithContext(getContext(), data.getMessage());
+                    ErrorHandler.showErrorWithContext(getContext(), data.getMessage());
                 }
                 collectPending = 0;
             }

@@ -21,7 +21,7 @@ import com.renratia.ygw.tools.ViewChangeListener;
 import api.request.MallApiRequests;
 import app.pricing.PriceCalculator;
 import event.EventReporter;
-import net.ApiCallback;
+import callback.ApiCallback;
 import dialog.DialogHelper;
 
 public class GDelAddShopView extends BaseXViewLoadingGroup {
@@ -57,14 +57,14 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
 
 
     @Override
-    public void setup(Context context) {
-        super.setup(context);
+    public void initData(Context context) {
+        super.initData(context);
         cartBean = new PostGoodsAddBean();
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         nameView = (TextView) findViewById(R.id.add_shop_name);
         addCartView = (ImageView) findViewById(R.id.add_shop_addcart);
         minusView = (ImageView) findViewById(R.id.add_shop_miuns);
@@ -99,7 +99,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
                 hideLoading();
                 if (content.getCode() == 200) {
                     DialogHelper.show(getContext(), "");
-                    EventReporter.report(332133);
+                    EventReporter.send(332133);
                     cartBean.mnum = num;
                     shopBean.goodsDetail.setMnum(num);
                     numEdit.setText(cartBean.getStringNum());
@@ -118,7 +118,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
     }
 
 
-    public void bindListeners() {
+    public void initListener() {
         addCartView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

@@ -18,8 +18,8 @@ import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.ViewChangeListener;
 
 import app.api.ApiClient;
-import app.model.ApiResult;
-import http.HttpResponse;
+import model.ApiResult;
+import com.lzy.okgo.model.Response;
 import callback.ResultCallback;
 import config.AppConfig;
 
@@ -89,12 +89,12 @@ public class GDelShopLyoutView extends BaseXViewGroup {
     private void getHttp() {
         ApiClient.get("https://mall.store.example/api/user/common/multipleList", new ResultCallback<ApiResult<AccountData>>(getContext()) {
             @Override
-            public void onSuccess(HttpResponse<ApiResult<AccountData>> response) {
+            public void onSuccess(Response<ApiResult<AccountData>> response) {
                 AccountData accountData = response.body().content;
                 // 去掉当前登录的账号
                 if (!CollectionUtils.isEmpty(accountData.getList())) {
                     for (int i = 0; i < accountData.getList().size(); i++) {
-                        if (AppConfig.getLoginInfo().contact_info.id.equals(accountData.getList().get(i).id)) {
+                        if (AppConfig.getInstance().contact_info.id.equals(accountData.getList().get(i).id)) {
                             accountData.getList().remove(i);
                             break;
                         }
@@ -110,7 +110,7 @@ public class GDelShopLyoutView extends BaseXViewGroup {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<AccountData>> response) {
+            public void onError(Response<ApiResult<AccountData>> response) {
                 super.onError(response);
                 GDelShopLyoutView.this.setVisibility(GONE);
             }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import adapter.ComboGoodsAdapter;
 
-import baseadapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 商品详情
@@ -78,9 +78,9 @@ public class GDelZuheView extends BaseXViewGroup {
     protected void initListener() {
         super.initListener();
 
-        adapter.setOnItemClickListener(new CartAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(CartAdapter parent, View view, int position) {
+            public void onItemClick(BaseQuickAdapter parent, View view, int position) {
                 GoodsDetailActivity.start(getContext(), goodsList.get(position).getId());
             }
         });

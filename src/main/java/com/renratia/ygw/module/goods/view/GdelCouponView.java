@@ -20,7 +20,7 @@ import java.util.List;
 
 import adapter.CouponAdapter;
 
-import baseadapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 优惠券;
@@ -78,9 +78,9 @@ public class GdelCouponView extends BaseXViewGroup {
             }
         });
 
-        adapter.setOnItemClickListener(new CartAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(CartAdapter parent, View view, int position) {
+            public void onItemClick(BaseQuickAdapter parent, View view, int position) {
                 CouponActivity.start(getContext());
 
             }

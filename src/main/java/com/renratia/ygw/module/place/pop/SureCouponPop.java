@@ -41,12 +41,12 @@ public class SureCouponPop extends BaseXPopup {
         try {
             coupons = (List<CouponItem>) args[0];
             if (CollectionUtils.isEmpty(coupons)) {
-                dismissPop();
+                closePop();
             }
         } catch (Exception e) {
             // A missing argument or a failed cast also closes the popup. The adapter below is
             // still built from whatever coupons holds at that point.
-            dismissPop();
+            closePop();
         }
         couponAdapter = new CartManager(coupons);
     }
@@ -57,7 +57,7 @@ public class SureCouponPop extends BaseXPopup {
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                dismissPop();
+                closePop();
             }
         });
     }
@@ -70,7 +70,7 @@ public class SureCouponPop extends BaseXPopup {
         // initView uses couponAdapter and coupons, both set in setArgs.
         recyclerView = (RecyclerView) findView(R.id.psu_re);
         recyclerView.setAdapter(couponAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getPopupContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
 
         // The count is shown in red between two grey text runs. Html.fromHtml turns the font tags
         // into spans, so a list of 3 coupons shows a red "3" between the grey phrases.

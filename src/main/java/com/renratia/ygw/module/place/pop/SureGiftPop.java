@@ -15,13 +15,13 @@ import com.renratia.ygw.bean.place_bean.PlaceGift;
 import com.renratia.ygw.module.place.view.GiftPopAdapter;
 import com.renratia.ygw.tools.CollectionUtils;
 import com.renratia.ygw.tools.SafeClickListener;
-import com.renratia.ygw.tools.ToastUtil;
+import com.renratia.ygw.tools.ErrorHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o2.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Popup for picking gifts from a PlaceGift. OK returns the whole list through the callback, with
@@ -48,7 +48,7 @@ public class SureGiftPop extends BaseXPopup {
             // placeGift.gift may be null. initData swaps in an empty list.
             gifts = placeGift.gift;
         }catch (Exception e){
-            dismissPop();
+            closePop();
         }
     }
 
@@ -65,9 +65,9 @@ public class SureGiftPop extends BaseXPopup {
     @Override
     protected void initListener() {
         super.initListener();
-        giftAdapter.setOnItemClickListener(new CartAdapter.OnItemClickListener() {
+        giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(CartAdapter adapter, View itemView, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
                 // With discount_type 2, gift_num is the most gifts that can be picked, and a
                 // stored 0 counts as 1. Every other type allows a single pick.
                 if(placeGift.discount_type==2){
@@ -86,14 +86,14 @@ public class SureGiftPop extends BaseXPopup {
             @Override
             protected void onSafeClick(View v) {
                 // Result code 100 carries the same GiftList objects that were shown, not copies.
-                getCallback().onResult(100,gifts);
-                dismissPop();
+                getListener().onViewChange(100,gifts);
+                closePop();
             }
         });
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                dismissPop();
+                closePop();
             }
         });
     }
@@ -108,7 +108,7 @@ public class SureGiftPop extends BaseXPopup {
         titleText.setText(placeGift.name);
         recyclerView=(RecyclerView) findView(R.id.pop_gift_re);
         recyclerView.setAdapter(giftAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getPopupContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SureGiftPop extends BaseXPopup {
                 // For example, with num 3 and 3 already selected, a fourth pick shows the toast
                 // and leaves every item unchanged.
                 if(selected>=num){
-                    ToastUtil.showError("最多选择 "+num+" 个");
+                    ErrorHandler.showError("最多选择 "+num+" 个");
                     return;
                 }
                 item.select=1;

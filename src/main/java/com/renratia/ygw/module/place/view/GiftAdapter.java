@@ -13,15 +13,15 @@ import com.renratia.ygw.tools.AppUtils;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.TextFormatter;
 import com.renratia.ygw.tools.ViewChangeListener;
-import o2.b_2;
-import o2.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Rows of full-gift promotions. The choose button appears only for types other than 0.
  */
-public class GiftAdapter extends b_2<PlaceGift, c_2> {
+public class GiftAdapter extends BaseQuickAdapter<PlaceGift, BaseViewHolder> {
 
     ViewChangeListener viewChangeListener;
     public GiftAdapter(List<PlaceGift> data) {
@@ -31,39 +31,39 @@ public class GiftAdapter extends b_2<PlaceGift, c_2> {
         this.viewChangeListener=listener;
     }
     @Override
-    protected void s(c_2 holder, PlaceGift gift) {
-        holder.l(R.id.re_gift_name,gift.name);
-        holder.l(R.id.re_gift_msg,gift.describe);
-        TextView butt=holder.e(R.id.re_gift_ok);
+    protected void convert(BaseViewHolder holder, PlaceGift gift) {
+        holder.setText(R.id.re_gift_name,gift.name);
+        holder.setText(R.id.re_gift_msg,gift.describe);
+        TextView butt=holder.getView(R.id.re_gift_ok);
         // Type 0 lists every gift. Other types show only the selected gifts and offer a popup to
         // choose them.
         if(gift.discount_type==0){
             //全部赠送
             butt.setVisibility(View.GONE);
-            holder.l(R.id.re_gift_state,TextFormatter.format(getGiftText(gift.gift)));
+            holder.setText(R.id.re_gift_state,TextFormatter.format(getGiftText(gift.gift)));
         }else {
             //选择赠送
-            holder.l(R.id.re_gift_state,TextFormatter.format(getGiftSelectedText(gift.gift)));
+            holder.setText(R.id.re_gift_state,TextFormatter.format(getGiftSelectedText(gift.gift)));
             butt.setVisibility(View.VISIBLE);
             butt.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
                     // The popup gets this row's PlaceGift. After a change, the row text is rebuilt
                     // from the select flags in gift.gift.
-                    BaseXPopup pop=new SureGiftPop(x,gift);
+                    BaseXPopup pop=new SureGiftPop(mContext,gift);
                     pop.setOnViewChangeListener(new ViewChangeListener() {
                         @Override
-                        public void onChange(int code, Object... objs) {
+                        public void onViewChange(int code, Object... objs) {
                             // Updates this row at once, then rebinds all rows, and reports code
                             // 100 upward only if a listener is set.
-                            holder.l(R.id.re_gift_state,TextFormatter.format(getGiftSelectedText(gift.gift)));
+                            holder.setText(R.id.re_gift_state,TextFormatter.format(getGiftSelectedText(gift.gift)));
                             notifyDataSetChanged();
                             if(viewChangeListener!=null){
-                                viewChangeListener.onChange(100);
+                                viewChangeListener.onViewChange(100);
                             }
                         }
                     });
-                    pop.M0();
+                    pop.showPopup();
                 }
             });
         }

@@ -38,8 +38,8 @@ public class PlaceXluView extends BaseXViewGroup {
     }
 
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void initData(Context context) {
+        super.initData(context);
         // An empty list and adapter are made here so initViews can attach the adapter before any
         // data arrives.
         lines=new ArrayList<>();
@@ -47,8 +47,8 @@ public class PlaceXluView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         recyclerView=findViewById(R.id.pla_xlu_re);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -62,7 +62,7 @@ public class PlaceXluView extends BaseXViewGroup {
         // propagating.
         try {
             this.lines=lines;
-            adapter.m0(lines);
+            adapter.setNewData(lines);
             setVisibility(VISIBLE);
         }catch (Exception e){
             setVisibility(GONE);

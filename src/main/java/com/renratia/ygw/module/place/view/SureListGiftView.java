@@ -13,8 +13,8 @@ import com.renratia.ygw.bean.place_bean.GiftPost;
 import com.renratia.ygw.bean.place_bean.PlaceGift;
 import com.renratia.ygw.tools.CollectionUtils;
 import com.renratia.ygw.tools.ViewChangeListener;
-import m6.c_2;
-import x1.d_2;
+import util.BeanUtil;
+import log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +71,12 @@ public class SureListGiftView extends BaseXViewGroup {
             }
             postList.add(post);
         }
-        d_2.a(c_2.f(postList));
+        LogUtil.log(BeanUtil.toJson(postList));
         return postList;
     }
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void initData(Context context) {
+        super.initData(context);
         // An empty list and adapter are made here so initViews can attach the adapter and
         // getStateList works before any data is set.
         gifts=new ArrayList<>();
@@ -84,8 +84,8 @@ public class SureListGiftView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         recyclerView=findViewById(R.id.view_gift_re);
         recyclerView.setAdapter(giftAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -94,14 +94,14 @@ public class SureListGiftView extends BaseXViewGroup {
         setVisibility(GONE);
     }
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         giftAdapter.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onChange(int code, Object... objs) {
+            public void onViewChange(int code, Object... objs) {
                 // Forwards the adapter's change code, e.g. 100 after a gift choice, unchanged.
                 // getListener() must already be set when a change fires.
-                getListener().onChange(code,objs);
+                getListener().onViewChange(code,objs);
             }
         });
     }
@@ -114,6 +114,6 @@ public class SureListGiftView extends BaseXViewGroup {
         }
         setVisibility(VISIBLE);
         this.gifts=gifts;
-        giftAdapter.m0(gifts);
+        giftAdapter.setNewData(gifts);
     }
 }

@@ -11,7 +11,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.bean.place_bean.DiscInfo;
 import com.renratia.ygw.tools.CollectionUtils;
-import o2.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +51,15 @@ public class SureYouhuiView extends BaseXViewGroup {
         return activityId;
     }
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void initData(Context context) {
+        super.initData(context);
         discounts=new ArrayList<>();
         discountAdapter=new DiscountAdapter(discounts);
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         recyclerView=findViewById(R.id.vyh_re);
         recyclerView.setAdapter(discountAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -67,11 +67,11 @@ public class SureYouhuiView extends BaseXViewGroup {
         setVisibility(GONE);
     }
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        discountAdapter.setOnItemClickListener(new b_2.h_2() {
+    protected void initListener() {
+        super.initListener();
+        discountAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the entry that is already selected does nothing and fires no change
                 // event.
                 if(discounts.get(position).select==1){
@@ -84,7 +84,7 @@ public class SureYouhuiView extends BaseXViewGroup {
                 discounts.get(position).select=1;
                 discountAdapter.notifyDataSetChanged();
                 // Code 100 tells the owner that the selected discount changed.
-                getListener().onChange(100);
+                getListener().onViewChange(100);
             }
         });
     }
@@ -105,6 +105,6 @@ public class SureYouhuiView extends BaseXViewGroup {
             }
         }
         this.discounts=discounts;
-        discountAdapter.m0(discounts);
+        discountAdapter.setNewData(discounts);
     }
 }

@@ -2,15 +2,15 @@ package com.renratia.ygw.module.place.view;
 
 import com.renratia.ygw.R;
 import com.renratia.ygw.bean.mod_bean.XluLineBean;
-import o2.b_2;
-import o2.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * One row per XluLineBean, showing its name and the text from getStringTime.
  */
-public class XluLineAdapter extends b_2<XluLineBean, c_2> {
+public class XluLineAdapter extends BaseQuickAdapter<XluLineBean, BaseViewHolder> {
 
 
     public XluLineAdapter(List<XluLineBean> data) {
@@ -18,8 +18,8 @@ public class XluLineAdapter extends b_2<XluLineBean, c_2> {
     }
 
     @Override
-    protected void s(c_2 holder, XluLineBean item) {
-        holder.l(R.id.xiu_name,item.name);
-        holder.l(R.id.xiu_time,item.getStringTime());
+    protected void convert(BaseViewHolder holder, XluLineBean item) {
+        holder.setText(R.id.xiu_name,item.name);
+        holder.setText(R.id.xiu_time,item.getStringTime());
     }
 }

@@ -30,7 +30,7 @@ import app.pricing.PriceCalculator;
 
 import callback.ApiCallback;
 
-import mapping.BeanUtil;
+import util.BeanUtil;
 
 import dialog.DialogHelper;
 
@@ -88,11 +88,6 @@ public class GoodsAddPop extends BaseXPopup {
         addButton = (ImageView) findView(R.id.adp_add);
         clearButton = (ImageView) findView(R.id.adp_clear);
 
-    }
-
-    @Override
-    protected void initData() {
-        super.initData();
         priceView.setEditable(true);
         priceView.setData(bean);
         priceView.setState(0);
@@ -178,7 +173,7 @@ public class GoodsAddPop extends BaseXPopup {
             @Override
             public void onClick(View view) {
                 if (bean.quantity == 0) {
-                    DialogHelper.showMessage(getHostContext(), "");
+                    DialogHelper.show(getHostContext(), "");
                     return;
                 }
                 double fNumber = 0;
@@ -195,7 +190,7 @@ public class GoodsAddPop extends BaseXPopup {
             @Override
             public void onClick(View view) {
                 if (bean.quantity == 0) {
-                    DialogHelper.showMessage(getHostContext(), "");
+                    DialogHelper.show(getHostContext(), "");
                     return;
                 }
                 double fNumber = 0;
@@ -225,18 +220,18 @@ public class GoodsAddPop extends BaseXPopup {
 
     public void addToCart() {
         if (bean.quantity == 0) {
-            DialogHelper.showMessage(getHostContext(), "");
+            DialogHelper.show(getHostContext(), "");
             return;
         }
         if (bean.maximum == 0) {
-            DialogHelper.showMessage(getHostContext(), "");
+            DialogHelper.show(getHostContext(), "");
             return;
         }
         double fNumber = 0;
         try {
             fNumber = Double.parseDouble(numberInput.getText().toString().trim());
         } catch (Exception ex) {
-            DialogHelper.showMessage(getHostContext(), "");
+            DialogHelper.show(getHostContext(), "");
             return;
         }
         if (inputHelper == null) {
@@ -249,7 +244,7 @@ public class GoodsAddPop extends BaseXPopup {
             numberInput.setSelection(numberInput.getText().toString().length());
         }
         if (fNumber <= 0) {
-            DialogHelper.showMessage(getHostContext(), "");
+            DialogHelper.show(getHostContext(), "");
             return;
         }
 
@@ -257,18 +252,18 @@ public class GoodsAddPop extends BaseXPopup {
                 .submit(new ApiCallback<ResponseData<String>>() {
                     @Override
                     public void onError(ERR error) {
-                        DialogHelper.showMessage(getHostContext(), "");
+                        DialogHelper.show(getHostContext(), "");
                     }
 
                     @Override
                     public void onSuccess(ResponseData<String> data) {
                         if (data.getCode() == 200) {
                             closePop();
-                            DialogHelper.showMessage(getHostContext(), "");
-                            EventReporter.post(332133);
-                            getCallback().onResult(100, result.amount);
+                            DialogHelper.show(getHostContext(), "");
+                            EventReporter.send(332133);
+                            getListener().onViewChange(100, result.amount);
                         } else {
-                            DialogHelper.showMessage(getHostContext(), data.getMessage());
+                            DialogHelper.show(getHostContext(), data.getMessage());
                         }
                     }
                 });

@@ -13,7 +13,7 @@ import com.renratia.ygw.bean.base.PopAddBean;
 import com.renratia.ygw.tools.AppUtils;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.SoftInputUtils;
-import com.renratia.ygw.tools.ToastUtil;
+import com.renratia.ygw.tools.ErrorHandler;
 
 import app.pricing.PriceCalculator;
 
@@ -96,7 +96,7 @@ public class GoodsInputPop extends BaseXPopup {
             @Override
             protected void onSafeClick(View view) {
                 if (validateQuantity()) {
-                    getCallback().onResult(100, getQuantity());
+                    getListener().onViewChange(100, getQuantity());
                     closePop();
                 }
             }
@@ -147,7 +147,7 @@ public class GoodsInputPop extends BaseXPopup {
         showQuantity(result.getAmount());
         
         if(fNumber != result.getAmount()){
-            ToastUtil.showError(result.message);
+            ErrorHandler.showError(result.message);
             return false;
         }
         return true;

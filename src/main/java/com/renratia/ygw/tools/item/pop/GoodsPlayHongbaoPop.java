@@ -13,7 +13,7 @@ import com.renratia.ygw.bean.goods.GoodsLive;
 import com.renratia.ygw.tools.AppUtils;
 import com.renratia.ygw.tools.ResultCallback;
 import com.renratia.ygw.tools.SafeClickListener;
-import com.renratia.ygw.tools.ToastUtil;
+import com.renratia.ygw.tools.ErrorHandler;
 
 import app.api.MallDataManager;
 
@@ -81,7 +81,7 @@ public class GoodsPlayHongbaoPop extends BaseXPopup {
             @Override
             public void onResult(int succ, Object... objects) {
                 if (succ == 1001) {
-                    ToastUtil.showError("");
+                    ErrorHandler.showError("");
                 }else if(succ == 1002){
                     closePop();
                 }

@@ -69,9 +69,9 @@ public class GoodsPlayPop  extends BaseXPopup {
                         public void onResult(int succ, Object... objects) {
                             if (succ == 1001) {
                                 GoodsPlayHongbaoPop hp = new GoodsPlayHongbaoPop(getHostContext(), goods);
-                                hp.showPop();
+                                hp.showPopup();
                                 goods.setHongbaoVideo(null);
-                                getCallback().onResult(100);
+                                getListener().onViewChange(100);
                             } else if (succ == 1002) {
                                 closePop();
                             }

@@ -7,10 +7,12 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.bean.CateBean;
@@ -21,7 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView;
 
@@ -39,8 +46,8 @@ public class HomeMoreTopView extends BaseXViewGroup {
     private List<CateBean> cates;
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         cates = new ArrayList<>();
     }
 
@@ -50,8 +57,8 @@ public class HomeMoreTopView extends BaseXViewGroup {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         pager = findViewById(R.id.view_pager);
         indicator = findViewById(R.id.tab_layout);
     }
@@ -110,15 +117,15 @@ public class HomeMoreTopView extends BaseXViewGroup {
             // the whole list.
             final ArrayList<CateBean> cateBeans = new ArrayList<>(list.subList(startIndex, endIndex));
             CateTopAdapter topAdapter = new CateTopAdapter(cateBeans);
-            topAdapter.m0(cateBeans);
+            topAdapter.setNewData(cateBeans);
             recyclerView.setAdapter(topAdapter);
 
             views.add(recyclerView);
 
 
-            topAdapter.setOnItemClickListener(new o2.b_2.h_2() {
+            topAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(o2.b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     CateBean cateBean = cateBeans.get(position);
                     GoodsWords goodsWords = new GoodsWords();
                     goodsWords.cateParentId = cateBean.id;
@@ -130,7 +137,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
         }
         RecyclerPagerAdapter adapter = new RecyclerPagerAdapter(views);
         pager.setAdapter(adapter);
-        int height = zf.b_2.a(getContext(), 80.0);
+        int height = UIUtil.dip2px(getContext(), 80.0);
         // More than 5 items need a second row, so the pager is made two rows tall; otherwise it is
         // one row tall.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, list.size() > column ? (height * row) : height);
@@ -140,35 +147,35 @@ public class HomeMoreTopView extends BaseXViewGroup {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(true);
         final int _pageCount = pageCount;
-        commonNavigator.setAdapter(new ag.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return _pageCount;
             }
 
             @Override
-            public ag.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);//确切大小
-                indicator.setLineHeight(zf.b_2.a(context, 4.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
                 // Integer division of 60 by the page count. For example, 2 pages give 30 and 7
                 // pages give 8.
-                indicator.setLineWidth(zf.b_2.a(context, 60 / _pageCount));
-                indicator.setRoundRadius(zf.b_2.a(context, 2.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 60 / _pageCount));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(3.0f));
-                indicator.setColors(y.a_2.b(context, R.color.C1));
+                indicator.setColors(ContextCompat.getColor(context, R.color.C1));
                 return indicator;
             }
 
             @Override
-            public ag.d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // The indicator line is the only visible part, so each page title has no text.
                 DummyPagerTitleView commonPagerTitleView = new DummyPagerTitleView(context);//没有title的PagerTitleView
                 return commonPagerTitleView;
             }
         });
         indicator.setNavigator(commonNavigator);
-        xf.e_2.a(indicator, pager);
+        ViewPagerHelper.bind(indicator, pager);
     }
 }

@@ -3,6 +3,7 @@ package com.renratia.ygw.main.page_home.home.more;
 import android.os.Bundle;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseFragment;
 import com.renratia.ygw.bean.common.HomeNav;
@@ -49,18 +50,18 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initData(View view) {
+        super.initData(view);
         goodsListView.setData(homeNav);
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         // Child clicks in goods rows are passed to GoodsItemActions along with the list's adapter.
-        goodsListView.getAdapter().setOnItemChildClickListener(new o2.b_2.f_2() {
+        goodsListView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(o2.b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsItemActions.onItemClick(getContext(), goodsListView.getAdapter(), view, position);
             }
         });

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import app.api.ApiClient;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renratia.ygw.app.MyApp;
 import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
 import com.renratia.ygw.bean.common.GoodsWords;
@@ -13,8 +14,9 @@ import com.renratia.ygw.bean.common.ListGoodsKey;
 import com.renratia.ygw.bean.common.PostGoods;
 import com.renratia.ygw.bean.goods.Goods;
 
-import http.BeanUtil;
-import http.ResultCallback;
+import util.BeanUtil;
+import callback.ResultCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,7 @@ public class MoreListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected o2.b_2 createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         return new GoodsListAdapter(new ArrayList<>());
     }
 
@@ -75,18 +77,18 @@ public class MoreListView extends BaseLitsViewGroup {
             public void onFinish() {
                 // This ends the load started in loadPage. The search callback does not call
                 // finishLoading on success.
-                finishLoading();
+                stopLoading();
             }
 
             @Override
-            public void onSuccess(he.d_2<ApiResult<List<Goods>>> response) {
+            public void onSuccess(Response<ApiResult<List<Goods>>> response) {
                 setIsEmpty(false);
-                List<Goods> list = response.a().content;
+                List<Goods> list = response.body().content;
                 setPageData(list, pageNumber, totalPage);
             }
 
             @Override
-            public void onError(he.d_2<ApiResult<List<Goods>>> response) {
+            public void onError(Response<ApiResult<List<Goods>>> response) {
                 // A failed detail request marks the list as empty.
                 setIsEmpty(true);
             }
@@ -113,17 +115,17 @@ public class MoreListView extends BaseLitsViewGroup {
     protected void loadPage(int page) {
         ApiClient.postJson(GoodsKeyBuilder.build(page, goodsWords), "https://shop.example/api/goods/search/onCondition", new ResultCallback<ApiResult<ListGoodsKey>>(MyApp.getInstance()) {
             @Override
-            public void onSuccess(he.d_2<ApiResult<ListGoodsKey>> response) {
-                ListGoodsKey listGoodsKey = response.a().content;
+            public void onSuccess(Response<ApiResult<ListGoodsKey>> response) {
+                ListGoodsKey listGoodsKey = response.body().content;
                 loadGoods(listGoodsKey.getList(), listGoodsKey.pageNumber, listGoodsKey.totalPage);
             }
 
             @Override
-            public void onError(he.d_2<ApiResult<ListGoodsKey>> response) {
+            public void onError(Response<ApiResult<ListGoodsKey>> response) {
 
                 // The detail request never runs on this path, so loading must be ended here.
                 setIsEmpty(true);
-                finishLoading();
+                stopLoading();
             }
         });
     }

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 import callback.ApiCallback;
 
-import response.PageData;
+import com.renratia.ygw.bean.base.PageResult;
 
-import adapter.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import api.request.MallApiRequests;
 
@@ -39,27 +39,27 @@ public class CouporListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected CartAdapter createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         return new CouponAdapter(new ArrayList<>());
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected void loadData(int pageNumber) {
+    protected void loadPage(int pageNumber) {
         // Both callbacks call finishRefresh first, so the refresh indicator stops whether the
         // request fails or succeeds.
-        MallApiRequests.couponPackageOrderList().submit(new ApiCallback<ResponseData<PageData<CouponShopOrder>> >() {
+        MallApiRequests.couponPackageOrderList().submit(new ApiCallback<ResponseData<PageResult<CouponShopOrder>> >() {
             @Override
             public void onError(ERR err) {
                 finishRefresh();
             }
 
             @Override
-            public void onSuccess(ResponseData<PageData<CouponShopOrder>> data) {
+            public void onSuccess(ResponseData<PageResult<CouponShopOrder>> data) {
                 finishRefresh();
                 // Only code 200 changes the list; any other code shows the server message and
                 // keeps the rows already loaded.

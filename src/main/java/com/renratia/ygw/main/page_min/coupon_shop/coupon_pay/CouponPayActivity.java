@@ -29,16 +29,16 @@ import dialog.LoadingDialog;
 
 import timer.CountDownHelper;
 
-import net.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import http.ResultCallback;
+import callback.ResultCallback;
 
 import callback.ApiCallback;
 
-import response.ApiResult;
+import model.ApiResult;
 
 import app.api.ApiClient;
 
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.LogUtil;
+import log.LogUtil;
 
 /**
  * @description 支付结果
@@ -177,7 +177,7 @@ public class CouponPayActivity extends Activity {
     }
 
     private void dispatchPay(){
-        loadingDialog.showDialog();
+        loadingDialog.show();
         switch (payType){
             case 0: {
                 payByWxPay();
@@ -290,7 +290,7 @@ public class CouponPayActivity extends Activity {
         MallApiRequests.wechatPay(orderId, orderNumber, payAmount, 4).submit(new ApiCallback<ResponseData<WxPayBean>>() {
             @Override
             public void onError(ERR err) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
                 closePage();
                 ErrorHandler.showErrorWithContext(CouponPayActivity.this, "支付失败,请检查网络是否通畅");
             }
@@ -304,7 +304,7 @@ public class CouponPayActivity extends Activity {
                     if(!send) {
                         ErrorHandler.showErrorWithContext(CouponPayActivity.this, "支付失败");
                         closePage();
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                     }
                 } else {
                     ErrorHandler.showErrorWithContext(CouponPayActivity.this, data.getMessage());
@@ -324,7 +324,7 @@ public class CouponPayActivity extends Activity {
         params.put("order_type", 4);
         ApiClient.postWithMap(params, "https://api.example/api/pay/agriculturalJspay", new ResultCallback<ApiResult<EwmBean>>(this){
             @Override
-            public void onSuccess(HttpResponse<ApiResult<EwmBean>> result) {
+            public void onSuccess(Response<ApiResult<EwmBean>> result) {
                 // A missing or empty order_info closes the page without a message.
                 if(result.body().content != null && !TextUtils.isEmpty(result.body().content.order_info)){
                     EwmPop ewmPop = new EwmPop(CouponPayActivity.this,
@@ -336,14 +336,14 @@ public class CouponPayActivity extends Activity {
                             closePage();
                         }
                     });
-                    ewmPop.show();
+                    ewmPop.showPopup();
                 }else{
                     closePage();
                 }
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<EwmBean>> result) {
+            public void onError(Response<ApiResult<EwmBean>> result) {
                 closePage();
                 ErrorHandler.showErrorWithContext(CouponPayActivity.this, "支付失败");
             }
@@ -351,7 +351,7 @@ public class CouponPayActivity extends Activity {
             @Override
             public void onFinish() {
                 // The loading dialog is dismissed whether the QR request succeeded or failed.
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -385,7 +385,7 @@ public class CouponPayActivity extends Activity {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 ErrorHandler.showErrorWithContext(CouponPayActivity.this, "支付失败");
                 closePage();
             }
@@ -393,7 +393,7 @@ public class CouponPayActivity extends Activity {
     }
 
     private void queryPayStatus() {
-        loadingDialog.showDialog();
+        loadingDialog.show();
         MallApiRequests.paymentStatus(orderId, orderNumber, 4).submit(new ApiCallback<ResponseData<Boolean>>() {
             @Override
             public void onError(ERR err) {

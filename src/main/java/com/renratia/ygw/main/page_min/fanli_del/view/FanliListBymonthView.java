@@ -9,20 +9,20 @@ import com.renratia.ygw.bean.fanli_bean.FanliBean;
 import com.renratia.ygw.bean.fanli_bean.FanliYueRoot;
 import com.renratia.ygw.bean.ywy.PostSearchBean;
 
-import http.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import model.ApiResult;
-import model.PageResult;
+import com.renratia.ygw.bean.base.PageResult;
 
-import callback.HttpCallback;
+import callback.ResultCallback;
 
 import adapter.RebateMonthAdapter;
 
-import recycler.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.api.ApiClient;
 
@@ -45,17 +45,17 @@ public class FanliListBymonthView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected CartAdapter createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         return new RebateMonthAdapter(new ArrayList<>());
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -73,8 +73,8 @@ public class FanliListBymonthView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected void loadData(int page) {
-        // Covers loadData running before any setSearch; an empty bean sends its default fields.
+    protected void loadPage(int page) {
+        // Covers loadPage running before any setSearch; an empty bean sends its default fields.
         if (null == searchBean) searchBean = new PostSearchBean();
 
         // All four filter keys go out on every request, whichever inputs the search view is
@@ -88,20 +88,20 @@ public class FanliListBymonthView extends BaseLitsViewGroup {
         // At 20 per page, 45 matching rows span 3 pages.
         map.put("page_size", 20);
 
-        ApiClient.getWithParams(map, "https://shop.example/api/rebate/byMonth", new HttpCallback<ApiResult<FanliYueRoot<FanliBean>>>(getContext()) {
+        ApiClient.getWithParams(map, "https://shop.example/api/rebate/byMonth", new ResultCallback<ApiResult<FanliYueRoot<FanliBean>>>(getContext()) {
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<FanliYueRoot<FanliBean>>> response) {
+            public void onSuccess(Response<ApiResult<FanliYueRoot<FanliBean>>> response) {
                 PageResult result = ((FanliYueRoot) response.body().content).data;
                 setPageData(result.data, result.current_page, result.last_page);
                 // Status 100 with the whole root; the activity reads rebateAmountAll from it.
-                getListener().onChange(100, response.body().content);
+                getListener().onViewChange(100, response.body().content);
             }
 
             @Override
             public void onFinish() {
                 // The loading state is ended here, not in onSuccess.
-                finishLoad();
+                stopLoading();
             }
         });
     }

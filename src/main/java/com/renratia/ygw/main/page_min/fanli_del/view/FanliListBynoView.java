@@ -9,20 +9,20 @@ import com.renratia.ygw.bean.fanli_bean.FanliBean;
 import com.renratia.ygw.bean.fanli_bean.FanliRoot;
 import com.renratia.ygw.bean.ywy.PostSearchBean;
 
-import http.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.HttpCallback;
+import callback.ResultCallback;
 
 import model.ApiResult;
-import model.PageResult;
+import com.renratia.ygw.bean.base.PageResult;
 
 import adapter.RebateListAdapter;
 
-import recycler.CartAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.api.ApiClient;
 
@@ -46,17 +46,17 @@ public class FanliListBynoView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected CartAdapter createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         return new RebateListAdapter(new ArrayList<>());
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -74,8 +74,8 @@ public class FanliListBynoView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected void loadData(int page) {
-        // Covers loadData running before any setSearch; an empty bean sends its default fields.
+    protected void loadPage(int page) {
+        // Covers loadPage running before any setSearch; an empty bean sends its default fields.
         if (null == searchBean) searchBean = new PostSearchBean();
 
         // All four filter keys go out on every request, whichever inputs the search view is
@@ -89,20 +89,20 @@ public class FanliListBynoView extends BaseLitsViewGroup {
         // At 20 per page, 45 matching rows span 3 pages.
         map.put("page_size", 20);
 
-        ApiClient.getWithParams(map, "https://shop.example/api/rebate/byNo", new HttpCallback<ApiResult<FanliRoot<FanliBean>>>(getContext()) {
+        ApiClient.getWithParams(map, "https://shop.example/api/rebate/byNo", new ResultCallback<ApiResult<FanliRoot<FanliBean>>>(getContext()) {
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<FanliRoot<FanliBean>>> response) {
+            public void onSuccess(Response<ApiResult<FanliRoot<FanliBean>>> response) {
                 PageResult result = ((FanliRoot) response.body().content).data;
                 setPageData(result.data, result.current_page, result.last_page);
                 // Status 100 with the whole root; the activity reads rebateAmountAll from it.
-                getListener().onChange(100, response.body().content);
+                getListener().onViewChange(100, response.body().content);
             }
 
             @Override
             public void onFinish() {
                 // The loading state is ended here, not in onSuccess.
-                finishLoad();
+                stopLoading();
             }
         });
     }

@@ -106,7 +106,7 @@ public class FanliSearchView extends BaseXViewGroup {
             protected void onSafeClick(View v) {
                 FileNameUtils.showMonthPicker(getContext(), new ViewChangeListener() {
                     @Override
-                    public void onChange(int status, Object... args) {
+                    public void onViewChange(int status, Object... args) {
                         // The picker passes the display text in args[1]. That text is what
                         // getYueString later sends as the month filter.
                         CharSequence yue = (CharSequence) args[1];
@@ -137,7 +137,7 @@ public class FanliSearchView extends BaseXViewGroup {
         searchBean.start_time = stime;
         searchBean.end_time = etime;
         searchBean.yue_time = yue;
-        getListener().onChange(100, searchBean);
+        getListener().onViewChange(100, searchBean);
     }
 
     // Type 3 searches by month; other types search by time range and order number

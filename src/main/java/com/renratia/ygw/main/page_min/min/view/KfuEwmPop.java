@@ -15,14 +15,14 @@ import com.renratia.ygw.tools.ErrorHandler;
 import com.renratia.ygw.tools.ImageLoader;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.ShareHelper;
-import com.permissionx.guolindev.request.c_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
-import ke.b_2;
+import com.permissionx.guolindev.PermissionX;
 
-import le.a_2;
-import le.d_2;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Popup that shows the customer-service QR image. Long press saves it to the album after the
@@ -37,15 +37,15 @@ public class KfuEwmPop extends BaseXPopup {
     }
 
     @Override
-    public void initArgs(Object... objs) {
-        super.initArgs(objs);
+    public void setArgs(Object... objs) {
+        super.setArgs(objs);
         // The first constructor argument must be the QR image address as a String. Passing no
         // arguments throws an index error, and any other type throws ClassCastException.
         qrCode = (String) objs[0];
     }
 
     @Override
-    protected int getPopupLayoutId() {
+    protected int getLayoutId() {
         return R.layout.pop_kfewm;
     }
 
@@ -54,7 +54,7 @@ public class KfuEwmPop extends BaseXPopup {
         super.initView();
         ewmImage = findView(R.id.kfe_img);
         clearButton = findView(R.id.kfe_clear);
-        // This relies on qrCode having been set by initArgs before this runs.
+        // This relies on qrCode having been set by setArgs before this runs.
         ImageLoader.loadGoodsImage(ewmImage, qrCode);
     }
 
@@ -64,7 +64,7 @@ public class KfuEwmPop extends BaseXPopup {
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                dismissPopup();
+                closePop();
             }
         });
         // Long press saves the QR code to the album; explain the storage permission first if it is missing
@@ -93,23 +93,23 @@ public class KfuEwmPop extends BaseXPopup {
     private void requestPermissionAndSave() {
         // The host context is cast to FragmentActivity. Showing this popup from any other kind of
         // context throws ClassCastException here.
-        b_2.b((FragmentActivity) getHostContext())
-                .b(
+        PermissionX.init((FragmentActivity) getHostContext())
+                .permissions(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .k(new a_2() {
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void a(c_2 scope, List<String> deniedList) {
-                        scope.a(
+                    public void onExplainReason(ExplainScope scope, List<String> deniedList) {
+                        scope.showRequestReasonDialog(
                                 deniedList,
                                 "需要您同意以下权限才能正常使用该功能",
                                 "同意",
                                 "取消");
                     }
                 })
-                .n(new d_2() {
+                .request(new RequestCallback() {
                     @Override
-                    public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         // The image is saved only when every requested permission is granted. A
                         // partial grant shows an error instead.
                         if (allGranted) {

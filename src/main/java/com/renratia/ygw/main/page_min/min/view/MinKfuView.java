@@ -55,11 +55,11 @@ public class MinKfuView extends BaseXViewGroup {
             @Override
             protected void onSafeClick(View view) {
                 // An empty or null mobile number shows a notice instead of opening the dialer.
-                if(TextUtils.isEmpty(AppConfig.getUserData().manager_user.mobile)) {
+                if(TextUtils.isEmpty(AppConfig.getInstance().manager_user.mobile)) {
                     ErrorHandler.showError("暂无专属客服");
                     return;
                 }
-                Uri uri = Uri.parse("tel:" + AppConfig.getUserData().manager_user.mobile);
+                Uri uri = Uri.parse("tel:" + AppConfig.getInstance().manager_user.mobile);
                 // ACTION_DIAL only opens the dialer with the number filled in. It needs no call
                 // permission, and the user still places the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -72,13 +72,13 @@ public class MinKfuView extends BaseXViewGroup {
             @Override
             protected void onSafeClick(View view) {
                 // An empty or null QR address shows a notice instead of opening the popup.
-                if (TextUtils.isEmpty(AppConfig.getUserData().manager_user.qr_code)) {
+                if (TextUtils.isEmpty(AppConfig.getInstance().manager_user.qr_code)) {
                     ErrorHandler.showError("暂无微信");
                     return;
                 }
                 // The QR address goes in as the popup's first argument, which KfuEwmPop reads in
-                // initArgs.
-                new KfuEwmPop(getContext(), AppConfig.getUserData().manager_user.qr_code).showPopup();
+                // setArgs.
+                new KfuEwmPop(getContext(), AppConfig.getInstance().manager_user.qr_code).showPopup();
             }
         });
     }

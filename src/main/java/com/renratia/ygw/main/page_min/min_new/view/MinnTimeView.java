@@ -9,9 +9,9 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.tools.FileNameUtils;
 
-import timer.CountdownTimer;
+import timer.CountDownHelper;
 
-import logging.LogUtil;
+import log.LogUtil;
 
 /**
  * Countdown text whose end is an absolute deadline, endTime, checked on every tick. It reports 100
@@ -22,7 +22,7 @@ public class MinnTimeView extends BaseXViewGroup {
     private TextView timeText;
 
     private long endTime=0;
-    private CountdownTimer timer;
+    private CountDownHelper timer;
 
 
 
@@ -47,13 +47,13 @@ public class MinnTimeView extends BaseXViewGroup {
         LogUtil.log(time);
 
         if (timer == null) {
-            timer = new CountdownTimer();
+            timer = new CountDownHelper();
         }
 
 
         // The timer runs for at most 4 hours (14,400,000 ms) with one tick per second. The real
         // end is decided in tick from endTime.
-        timer.start(4 * 60 * 60 * 1000, 1000, new CountdownTimer.Callback() {
+        timer.start(4 * 60 * 60 * 1000, 1000, new CountDownHelper.Callback() {
             @Override
             public void onFinish() {
                 getListener().onViewChange(100);
@@ -105,7 +105,7 @@ public class MinnTimeView extends BaseXViewGroup {
         // Restarts only if a countdown was set before. onFinish is empty here, so the end is
         // reported through tick alone.
         if (timer!=null){
-            timer.start(4 * 60 * 60 * 1000, 1000, new CountdownTimer.Callback() {
+            timer.start(4 * 60 * 60 * 1000, 1000, new CountDownHelper.Callback() {
                 @Override
                 public void onFinish() {
 

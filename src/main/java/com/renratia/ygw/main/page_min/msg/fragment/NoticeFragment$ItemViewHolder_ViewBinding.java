@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.renratia.ygw.R;
 
-import y0.b_2;
-import y0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires ItemViewHolder's fields and the scan button click to the views of one item layout.
@@ -30,22 +30,22 @@ public class NoticeFragment$ItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTime = c_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.flImg = c_2.c(source, R.id.fl_img, "field 'flImg'", FrameLayout.class);
-    target.tvStatusGo = c_2.c(source, R.id.tv_status_going, "field 'tvStatusGo'", TextView.class);
-    target.tvStatusEnd = c_2.c(source, R.id.tv_status_end, "field 'tvStatusEnd'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.flImg = Utils.findRequiredViewAsType(source, R.id.fl_img, "field 'flImg'", FrameLayout.class);
+    target.tvStatusGo = Utils.findRequiredViewAsType(source, R.id.tv_status_going, "field 'tvStatusGo'", TextView.class);
+    target.tvStatusEnd = Utils.findRequiredViewAsType(source, R.id.tv_status_end, "field 'tvStatusEnd'", TextView.class);
     // vPot is a plain View, so no target type is passed for it.
-    target.vPot = c_2.b(source, R.id.v_pot, "field 'vPot'");
-    target.ivImg = c_2.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.tvContent = c_2.c(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.vPot = Utils.findRequiredView(source, R.id.v_pot, "field 'vPot'");
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     // The scan button has no field on the holder. The view is kept here only so unbind can remove
     // its listener.
-    view = c_2.b(source, R.id.tv_btn_scan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_btn_scan, "method 'onViewClicked'");
     scanButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -32,7 +32,7 @@ import api.request.MallApiRequests;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import k3.ApiCallback;
+import callback.ApiCallback;
 
 import pb.LinkClickMovementMethod;
 

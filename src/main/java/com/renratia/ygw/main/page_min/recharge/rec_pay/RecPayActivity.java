@@ -20,39 +20,40 @@ import com.renratia.ygw.bean.pay_bean.EwmBean;
 import com.renratia.ygw.bean.pay_bean.FyBean;
 import com.renratia.ygw.module.pay.EwmPop;
 import com.renratia.ygw.tools.ErrorHandler;
+import com.renratia.ygw.main.page_min.coupon_shop.coupon_pay.CouponPayFinishActivity;
 import com.renratia.ygw.tools.PayHelper;
 import com.renratia.ygw.tools.ViewChangeListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f3.LoadingDialog;
+import dialog.LoadingDialog;
 
 import api.request.MallApiRequests;
 
-import h3.PollTimer;
+import timer.CountDownHelper;
 
-import he.HttpResponse;
+import com.lzy.okgo.model.Response;
 
-import j6.PayResultEvent;
+import event.PayResultEvent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k3.ApiCallback;
+import callback.ApiCallback;
 
 import app.api.ApiClient;
 
-import l6.ApiResult;
+import model.ApiResult;
 
-import m6.ResultCallback;
+import callback.ResultCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pg.EventBus;
-import pg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import x1.LogUtil;
+import log.LogUtil;
 
 /**
  * Starts payment for an order in the chosen way, then waits for the result from a WeChat event,
@@ -105,7 +106,7 @@ public class RecPayActivity extends Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageWxPay(PayResultEvent event) {
         // Code 1 is success. Any other code closes the screen without the finish screen.
-        if (event.getCode() == 1) {
+        if (event.getResult() == 1) {
             onPaySuccess();
         } else {
             closeAndRelease();
@@ -191,13 +192,13 @@ public class RecPayActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<EwmBean>> response) {
+            public void onSuccess(Response<ApiResult<EwmBean>> response) {
                 // Without order_info the QR popup has nothing to show, so the screen closes.
-                if (response.getResult().content == null || TextUtils.isEmpty(response.getResult().content.order_info)) {
+                if (response.body().content == null || TextUtils.isEmpty(response.body().content.order_info)) {
                     closeAndRelease();
                     return;
                 }
-                BaseXPopup pop = new EwmPop(RecPayActivity.this, response.getResult().content.order_info, payAmount + "", orderNumber);
+                BaseXPopup pop = new EwmPop(RecPayActivity.this, response.body().content.order_info, payAmount + "", orderNumber);
                 // Any change reported by the popup closes this screen.
                 pop.setOnViewChangeListener(new ViewChangeListener() {
                     @Override
@@ -209,7 +210,7 @@ public class RecPayActivity extends Activity {
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<EwmBean>> response) {
+            public void onError(Response<ApiResult<EwmBean>> response) {
                 closeAndRelease();
                 ErrorHandler.showErrorWithContext(RecPayActivity.this, "支付失败");
             }
@@ -329,7 +330,7 @@ public class RecPayActivity extends Activity {
     }
 
 
-    private PollTimer pollTimer;
+    private CountDownHelper pollTimer;
 
     private boolean sendWxRequest(WxPayBean content) {
         PayReq request = new PayReq();
@@ -356,7 +357,7 @@ public class RecPayActivity extends Activity {
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 ErrorHandler.showErrorWithContext(RecPayActivity.this, "支付失败");
                 closeAndRelease();
             }
@@ -396,9 +397,9 @@ public class RecPayActivity extends Activity {
         resumeTime = System.currentTimeMillis();
         // returning from the payment app: poll the order status
         if (pollTimer == null && pauseTime > 100L) {
-            pollTimer = new PollTimer();
+            pollTimer = new CountDownHelper();
             // Queries the status on each 3 s tick and once more when the 20 s run ends.
-            pollTimer.start(20L * 1000L, 3L * 1000L, new PollTimer.Callback() {
+            pollTimer.start(20L * 1000L, 3L * 1000L, new CountDownHelper.Callback() {
                 @Override
                 public void onTick(long remainingMillis) {
                     queryPayStatus();
@@ -468,7 +469,7 @@ public class RecPayActivity extends Activity {
         // Other screens learn of the payment through this event before the finish screen opens.
         EventBus.getDefault().post(new OrderPay(0, orderNumber));
 
-        RecPayFinishActivity.start(RecPayActivity.this, orderType, orderNumber);
+        CouponPayFinishActivity.start(RecPayActivity.this, orderType, orderNumber);
 
         finish();
     }

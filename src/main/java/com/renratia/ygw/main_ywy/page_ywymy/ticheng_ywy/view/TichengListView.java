@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response;
 
 import app.api.ApiClient;
 
-import callback.ApiCallback;
+import callback.ResultCallback;
 
 import app.commission.CommissionAdapter;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import model.ApiResult;
-import model.PageContent;
+import com.renratia.ygw.bean.base.PageResult;
 
 /**
  * Paged list of commission goods built on the shared list base; both pull-to-refresh and load-more
@@ -66,14 +66,14 @@ public class TichengListView extends BaseLitsViewGroup {
         paramsMap.put("number_sort", searchBean.number_sort);
         paramsMap.put("total_sort", searchBean.total_sort);
 
-        ApiClient.getWithParams(paramsMap, "https://shop-server.example/api/salesman/commissionGoods", new ApiCallback<ApiResult<PageContent<TichengBean>>>(MyApp.getInstance()) {
+        ApiClient.getWithParams(paramsMap, "https://shop-server.example/api/salesman/commissionGoods", new ResultCallback<ApiResult<PageResult<TichengBean>>>(MyApp.getInstance()) {
             @Override
-            public void onError(Response<ApiResult<PageContent<TichengBean>>> response) {
+            public void onError(Response<ApiResult<PageResult<TichengBean>>> response) {
                 ErrorHandler.showError(response.body().message);
             }
 
             @Override
-            public void onSuccess(Response<ApiResult<PageContent<TichengBean>>> response) {
+            public void onSuccess(Response<ApiResult<PageResult<TichengBean>>> response) {
                 // The server's current_page and last_page are handed to the base, so paging
                 // follows the server's numbers, not a local count.
                 setPageData(

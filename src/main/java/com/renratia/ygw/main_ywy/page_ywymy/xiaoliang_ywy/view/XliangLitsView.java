@@ -12,14 +12,14 @@ import com.lzy.okgo.model.Response;
 
 import app.api.ApiClient;
 
-import callback.ApiCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import model.ApiResult;
-import model.PageContent;
+import com.renratia.ygw.bean.base.PageResult;
 
 import sales.XliangAdapter;
 
@@ -67,11 +67,11 @@ public class XliangLitsView extends BaseLitsViewGroup {
         searchBean.page = page;
         paramsMap.put("pageNumber", page);
 
-        ApiClient.getWithParams(paramsMap, "https://shop-server.example/api/salesman/center/goods_sale_statistics", new ApiCallback<ApiResult<PageContent<XiaoliangBean>>>(MyApp.getInstance()) {
+        ApiClient.getWithParams(paramsMap, "https://shop-server.example/api/salesman/center/goods_sale_statistics", new ResultCallback<ApiResult<PageResult<XiaoliangBean>>>(MyApp.getInstance()) {
 
 
             @Override
-            public void onSuccess(Response<ApiResult<PageContent<XiaoliangBean>>> response) {
+            public void onSuccess(Response<ApiResult<PageResult<XiaoliangBean>>> response) {
                 setPageData(
                         response.body().content.data,
                         response.body().content.current_page,
@@ -83,7 +83,7 @@ public class XliangLitsView extends BaseLitsViewGroup {
             public void onFinish() {
                 // finishLoading runs on success and failure alike, so the loading state always
                 // ends.
-                finishLoading();
+                stopLoading();
             }
         });
     }

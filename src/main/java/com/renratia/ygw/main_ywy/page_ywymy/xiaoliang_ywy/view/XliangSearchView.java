@@ -15,7 +15,7 @@ import com.renratia.ygw.bean.ywy.PostSearchBean;
 import com.renratia.ygw.main_ywy.page_view.TimeYwyStateView;
 import com.renratia.ygw.tools.SafeClickListener;
 
-import util.KeyboardUtil;
+import com.renratia.ygw.tools.KeyboardUtils;
 
 import log.LogUtil;
 
@@ -39,16 +39,16 @@ public class XliangSearchView extends BaseXViewGroup {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         timeView = findViewById(R.id.time_ywy_view);
         editText = findViewById(R.id.xl_edt);
         okButton = findViewById(R.id.xl_ok);
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
@@ -70,7 +70,7 @@ public class XliangSearchView extends BaseXViewGroup {
 
     private void search() {
         try {
-            KeyboardUtil.closeKeyboard(editText);
+            KeyboardUtils.hideKeyboardFromView(editText);
             // A new bean each time, so only keyword and dates are filled. The receiver keeps its
             // own sort fields.
             searchBean = new PostSearchBean();

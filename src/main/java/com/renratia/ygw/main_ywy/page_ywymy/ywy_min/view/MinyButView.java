@@ -35,16 +35,16 @@ public class MinyButView extends BaseXViewGroup {
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         menuItems = INIYData.getMinyBut();
         // The adapter is built here because findViews and setListeners both use it.
         adapter = new MinyButAdapter(menuItems);
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         recyclerView = findViewById(R.id.miny_but_re);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);
@@ -54,8 +54,8 @@ public class MinyButView extends BaseXViewGroup {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -38,8 +38,8 @@ public class MinyCheckView extends BaseXViewGroup {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         chooseUserView = findViewById(R.id.miny_choose_user);
 
         nameView = findViewById(R.id.miny_user_name);
@@ -53,8 +53,8 @@ public class MinyCheckView extends BaseXViewGroup {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         chooseUserView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
@@ -70,7 +70,7 @@ public class MinyCheckView extends BaseXViewGroup {
             public void onResult(int result, Object... args) {
                 // The user is read from AppConfig after the home page call, not from the callback
                 // args.
-                XUserBean user = AppConfig.getUser();
+                XUserBean user = AppConfig.getInstance();
                 LogUtil.log(user.user_info);
                 nameView.setText(user.user_info.username);
                 shopView.setText(user.user_info.business_name);

@@ -25,14 +25,14 @@ public class MinyOutView extends BaseXViewGroup{
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         outView=findViewById(R.id.miny_out);
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         outView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {

@@ -34,8 +34,8 @@ public class MinyTopView extends BaseXViewGroup {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         checkView = findViewById(R.id.miny_check_view);
         userView = findViewById(R.id.miny_user_view);
         signView = findViewById(R.id.miny_user_qm);
@@ -46,8 +46,8 @@ public class MinyTopView extends BaseXViewGroup {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         signView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {

@@ -46,7 +46,7 @@ public class MinyUserView extends BaseXViewGroup {
      */
     private void fillUserInfo() {
         try {
-            XUserBean user = AppConfig.getUser();
+            XUserBean user = AppConfig.getInstance();
             nameView.setText(user.ywy_user_info.user_name);
             codeView.setText(user.ywy_user_info.code);
             groupView.setText(user.ywy_user_info.group_name);
@@ -58,8 +58,8 @@ public class MinyUserView extends BaseXViewGroup {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         avatarView = findViewById(R.id.miny_tx);
         nameView = findViewById(R.id.miny_name);
         codeView = findViewById(R.id.miny_code);
@@ -71,8 +71,8 @@ public class MinyUserView extends BaseXViewGroup {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         avatarView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {

@@ -17,13 +17,13 @@ import com.renratia.ygw.tools.SafeClickListener;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * One goods tile inside the four-column grid of a banner page.
  */
-public class BpGoodsAdapter extends b_2<HomeXGoods, c_2> {
+public class BpGoodsAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder> {
     /**
      * Height in pixels taken from the enclosing grid. It is 0 if that grid had not been laid out
      * yet.
@@ -36,17 +36,17 @@ public class BpGoodsAdapter extends b_2<HomeXGoods, c_2> {
     }
 
     @Override
-    protected void s(@NonNull c_2 helper, HomeXGoods item) {
-        helper.c(R.id.zxli_lyout);
+    protected void convert(@NonNull BaseViewHolder helper, HomeXGoods item) {
+        helper.addOnClickListener(R.id.zxli_lyout);
 
-        ImageView bpn_img = (ImageView) helper.e(R.id.zxli_img);
+        ImageView bpn_img = (ImageView) helper.getView(R.id.zxli_img);
         ImageLoader.loadThumbnail(bpn_img, item.pic);
 
-        helper.l(R.id.zxli_name, item.name);
-        helper.l(R.id.zxli_des, item.specification);
+        helper.setText(R.id.zxli_name, item.name);
+        helper.setText(R.id.zxli_des, item.specification);
 
         // 条目高度与所在列表高度一致
-        LinearLayout lyout = (LinearLayout) helper.e(R.id.zxli_lyout);
+        LinearLayout lyout = (LinearLayout) helper.getView(R.id.zxli_lyout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lyout.getLayoutParams();
         layoutParams.height = itemHeight;
         lyout.setLayoutParams(layoutParams);
@@ -54,7 +54,7 @@ public class BpGoodsAdapter extends b_2<HomeXGoods, c_2> {
             @Override
             protected void onSafeClick(View v) {
                 // Every tile opens the same district list, not the tapped goods.
-                PageRouter.open(w(), 5, "/specialDistrictList?id=29");
+                PageRouter.open(mContext, 5, "/specialDistrictList?id=29");
             }
         });
 
@@ -69,22 +69,22 @@ public class BpGoodsAdapter extends b_2<HomeXGoods, c_2> {
         }
 
         if (item.priceEnable) {
-            helper.l(R.id.zxli_price, MoneyUtils.format(price));
+            helper.setText(R.id.zxli_price, MoneyUtils.format(price));
         } else {
-            helper.l(R.id.zxli_price, "审核中");
+            helper.setText(R.id.zxli_price, "审核中");
         }
 
         // The crossed price appears only when prices are enabled, price is above 0.009 and price0
         // is higher. For example, 19.9 and 29.9 shows 29.9 struck through; 0 and 29.9 does not.
         if (item.priceEnable && price > 0.009 && price0 > price) {
-            helper.l(R.id.zxli_price_0, MoneyUtils.format(price0));
-            TextView price0tv = (TextView) helper.e(R.id.zxli_price_0);
+            helper.setText(R.id.zxli_price_0, MoneyUtils.format(price0));
+            TextView price0tv = (TextView) helper.getView(R.id.zxli_price_0);
             price0tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            helper.n(R.id.zxli_price_0, true);
+            helper.setVisible(R.id.zxli_price_0, true);
         } else {
             // Both branches set zxli_price_0, because tiles are reused and would otherwise keep a
             // previous goods' state.
-            helper.n(R.id.zxli_price_0, false);
+            helper.setVisible(R.id.zxli_price_0, false);
         }
     }
 }

@@ -23,25 +23,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.ImageBannerAdapter;
-import o2.a_2;
-import o2.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row type 1 is the recommendation banner and type 2 a single goods. These codes must match the
  * HomeButListBase types created in HomeButFragment.
  */
-public class HomeButAdapter extends a_2<HomeButListBase, c_2> {
+public class HomeButAdapter extends BaseMultiItemQuickAdapter<HomeButListBase, BaseViewHolder> {
 
 
     public HomeButAdapter(@Nullable List<HomeButListBase> data) {
         super(data);
 
-        s0(1, R.layout.item_view_home_bt_goods_img);
-        s0(2, R.layout.item_view_home_bt_goods_rx2);
+        addItemType(1, R.layout.item_view_home_bt_goods_img);
+        addItemType(2, R.layout.item_view_home_bt_goods_rx2);
     }
 
     @Override
-    protected void s(@NonNull c_2 helper, HomeButListBase item) {
+    protected void convert(@NonNull BaseViewHolder helper, HomeButListBase item) {
         // Any other view type binds nothing.
         int itemType = helper.getItemViewType();
         switch (itemType) {
@@ -50,7 +50,7 @@ public class HomeButAdapter extends a_2<HomeButListBase, c_2> {
                 break;
             case 2: //商品
                 Goods goods = item.goodsList;
-                GoodsItemView itemView = (GoodsItemView) helper.e(R.id.view_goods_item);
+                GoodsItemView itemView = (GoodsItemView) helper.getView(R.id.view_goods_item);
                 itemView.bindGoods(goods , helper);
                 break;
         }
@@ -59,18 +59,18 @@ public class HomeButAdapter extends a_2<HomeButListBase, c_2> {
     /**
      * The banner is fully set up again each time its row is bound.
      */
-    private void addBannerItem(c_2 helper, List<HomeBanner> bannerlist) {
+    private void addBannerItem(BaseViewHolder helper, List<HomeBanner> bannerlist) {
         List<String> completBannerList = new ArrayList<>();
-        helper.c(R.id.home_but_img);
-        Banner mBanner = (Banner) helper.e(R.id.home_but_img);
-        mBanner.setIndicator(new CircleIndicator(w()));
+        helper.addOnClickListener(R.id.home_but_img);
+        Banner mBanner = (Banner) helper.getView(R.id.home_but_img);
+        mBanner.setIndicator(new CircleIndicator(mContext));
         mBanner.setLoopTime(5000);
 
         // Corners use a 10dp radius, computed on the view's current width and height.
         mBanner.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DensityUtil.dp2px(w(), 10));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DensityUtil.dp2px(mContext, 10));
             }
         });
         // Without clipping, the rounded outline would not cut the banner's content.
@@ -84,17 +84,17 @@ public class HomeButAdapter extends a_2<HomeButListBase, c_2> {
         }
 
         mBanner.setAdapter(new ImageBannerAdapter(completBannerList))
-                .addBannerLifecycleObserver((LifecycleOwner) w());
+                .addBannerLifecycleObserver((LifecycleOwner) mContext);
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                PageRouter.openBanner(w(), bannerlist.get(position));
+                PageRouter.openBanner(mContext, bannerlist.get(position));
             }
         });
         // Indicator dots are 8dp wide, and the selected dot is 10dp.
-        mBanner.setIndicatorWidth(DensityUtil.dp2px(w(), 8), DensityUtil.dp2px(w(), 10));
-        mBanner.setIndicatorSelectedColor(x.getResources().getColor(R.color.C1));
-        mBanner.addBannerLifecycleObserver((LifecycleOwner) w());
-        mBanner.setIndicatorSpace(DensityUtil.dp2px(w(), 6));
+        mBanner.setIndicatorWidth(DensityUtil.dp2px(mContext, 8), DensityUtil.dp2px(mContext, 10));
+        mBanner.setIndicatorSelectedColor(mContext.getResources().getColor(R.color.C1));
+        mBanner.addBannerLifecycleObserver((LifecycleOwner) mContext);
+        mBanner.setIndicatorSpace(DensityUtil.dp2px(mContext, 6));
     }
 }

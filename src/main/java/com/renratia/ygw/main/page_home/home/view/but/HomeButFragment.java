@@ -29,10 +29,10 @@ import java.util.List;
 
 import api.request.MallApiRequests;
 import callback.ApiCallback;
-import o2.b_2;
-import page.PageResult;
-import te.f_2;
-import we.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import model.PageData;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Goods list paged per zone, with zones loaded from the server as tabs. The first page can be
@@ -69,7 +69,7 @@ public class HomeButFragment extends BaseFragment {
      * An empty list shows the empty state even for a later page. A null result throws and is
      * caught, which also shows the empty state.
      */
-    private void onGoodsLoaded(PageResult<Goods> result) {
+    private void onGoodsLoaded(PageData<Goods> result) {
         try {
             if (CollectionUtils.isEmpty(result.list)) {
                 showEmpty();
@@ -80,9 +80,9 @@ public class HomeButFragment extends BaseFragment {
             // More pages remain while pageNumber is below totalPage. For example, page 2 of 3
             // passes true and page 3 of 3 passes false.
             if (pageNumber >= totalPage) {
-                refreshLayout.H(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.H(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             hideEmpty();
             hideLoading();
@@ -105,9 +105,9 @@ public class HomeButFragment extends BaseFragment {
             // Pages 0 and 1 are both handled as the first page of a tab; higher pages take the
             // other call.
             if (pageNumber <= 1) {
-                goodsAdapter.m0(goodsList);
+                goodsAdapter.setNewData(goodsList);
             } else {
-                goodsAdapter.g(goodsList);
+                goodsAdapter.addData(goodsList);
             }
         } catch (Exception e) {
             showEmpty();
@@ -136,7 +136,7 @@ public class HomeButFragment extends BaseFragment {
                                 loadGoods(selectedTitle);
                             }
                             // Tabs are rebound even when the server returned no zones.
-                            titleAdapter.m0(titles);
+                            titleAdapter.setNewData(titles);
                         }
                     }
 
@@ -187,13 +187,13 @@ public class HomeButFragment extends BaseFragment {
         // Every tab must have been built with a ZoneBean context, or this cast throws.
         ZoneBean info = (ZoneBean) selectedTitle.contxt;
         MallApiRequests.subscriptDetail(info, pageNumber)
-                .submit(new ApiCallback<ResponseData<PageResult<Goods>>>() {
+                .submit(new ApiCallback<ResponseData<PageData<Goods>>>() {
 
                     @Override
-                    public void onSuccess(ResponseData<PageResult<Goods>> response) {
+                    public void onSuccess(ResponseData<PageData<Goods>> response) {
                         // Called before the code check so it runs for every response, as in
                         // onError.
-                        refreshLayout.q();
+                        refreshLayout.finishLoadMore();
                         if (response.getCode() == 200) {
                             onGoodsLoaded(response.getContent());
                         } else {
@@ -204,7 +204,7 @@ public class HomeButFragment extends BaseFragment {
 
                     @Override
                     public void onError(ERR err) {
-                        refreshLayout.q();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -214,8 +214,8 @@ public class HomeButFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewCreated(View convertView) {
-        super.onViewCreated(convertView);
+    protected void initData(View convertView) {
+        super.initData(convertView);
         try {
             if (getArguments() != null) {
                 // Unchecked cast. If reading fails, an empty list is used instead.
@@ -240,9 +240,9 @@ public class HomeButFragment extends BaseFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        titleAdapter.setOnItemClickListener(new b_2.h_2() {
+        titleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < titles.size(); i++) {
                     titles.get(i).isChack = false;
                 }
@@ -257,13 +257,13 @@ public class HomeButFragment extends BaseFragment {
             }
         });
 
-        goodsAdapter.setOnItemChildClickListener(new b_2.f_2() {
+        goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Reads the adapter's data, because goodsList holds only the last loaded page.
                 // Banner rows (type 1) are ignored.
-                HomeButListBase itemData = goodsAdapter.x().get(position);
+                HomeButListBase itemData = goodsAdapter.getData().get(position);
                 if (itemData.itemType != 2) {
                     return;
                 }
@@ -272,9 +272,9 @@ public class HomeButFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // 加载更多数据
                 if (selectedTitle != null) {
                     // Requests the page after the last pageNumber the server reported.
@@ -282,7 +282,7 @@ public class HomeButFragment extends BaseFragment {
                     loadGoods(selectedTitle);
                 } else {
                     // No tab is selected yet, so there is nothing to load.
-                    HomeButFragment.this.refreshLayout.q();
+                    HomeButFragment.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -290,18 +290,18 @@ public class HomeButFragment extends BaseFragment {
 
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         refreshLayout = (SmartRefreshLayout) findView(R.id.but_refresh);
         footer = (ClassicsFooter) findView(R.id.home_refresh_but);
         titleRecycler = (RecyclerView) findView(R.id.tjbut_title_re);
-        refreshLayout.I(false);
-        refreshLayout.H(true);
-        refreshLayout.K(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
 
         goodsRecycler = (RecyclerView) findView(R.id.tjbut_re);
         goodsRecycler.setAdapter(goodsAdapter);
-        goodsAdapter.o(goodsRecycler);
+        goodsAdapter.bindToRecyclerView(goodsRecycler);
         goodsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         goodsRecycler.setMinimumHeight(DensityUtil.getScreenHeight(getActivity()));
 

@@ -20,7 +20,7 @@ import com.renratia.ygw.tools.item.pop.GoodsAddPop;
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Home block with three fixed tabs and a two-column goods grid. A tab change is reported to the
@@ -101,9 +101,9 @@ public class HomeButGoodsListView extends BaseXViewGroup {
     @Override
     protected void initListener() {
         super.initListener();
-        titleAdapter.setOnItemClickListener(new b_2.h_2() {
+        titleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // All flags are cleared first so exactly one tab ends up marked.
                 for (int i = 0; i < titles.size(); i++) {
                     titles.get(i).isChack = false;
@@ -111,14 +111,14 @@ public class HomeButGoodsListView extends BaseXViewGroup {
                 HomeButTitleInfo titleInfo = titles.get(position);
                 titleInfo.isChack = true;
                 type = titleInfo.type;
-                getListener().onAction(100, titleInfo);
+                getListener().onViewChange(100, titleInfo);
                 // Rebinds every tab so both the old and the new selection repaint.
                 titleAdapter.notifyDataSetChanged();
             }
         });
-        goodsAdapter.setOnItemChildClickListener(new b_2.f_2() {
+        goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 // Only the add button and the item layout are handled; other child clicks do
                 // nothing.
@@ -127,7 +127,7 @@ public class HomeButGoodsListView extends BaseXViewGroup {
                     Goods goods = goodsList.get(position).goodsList;
                     // With no stock, a message is shown instead of the add popup.
                     if (goods.getQuantity() > 0) {
-                        new GoodsAddPop(getContext(), GoodsAddPop.buildBean(goods)).M0();
+                        new GoodsAddPop(getContext(), GoodsAddPop.buildBean(goods)).showPopup();
                     } else {
                         ErrorHandler.showError("暂无库存");
                     }

@@ -1,0 +1,23 @@
+package com.renratia.ygw.bean.cart_bean;
+
+import com.renratia.ygw.bean.fanli_bean.FanliDiscount;
+
+/**
+ * The cart's totals: amounts, discount detail and rebate info.
+ */
+public class CartRoot {
+    public CartCoupon coupon;
+    public FanliDiscount discountDetail;
+    public String rebateMessage;
+    public RebateInfo rebateInfo;
+
+    /**
+     * The cart's rebate: its rule text (HTML) and amounts.
+     */
+    public static class RebateInfo {
+        public String msg;
+        public String total_amount;
+        public String rebate_no_amount;
+        public String rebate_money;
+    }
+}

@@ -1,0 +1,10 @@
+package com.renratia.ygw.bean.coupon;
+
+/**
+ * A coupon package on sale: its price and whether it can be bought (pay_status 0).
+ */
+public class CouponShopBean {
+    public int id;
+    public int pay_status;
+    public String recharge_amount;
+}

@@ -30,6 +30,10 @@ public class MyApp extends Application {
         return instance;
     }
 
+    public boolean isLoggedIn() {
+        return AppConfig.isLoggedIn();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

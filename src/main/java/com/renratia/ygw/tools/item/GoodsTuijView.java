@@ -66,7 +66,7 @@ public class GoodsTuijView extends BaseLitsViewGroup {
         });
 
         // Loading starts here because auto loading is disabled.
-        startLoad();
+        refresh();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class GoodsTuijView extends BaseLitsViewGroup {
 
                     @Override
                     public void onStart() {
-                        finishLoad();
+                        stopLoading();
                     }
 
                     @Override

@@ -54,14 +54,14 @@ public class ChongzListView extends BaseLitsViewGroup {
                 // 0, but no message is shown.
                 ChongzListView.this.setIsEmpty(true);
                 ChongzListView.this.setPageData(new ArrayList<ChongzBean>(), 0, 0);
-                ChongzListView.this.stopRefresh();
+                ChongzListView.this.stopLoading();
             }
 
             @Override
             public void onSuccess(ResponseData<PageResult<ChongzBean>> data) {
                 // Called before the code check, so the refresh indicator stops for both successful
                 // and server-rejected replies.
-                ChongzListView.this.stopRefresh();
+                ChongzListView.this.stopLoading();
 
                 // Only code 200 counts as success; current_page and last_page from the reply drive
                 // further paging.

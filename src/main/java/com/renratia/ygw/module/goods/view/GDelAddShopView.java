@@ -118,7 +118,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
     }
 
 
-    public void initListener() {
+    public void bindListeners() {
         addCartView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -141,7 +141,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
                 PriceCalculator.PriceResult calculateResult = PriceCalculator.checkDecrease(getContext(), shopBean.goodsDetail, value);
                 cartBean.mnum = calculateResult.amount;
                 shopBean.goodsDetail.setMnum(calculateResult.amount);
-                numEdit.setText("" + calculateResult.getDisplayValue());
+                numEdit.setText("" + calculateResult.formatAmount());
                 numEdit.setSelection(numEdit.getText().toString().length());
             }
         });
@@ -160,7 +160,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
                 PriceCalculator.PriceResult calculateResult = PriceCalculator.checkIncrease(getContext(), shopBean.goodsDetail, value);
                 cartBean.mnum = calculateResult.amount;
                 shopBean.goodsDetail.setMnum(calculateResult.amount);
-                numEdit.setText("" + calculateResult.getDisplayValue());
+                numEdit.setText("" + calculateResult.formatAmount());
                 numEdit.setSelection(numEdit.getText().toString().length());
             }
         });

@@ -55,12 +55,12 @@ public class CouporListView extends BaseLitsViewGroup {
         MallApiRequests.couponPackageOrderList().submit(new ApiCallback<ResponseData<PageResult<CouponShopOrder>> >() {
             @Override
             public void onError(ERR err) {
-                finishRefresh();
+                stopLoading();
             }
 
             @Override
             public void onSuccess(ResponseData<PageResult<CouponShopOrder>> data) {
-                finishRefresh();
+                stopLoading();
                 // Only code 200 changes the list; any other code shows the server message and
                 // keeps the rows already loaded.
                 if(data.getCode() == 200){

@@ -46,7 +46,7 @@ public class TichengListView extends BaseLitsViewGroup {
      */
     public void setSearchBean(PostSearchBean bean) {
         this.searchBean = bean;
-        reload();
+        refresh();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class XliangLitsView extends BaseLitsViewGroup {
      */
     public void setSearchBean(PostSearchBean bean) {
         this.searchBean = bean;
-        reload();
+        refresh();
     }
 
     @Override

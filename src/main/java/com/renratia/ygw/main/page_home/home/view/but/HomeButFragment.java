@@ -151,7 +151,7 @@ public class HomeButFragment extends BaseFragment {
         findView(R.id.but_empty).setVisibility(View.GONE);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         findView(R.id.but_loading).setVisibility(View.GONE);
     }
 
@@ -179,7 +179,7 @@ public class HomeButFragment extends BaseFragment {
         hideLoading();
     }
 
-    private void showLoading() {
+    public void showLoading() {
         findView(R.id.but_loading).setVisibility(View.VISIBLE);
     }
 

@@ -158,8 +158,8 @@ public class ImageLoader {
         }
 
         // 设置圆角半径
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dpToPx(MyApp.getContext(), 15)));
-        // The corner radius is DensityUtil.dpToPx with 15, so it scales with screen density.
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(MyApp.getContext(), 15)));
+        // The corner radius is DensityUtil.dp2px with 15, so it scales with screen density.
         Glide.with(MyApp.getContext())
                 .load(toImageModel(goodsDefaultImageurl))
                 .apply(options)

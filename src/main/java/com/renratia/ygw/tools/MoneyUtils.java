@@ -18,9 +18,6 @@ public class MoneyUtils {
         return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    public static String round(double amount) {
-        return formatNumber(amount);
-    }
 
     /**
      * "￥12.50".
@@ -33,29 +30,11 @@ public class MoneyUtils {
         return formatPrice(parse(amount));
     }
 
-    public static String formatPriceText(String amount) {
-        return formatPrice(amount);
-    }
 
-    public static String formatMoney(double amount) {
-        return formatPrice(amount);
-    }
 
-    public static String formatMoney(String amount) {
-        return formatPrice(amount);
-    }
 
-    public static String format(double amount) {
-        return formatPrice(amount);
-    }
 
-    public static String format(String amount) {
-        return formatPrice(amount);
-    }
 
-    public static String formatAmount(double amount) {
-        return formatPrice(amount);
-    }
 
     /**
      * "￥12.50/盒" when showUnit is set and a unit is given, else "￥12.50".

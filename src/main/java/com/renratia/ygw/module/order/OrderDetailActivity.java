@@ -562,7 +562,7 @@ public class OrderDetailActivity extends BaseActivity {
                     case "2":tv_1.setText("取消订单退款金额");break;
                     case "3":tv_1.setText("订单退货退款金额");break;
                 }
-                tv_2.setText(MoneyUtils.formatAmount(item.refundAmount));
+                tv_2.setText(MoneyUtils.formatPrice(item.refundAmount));
                 switch (item.refundType){
                     case "1":
                     case "2": tv_3.setText("(原路退回)");break;

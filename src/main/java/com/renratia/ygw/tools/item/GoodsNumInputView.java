@@ -205,7 +205,7 @@ public class GoodsNumInputView extends BaseXViewGroup {
         this.ptLayout.setVisibility(popAddBean.kxPriceEnable ? View.VISIBLE : View.GONE);
         this.tipText.setText(popAddBean.kx_msg);
         this.addView.setData(popAddBean);
-        int addSize = DensityUtil.dpToPx(43.0f);
+        int addSize = DensityUtil.dp2px(43.0f);
         this.addView.setLayoutSize(addSize, addSize);
         // The number input is shown only for ac_type 0. Other activity types keep only the add
         // view.

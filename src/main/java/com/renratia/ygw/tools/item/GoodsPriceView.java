@@ -124,7 +124,7 @@ public class GoodsPriceView extends BaseXViewGroup {
                     // GoodsNumInputView uses for quantity.
                     GoodsPriceView.this.getListener().onViewChange(100, d);
                     GoodsPriceView.this.xiugaiPrice = d;
-                    GoodsPriceView.this.priceText.setText(MoneyUtils.formatMoney(GoodsPriceView.this.xiugaiPrice));
+                    GoodsPriceView.this.priceText.setText(MoneyUtils.formatPrice(GoodsPriceView.this.xiugaiPrice));
                     GoodsPriceView.this.priceLayout.setVisibility(View.VISIBLE);
                     GoodsPriceView.this.upPriceLayout.setVisibility(View.GONE);
                 }
@@ -226,7 +226,7 @@ public class GoodsPriceView extends BaseXViewGroup {
                 // original is higher. For example, 8.5 with 10 shows 10, while 0.005 with 10 hides
                 // it.
                 if (d > 0.009d && d2 > d) {
-                    this.costText.setText(MoneyUtils.formatMoney(d2));
+                    this.costText.setText(MoneyUtils.formatPrice(d2));
                     this.costText.setVisibility(View.VISIBLE);
                     return;
                 } else {
@@ -291,8 +291,8 @@ public class GoodsPriceView extends BaseXViewGroup {
         try {
             if (popAddBean.promotionInfo != null && popAddBean.promotionInfo.getPrice_type() == 1 && !CollectionUtils.isEmpty(popAddBean.promotionInfo.getDifferential_price())) {
                 str = "";
-                str = MoneyUtils.formatMoney(popAddBean.promotionInfo.getDifferential_price().get(0).getPrice()) + " ~ ";
-                return str + MoneyUtils.formatMoney(popAddBean.promotionInfo.getDifferential_price().get(popAddBean.promotionInfo.getDifferential_price().size() - 1).getPrice());
+                str = MoneyUtils.formatPrice(popAddBean.promotionInfo.getDifferential_price().get(0).getPrice()) + " ~ ";
+                return str + MoneyUtils.formatPrice(popAddBean.promotionInfo.getDifferential_price().get(popAddBean.promotionInfo.getDifferential_price().size() - 1).getPrice());
             }
             return str;
         } catch (Exception ignored) {

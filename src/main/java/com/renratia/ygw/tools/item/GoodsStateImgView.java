@@ -114,7 +114,7 @@ public class GoodsStateImgView extends BaseXViewGroup {
             this.giftLayout.setVisibility(View.GONE);
         } else {
             this.giftLayout.setVisibility(View.VISIBLE);
-            this.giftPriceText.setText(MoneyUtils.formatMoney(goods.getGiftPrice()));
+            this.giftPriceText.setText(MoneyUtils.formatPrice(goods.getGiftPrice()));
             this.giftMsgText.setText(goods.getGiftDesc());
         }
         if (goods.getLabel().contains("4") && !goods.getLabel().contains("17")) {

@@ -121,7 +121,7 @@ public class GoodsViewBinder {
     public static void bindYbPrice(Goods goods, TextView tvYbPrice) {
         // Only the exact string "0" hides the price. Text such as "0.00" is still shown.
         if (!TextUtils.isEmpty(goods.getYbPrice()) && !goods.getYbPrice().equals("0")) {
-            String s = "医保价: " + MoneyUtils.formatPriceText(goods.getYbPrice());
+            String s = "医保价: " + MoneyUtils.formatPrice(goods.getYbPrice());
             double discount = AppUtils.getDiscount(goods);
             // The price difference is appended only when it is positive.
             if (discount > 0) {

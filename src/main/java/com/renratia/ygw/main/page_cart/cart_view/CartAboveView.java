@@ -200,19 +200,19 @@ public class CartAboveView extends BaseXViewGroup {
         fanliTxt.setVisibility(TextUtils.isEmpty(root.rebateMessage) ? GONE : VISIBLE);
 
 
-       String specialHtml = "<b><font color='#FA3227'>" + MoneyUtils.formatMoney(fanliDiscount.special) + "</font></b>";
+       String specialHtml = "<b><font color='#FA3227'>" + MoneyUtils.formatPrice(fanliDiscount.special) + "</font></b>";
         String specialLine = "<font color='#222222'>特价/秒杀优惠</font>"+specialHtml;
 
         specialTxt.setText(Html.fromHtml(specialLine));
 
 
-       String reduceHtml = "<b><font color='#FA3227'>" + MoneyUtils.formatMoney(fanliDiscount.single_reduce) + "</font></b>";
+       String reduceHtml = "<b><font color='#FA3227'>" + MoneyUtils.formatPrice(fanliDiscount.single_reduce) + "</font></b>";
         String reduceLine = "<font color='#222222'>满减优惠</font>"+reduceHtml;
 
         reduceTxt.setText(Html.fromHtml(reduceLine));
 
 
-        String rebateHtml = "<b><font color='#FA3227'>" + MoneyUtils.formatMoney(fanliDiscount.rebate_money) + "</font></b>";
+        String rebateHtml = "<b><font color='#FA3227'>" + MoneyUtils.formatPrice(fanliDiscount.rebate_money) + "</font></b>";
         String rebateLine = "<font color='#222222'>预计返利</font>"+rebateHtml;
 
         rebateTxt.setText(Html.fromHtml(rebateLine));

@@ -207,9 +207,9 @@ public class FanliCoudanListActivity extends BaseXActivity {
                     // it stands.
                     FanliCoudanListActivity.this.cartPriceView.setText(Html.fromHtml(cartRoot.rebateInfo.msg));
 
-                    totalAmountView.setText("购物车金额: "+ MoneyUtils.formatMoney(cartRoot.rebateInfo.total_amount));
-                    noRebateAmountView.setText("返利商品金额: "+MoneyUtils.formatMoney(cartRoot.rebateInfo.rebate_no_amount));
-                    rebateView.setText("返利: "+MoneyUtils.formatMoney(cartRoot.rebateInfo.rebate_money));
+                    totalAmountView.setText("购物车金额: "+ MoneyUtils.formatPrice(cartRoot.rebateInfo.total_amount));
+                    noRebateAmountView.setText("返利商品金额: "+MoneyUtils.formatPrice(cartRoot.rebateInfo.rebate_no_amount));
+                    rebateView.setText("返利: "+MoneyUtils.formatPrice(cartRoot.rebateInfo.rebate_money));
                     // The tip is shown only after all four texts are set. A failure partway
                     // through lands in the catch, which hides it.
                     tipLayout.setVisibility(View.VISIBLE);

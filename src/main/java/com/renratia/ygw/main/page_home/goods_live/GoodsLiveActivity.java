@@ -228,8 +228,8 @@ public class GoodsLiveActivity extends BaseXActivity {
                     String redPacket = (String) args[1];
                     String balance = (String) args[2];
                     unwatchedText.setText("视频未看: " + AppUtils.trimTrailingZeros(videoCount));
-                    redPacketText.setText("可领红包: " + MoneyUtils.format(redPacket));
-                    balanceText.setText("账户金额: " + MoneyUtils.format(balance));
+                    redPacketText.setText("可领红包: " + MoneyUtils.formatPrice(redPacket));
+                    balanceText.setText("账户金额: " + MoneyUtils.formatPrice(balance));
                 } catch (Exception e) {
                     LogUtil.logError(e);
                 }

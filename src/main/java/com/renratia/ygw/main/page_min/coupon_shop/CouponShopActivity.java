@@ -111,7 +111,7 @@ public class CouponShopActivity extends BaseXActivity {
                         if (shopBean.pay_status == 0) {
                             // pay_status 0 means the package can still be bought; any other value
                             // greys out and disables the button.
-                            payButton.setText("立即抢购 " + MoneyUtils.format(shopBean.recharge_amount));
+                            payButton.setText("立即抢购 " + MoneyUtils.formatPrice(shopBean.recharge_amount));
                             payButton.setBackgroundColor(Color.parseColor("#FF6829"));
                             payButton.setEnabled(true);
                         } else {

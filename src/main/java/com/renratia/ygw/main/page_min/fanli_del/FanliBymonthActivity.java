@@ -82,7 +82,7 @@ public class FanliBymonthActivity extends BaseXActivity {
                     // The list fires this after every successful page load, load-more pages
                     // included, so the total is rewritten each time.
                     FanliYueRoot root = (FanliYueRoot) args[0];
-                    priceView.setText(MoneyUtils.format(root.rebateAmountAll));
+                    priceView.setText(MoneyUtils.formatPrice(root.rebateAmountAll));
 
                     MallDataManager.getInstance().loadCart(1, new ResultCallback() {
                         @Override

@@ -24,7 +24,7 @@ public class MyInvoiceAdapter extends BaseQuickAdapter<OrderItemFp, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, OrderItemFp item) {
         helper.addOnClickListener(R.id.inmy_yulan);
-        helper.setText(R.id.inmy_price, MoneyUtils.formatMoney(item.getTotalAmount()));
+        helper.setText(R.id.inmy_price, MoneyUtils.formatPrice(item.getTotalAmount()));
         // The flag is true only when the total is above 0.0, so a total of zero or below gives
         // false.
         helper.setGone(R.id.inmy_price_lyout, item.getTotalAmount() > 0.0d);

@@ -197,7 +197,7 @@ public class RechargeActivity extends BaseXActivity {
                         } catch (Exception e) {
                             amount = 0.00;
                         }
-                        priceEdit.setText(AppUtils.trimTrailingZeros(MoneyUtils.round(amount)));
+                        priceEdit.setText(AppUtils.trimTrailingZeros(MoneyUtils.formatNumber(amount)));
 
                         // buildTip also selects the matching tier, so the tier highlight and the
                         // price suggestions follow the typed amount.
@@ -251,7 +251,7 @@ public class RechargeActivity extends BaseXActivity {
                 // Only code 200 updates the balance and the cached assets. Other codes show the
                 // server message.
                 if (response.body().code == 200) {
-                    balanceText.setText(MoneyUtils.format(response.body().content.balance));
+                    balanceText.setText(MoneyUtils.formatPrice(response.body().content.balance));
                     AppConfig.saveAssets(response.body().content);
                 } else {
                     ErrorHandler.showError(response.body().message);

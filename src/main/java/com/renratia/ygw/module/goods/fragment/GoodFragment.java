@@ -371,7 +371,7 @@ public class GoodFragment extends Fragment {
 
         if (!TextUtils.isEmpty(goodsDetail.getAfter_discount_price())) {
             detail_cprice.setVisibility(View.VISIBLE);
-            detail_cprice.setText(MoneyUtils.formatPriceText(goodsDetail.getAfter_discount_price()));
+            detail_cprice.setText(MoneyUtils.formatPrice(goodsDetail.getAfter_discount_price()));
         } else {
             detail_cprice.setVisibility(View.GONE);
         }
@@ -380,7 +380,7 @@ public class GoodFragment extends Fragment {
         if (!TextUtils.isEmpty(goodsDetail.getYbPrice())) {
             ll_yibao_lyout.setVisibility(View.VISIBLE);
 
-            String tp = "<font color='" + "#0890F1" + "'>" + MoneyUtils.formatPriceText(goodsDetail.getYbPrice()) + "</font>";
+            String tp = "<font color='" + "#0890F1" + "'>" + MoneyUtils.formatPrice(goodsDetail.getYbPrice()) + "</font>";
             String text = "<font color='" + "#666666" + "'>" + "医保价：" + "</font>" + tp;
             tv_buy_yibao.setText(Html.fromHtml(text));
 

@@ -93,7 +93,7 @@ public class GoodsAddPop extends BaseXPopup {
         priceView.setState(0);
         //after_discount_price
         if (!TextUtils.isEmpty(bean.after_discount_price)) {
-            afterDiscountText.setText(MoneyUtils.formatMoney(bean.after_discount_price));
+            afterDiscountText.setText(MoneyUtils.formatPrice(bean.after_discount_price));
             afterDiscountText.setVisibility(View.VISIBLE);
         } else {
             afterDiscountText.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class GoodsAddPop extends BaseXPopup {
             limitText.setText(
                     "" + AppUtils.trimTrailingZeros("" + bean.maximum) + "");
         }
-        marketPriceText.setText(TextUtils.isEmpty(bean.marketPrice) ? "" : MoneyUtils.formatMoney(bean.marketPrice));
+        marketPriceText.setText(TextUtils.isEmpty(bean.marketPrice) ? "" : MoneyUtils.formatPrice(bean.marketPrice));
         stockText.setText(bean.quantity > 800 ? "" : AppUtils.trimTrailingZeros("" + bean.quantity));
 
         numberInput.setText("" + PriceCalculator.getMinQuantityText(bean));

@@ -155,7 +155,7 @@ public class MinnTopView extends BaseXViewGroup {
 
     public void setFanli(String data){
         // The text is set even while the rebate row is hidden.
-        fanliView.setText(MoneyUtils.formatMoney(data));
+        fanliView.setText(MoneyUtils.formatPrice(data));
     }
 
     public void setZcData(AssetsBean data){

@@ -69,7 +69,7 @@ public class BpGoodsAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder>
         }
 
         if (item.priceEnable) {
-            helper.setText(R.id.zxli_price, MoneyUtils.format(price));
+            helper.setText(R.id.zxli_price, MoneyUtils.formatPrice(price));
         } else {
             helper.setText(R.id.zxli_price, "审核中");
         }
@@ -77,7 +77,7 @@ public class BpGoodsAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder>
         // The crossed price appears only when prices are enabled, price is above 0.009 and price0
         // is higher. For example, 19.9 and 29.9 shows 29.9 struck through; 0 and 29.9 does not.
         if (item.priceEnable && price > 0.009 && price0 > price) {
-            helper.setText(R.id.zxli_price_0, MoneyUtils.format(price0));
+            helper.setText(R.id.zxli_price_0, MoneyUtils.formatPrice(price0));
             TextView price0tv = (TextView) helper.getView(R.id.zxli_price_0);
             price0tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setVisible(R.id.zxli_price_0, true);

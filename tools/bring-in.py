@@ -1,0 +1,260 @@
+#!/usr/bin/env python3
+"""Brings into the build every source file that compiles, and gives the built files what they need.
+
+  python3 tools/bring-in.py        (from the project's root; runs Maven's resource step itself)
+
+1. Generates resources for every source file and runs the resource step (aapt -> R).
+2. Compiles all sources together and drops the files with errors until the rest compiles; the
+   dropped files are written to the compiler's <excludes> in pom.xml.
+3. Declares every activity of the built files in AndroidManifest.xml.
+4. Generates the resources of the built files: a layout per layout name the code uses, holding just
+   the views the code looks up, of the type it casts or binds them to (clickable text views show as
+   buttons with a word); ids the code names outside its layouts; a placeholder PNG (one solid colour)
+   per missing drawable; missing colours, strings and styles. Hand-written resources stay.
+"""
+import collections, hashlib, os, re, shutil, struct, subprocess, sys, tempfile, zlib
+
+ROOT = os.getcwd()
+SRC = ROOT + '/src/main/java'
+RES = ROOT + '/src/main/res'
+HAND_LAYOUTS = {'activity_main', 'activity_base_x'}
+WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
+ 'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
+ 'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}
+ABSTRACT = {'ViewGroup': 'FrameLayout', 'View': 'View', 'CompoundButton': 'CheckBox', 'AdapterView': 'ListView', 'AbsListView': 'ListView'}
+
+
+def generate(paths):
+    def fqn(simple, text, pkg):
+        simple = simple.split('<')[0]
+        if '.' in simple:
+            return simple
+        m = re.search(r'^import\s+([\w.]+\.%s);' % re.escape(simple), text, re.M)
+        if m:
+            name = m.group(1)
+            for p in ('android.widget.', 'android.view.', 'android.webkit.'):
+                if name.startswith(p):
+                    return ABSTRACT.get(simple, simple)
+            return name
+        if simple in WIDGETS or simple in ABSTRACT:
+            return ABSTRACT.get(simple, simple)
+        if os.path.exists(SRC + '/' + pkg.replace('.', '/') + '/' + simple + '.java'):
+            return pkg + '.' + simple
+        return None
+
+    id_type = {}          # id -> view class
+    clickable, texted = set(), set()
+    WORDS = [('ok', '确定'), ('sure', '确定'), ('submit', '提交'), ('tijiao', '提交'), ('save', '保存'), ('back', '返回'), ('close', '关闭'), ('clear', '关闭'), ('cancel', '取消'), ('add', '添加'), ('del', '删除'), ('edit', '编辑'), ('more', '更多'), ('next', '下一步'), ('go', '前往'), ('code', '获取验证码'), ('login', '登录'), ('search', '搜索'), ('sous', '搜索'), ('copy', '复制'), ('pay', '支付'), ('scan', '查看'), ('right', '保存'), ('all', '全部'), ('home', '首页')]
+    layout_ids = collections.defaultdict(list)
+    loose_ids = set()
+    drawables, colors, strings, styles = set(), set(), set(), set()
+    file_layouts = {}
+    texts = {}
+    for p in paths:
+        t = open(p, encoding='utf-8').read().replace('R.Id.', 'R.id.')
+        texts[p] = t
+        file_layouts[p] = [(m.start(), m.group(1)) for m in re.finditer(r'R\.layout\.(\w+)', t)]
+    for p in paths:
+        t = texts[p]
+        pkg = (re.search(r'^package\s+([\w.]+);', t, re.M) or [None, ''])[1]
+        decl = {}
+        for m in re.finditer(r'(?:^|[\s(,])(?:final\s+)?([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+)\s*[;=,)]', t, re.M):
+            decl.setdefault(m.group(2), m.group(1))
+        for m in re.finditer(r'@BindView\(R\.id\.(\w+)\)\s*(?:\w+\s+)*([A-Z][\w.]*)\s+\w+', t):
+            c = fqn(m.group(2), t, pkg)
+            if c: id_type.setdefault(m.group(1), c)
+        layouts = file_layouts[p]
+        if not layouts:
+            base = os.path.basename(p).split('$')[0].replace('_ViewBinding.java', '.java')
+            target = os.path.join(os.path.dirname(p), base)
+            if target != p and target in file_layouts:
+                layouts = [(0, l) for _, l in file_layouts[target][-1:]]
+        var_of = {}
+        for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.]*?(?:findViewById|findView)\(R\.id\.(\w+)\)', t):
+            var_of.setdefault(m.group(2), m.group(1))
+        for m in re.finditer(r'@BindView\(R\.id\.(\w+)\)\s*(?:\w+\s+)*[A-Z][\w.]*\s+(\w+)', t):
+            var_of.setdefault(m.group(1), m.group(2))
+        for m in re.finditer(r'(?:@OnClick\(\{?|setOnClickViews\(|setOnClickIds\(|case\s+)([^)}:;]*)', t):
+            clickable.update(re.findall(r'R\.id\.(\w+)', m.group(1)))
+        clickable.update(re.findall(r'findViewById\(R\.id\.(\w+)\)\.setOnClickListener', t))
+        for i, v in var_of.items():
+            if re.search(r'\b%s\.setOnClickListener\(' % re.escape(v), t): clickable.add(i)
+            if re.search(r'\b%s\.setText\(' % re.escape(v), t): texted.add(i)
+        texted.update(re.findall(r'\.setText\(\s*R\.id\.(\w+)', t))
+        for m in re.finditer(r'R\.id\.(\w+)', t):
+            i, pos = m.group(1), m.start()
+            before = t[max(0, pos - 200):pos]
+            after = t[m.end():m.end() + 120]
+            typ = None
+            c = re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*[\w.]*\(\s*(?:[\w.]+\s*,\s*)?$', before)
+            if c: typ = c.group(1)
+            if not typ:
+                c = re.match(r'\s*,\s*"[^"]*"\s*,\s*([A-Z][\w.]*)\.class', after)
+                if c: typ = c.group(1)
+            if not typ:
+                c = re.search(r'(\w+)\s*=\s*[\w.()]*?(?:findViewById|findView|getView|findRequiredView)\(\s*(?:[\w.]+\s*,\s*)?$', before)
+                if c and c.group(1) in decl: typ = decl[c.group(1)]
+            if not typ:
+                c = re.search(r'([A-Z][\w.]*)(?:<[^<>]*>)?\s+\w+\s*=\s*[\w.()]*?(?:findViewById|findView|getView)\(\s*(?:[\w.]+\s*,\s*)?$', before)
+                if c: typ = c.group(1)
+            if not typ:
+                c = re.search(r'\.(setText|setTextColor|setImageResource|setChecked)\(\s*$', before)
+                if c: typ = {'setText': 'TextView', 'setTextColor': 'TextView', 'setImageResource': 'ImageView', 'setChecked': 'CheckBox'}[c.group(1)]
+            cls = fqn(typ, t, pkg) if typ else None
+            if cls and cls != 'View':
+                if i not in id_type or id_type[i] == 'View': id_type[i] = cls
+            else:
+                id_type.setdefault(i, 'View')
+            if layouts:
+                best = min(layouts, key=lambda l: abs(l[0] - pos))[1]
+                if i not in layout_ids[best]: layout_ids[best].append(i)
+            else:
+                loose_ids.add(i)
+        drawables |= set(re.findall(r'R\.drawable\.(\w+)', t))
+        colors |= set(re.findall(r'R\.color\.(\w+)', t))
+        strings |= set(re.findall(r'R\.string\.(\w+)', t))
+        styles |= set(re.findall(r'R\.style\.(\w+)', t))
+        for _, l in file_layouts[p]:
+            layout_ids.setdefault(l, [])
+
+    os.makedirs(RES + '/layout', exist_ok=True)
+    for name in os.listdir(RES + '/layout'):
+        if name[:-4] not in HAND_LAYOUTS: os.remove(RES + '/layout/' + name)
+    in_layout = set()
+    for l, ids in sorted(layout_ids.items()):
+        if l in HAND_LAYOUTS: continue
+        rows = []
+        for i in ids:
+            c = id_type.get(i, 'View')
+            h = 'match_parent' if c.endswith(('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')) else 'wrap_content'
+            extra = ''
+            if i in clickable and c in ('TextView', 'Button', 'View', 'com.evil.rlayout.RoundTextView'):
+                word = '' if i in texted else '\n        android:text="%s"' % next((w for k, w in WORDS if k in i.lower()), '点击')
+                c = 'TextView' if c == 'View' else c
+                extra = '\n        android:background="@color/button_bg"\n        android:gravity="center"\n        android:padding="10dp"%s\n        android:textColor="#FFFFFF"' % word
+            rows.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="%s"%s />\n' % (c, i, h, extra))
+            in_layout.add(i)
+        with open(RES + '/layout/%s.xml' % l, 'w') as f:
+            f.write('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                    '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n\n'
+                    + '\n'.join(rows) + '</LinearLayout>\n')
+    hand = open(RES + '/layout/activity_main.xml').read() + open(RES + '/layout/activity_base_x.xml').read()
+    ids = sorted(i for i in set(id_type) - in_layout if '@+id/' + i + '"' not in hand)
+    write_values('ids.xml', list('    <item name="%s" type="id" />\n' % i for i in ids))
+
+    def color_of(name):
+        h = hashlib.md5(name.encode()).digest()
+        return h[0] // 2 + 40, h[1] // 2 + 40, h[2] // 2 + 40   # mid-dark, distinct per name
+    def png(path, rgb, size=48):
+        raw = b''.join(b'\0' + bytes(rgb) * size for _ in range(size))
+        chunk = lambda k, d: struct.pack('>I', len(d)) + k + d + struct.pack('>I', zlib.crc32(k + d))
+        with open(path, 'wb') as f:
+            f.write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0))
+                    + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+    os.makedirs(RES + '/drawable-nodpi', exist_ok=True)
+    have = {n.rsplit('.', 1)[0] for d in os.listdir(RES) if d.startswith('drawable') for n in os.listdir(RES + '/' + d)}
+    for d in sorted(drawables - have):
+        png(RES + '/drawable-nodpi/%s.png' % d, color_of(d))
+
+    def defined(kind):
+        out = set()
+        for n in os.listdir(RES + '/values'):
+            if n in ('app_colors.xml', 'app_strings.xml', 'app_styles.xml'): continue
+            out |= set(re.findall(r'<%s name="(\w+)"' % kind, open(RES + '/values/' + n).read()))
+        return out
+    KNOWN_COLORS = {'transparent': '#00000000', 'white': '#FFFFFF', 'black': '#000000'}
+    write_values('app_colors.xml', list(
+            '    <color name="%s">%s</color>\n' % (c, KNOWN_COLORS.get(c, '#%02X%02X%02X' % color_of(c))) for c in sorted(colors - defined('color'))))
+    KNOWN_STRINGS = {'ok': '确定', 'cancel': '取消'}
+    write_values('app_strings.xml', list(
+            '    <string name="%s">%s</string>\n' % (s, KNOWN_STRINGS.get(s, s)) for s in sorted(strings - defined('string'))))
+    write_values('app_styles.xml', list(
+            '    <style name="%s" parent="Theme.AppCompat.Light.Dialog" />\n' % s for s in sorted(styles - defined('style'))))
+
+
+def write_values(name, entries):
+    path = RES + '/values/' + name
+    if not entries:
+        if os.path.exists(path):
+            os.remove(path)
+        return
+    with open(path, 'w') as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + ''.join(entries) + '</resources>\n')
+
+
+def java_files(root):
+    return sorted(os.path.relpath(os.path.join(dp, f), root) for dp, dn, fn in os.walk(root) for f in fn if f.endswith('.java'))
+
+
+def compiling(candidates):
+    """The largest set of the candidates (paths below src/main/java) that compiles on its own."""
+    cp_file = tempfile.mktemp()
+    subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file], check=True)
+    cp = open(cp_file).read().strip() + ':' + ROOT + '/target/classes'
+    extra = [os.path.join(ROOT, 'stubs/lib', f) for f in java_files(ROOT + '/stubs/lib')]
+    extra += [os.path.join(ROOT, 'target/generated-sources/r', f) for f in java_files(ROOT + '/target/generated-sources/r')]
+    out = tempfile.mkdtemp()
+    while True:
+        result = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-encoding', 'UTF-8', '-proc:none', '-sourcepath', '',
+                                 '-d', out, '-cp', cp] + [SRC + '/' + c for c in candidates] + extra, capture_output=True, text=True)
+        bad = set(re.findall(r'^(/[^:]+\.java):\d+: error', result.stderr, re.M))
+        outside = [b for b in bad if not b.startswith(SRC + '/')]
+        if outside:
+            sys.exit('errors outside src/main/java:\n' + result.stderr)
+        dropped = [c for c in candidates if SRC + '/' + c in bad]
+        if not dropped:
+            shutil.rmtree(out)
+            return candidates
+        candidates = [c for c in candidates if c not in dropped]
+
+
+def write_excludes(built):
+    excluded = [f for f in java_files(SRC) if f not in set(built)]
+    pom = open(ROOT + '/pom.xml').read()
+    body = ''.join('            <exclude>%s</exclude>\n' % e for e in excluded)
+    pom = re.sub(r'(<excludes>\n).*?(          </excludes>)', lambda m: m.group(1) + body + m.group(2), pom, flags=re.S)
+    open(ROOT + '/pom.xml', 'w').write(pom)
+    return excluded
+
+
+def declare_activities(built):
+    classes, bases = {}, {'Activity', 'FragmentActivity', 'AppCompatActivity'}
+    for f in built:
+        t = open(SRC + '/' + f, encoding='utf-8').read()
+        m = re.search(r'^public\s+(abstract\s+)?class\s+(\w+)\s+extends\s+([\w.]+)', t, re.M)
+        pkg = re.search(r'^package\s+([\w.]+);', t, re.M)
+        if m and pkg:
+            classes[m.group(2)] = (pkg.group(1) + '.' + m.group(2), m.group(3).split('.')[-1], bool(m.group(1)))
+    changed = True
+    while changed:
+        changed = False
+        for name, (_, parent, _) in classes.items():
+            if parent in bases and name not in bases:
+                bases.add(name)
+                changed = True
+    path = ROOT + '/src/main/AndroidManifest.xml'
+    manifest = open(path).read()
+    launcher = re.search(r'<activity android:name="([^"]+)"[^>]*>\s*<intent-filter>', manifest).group(1)
+    manifest = re.sub(r'\n        <activity android:name="[^"]*" />', '', manifest)
+    entries = ''
+    for name, (qualified, _, abstract) in sorted(classes.items(), key=lambda c: c[1][0]):
+        short = qualified.replace('com.renratia.ygw.', '.', 1)
+        if name in bases and not abstract and short != launcher and qualified != launcher:
+            entries += '\n        <activity android:name="%s" />' % short
+    manifest = manifest.replace('        </activity>\n', '        </activity>' + entries + '\n', 1)
+    open(path, 'w').write(manifest)
+
+
+def main():
+    everything = java_files(SRC)
+    generate([SRC + '/' + f for f in everything] + [ROOT + '/stubs/lib/' + f for f in java_files(ROOT + '/stubs/lib')])
+    subprocess.run(['mvn', '-B', '-q', 'generate-sources'], check=True)
+    built = compiling(everything)
+    excluded = write_excludes(built)
+    declare_activities(built)
+    generate([SRC + '/' + f for f in built] + [ROOT + '/stubs/lib/' + f for f in java_files(ROOT + '/stubs/lib')])
+    print('%d files in the build, %d kept out' % (len(built), len(excluded)))
+
+
+if __name__ == '__main__':
+    main()

@@ -44,6 +44,7 @@ def generate(paths):
 
     id_type = {}          # id -> view class
     clickable, texted = set(), set()
+    layout_types = {}     # (layout, id) -> view class, from the file that uses that layout
     WORDS = [('ok', '确定'), ('sure', '确定'), ('submit', '提交'), ('tijiao', '提交'), ('save', '保存'), ('back', '返回'), ('close', '关闭'), ('clear', '关闭'), ('cancel', '取消'), ('add', '添加'), ('del', '删除'), ('edit', '编辑'), ('more', '更多'), ('next', '下一步'), ('go', '前往'), ('code', '获取验证码'), ('login', '登录'), ('search', '搜索'), ('sous', '搜索'), ('copy', '复制'), ('pay', '支付'), ('scan', '查看'), ('right', '保存'), ('all', '全部'), ('home', '首页')]
     layout_ids = collections.defaultdict(list)
     loose_ids = set()
@@ -60,6 +61,9 @@ def generate(paths):
         decl = {}
         for m in re.finditer(r'(?:^|[\s(,])(?:final\s+)?([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+)\s*[;=,)]', t, re.M):
             decl.setdefault(m.group(2), m.group(1))
+        for m in re.finditer(r'^\s*(?:(?:private|protected|public|static|final)\s+)*([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+(?:\s*,\s*\w+)+)\s*;', t, re.M):
+            for name in re.split(r'\s*,\s*', m.group(2)):
+                decl.setdefault(name, m.group(1))
         for m in re.finditer(r'@BindView\(R\.id\.(\w+)\)\s*(?:\w+\s+)*([A-Z][\w.]*)\s+\w+', t):
             c = fqn(m.group(2), t, pkg)
             if c: id_type.setdefault(m.group(1), c)
@@ -108,6 +112,7 @@ def generate(paths):
             if layouts:
                 best = min(layouts, key=lambda l: abs(l[0] - pos))[1]
                 if i not in layout_ids[best]: layout_ids[best].append(i)
+                if cls and cls != 'View': layout_types.setdefault((best, i), cls)
             else:
                 loose_ids.add(i)
         drawables |= set(re.findall(r'R\.drawable\.(\w+)', t))
@@ -125,7 +130,7 @@ def generate(paths):
         if l in HAND_LAYOUTS: continue
         rows = []
         for i in ids:
-            c = id_type.get(i, 'View')
+            c = layout_types.get((l, i), id_type.get(i, 'View'))
             h = 'match_parent' if c.endswith(('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')) else 'wrap_content'
             extra = ''
             if i in clickable and c in ('TextView', 'Button', 'View', 'com.evil.rlayout.RoundTextView'):

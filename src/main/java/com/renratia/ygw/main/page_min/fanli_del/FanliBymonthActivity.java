@@ -54,8 +54,8 @@ public class FanliBymonthActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void loadData() {
+        super.loadData();
         // Gives the list a non-null filter and starts the first load before the user has searched.
         listView.setSearch(new PostSearchBean());
     }
@@ -102,7 +102,7 @@ public class FanliBymonthActivity extends BaseXActivity {
     }
 
     /**
-     * Fields assigned here are used later by initListener and initData.
+     * Fields assigned here are used later by initListener and loadData.
      */
     @Override
     protected void initView() {

@@ -7,22 +7,20 @@ import static org.junit.Assert.assertNotNull;
 import android.os.Looper;
 
 import com.lzy.okgo.model.Response;
+import com.renratia.ygw.ServerRule;
 import com.renratia.ygw.bean.TransBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import callback.ResultCallback;
-import mallserver.MallServer;
 import model.ApiResult;
 
 /**
@@ -32,18 +30,9 @@ import model.ApiResult;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-    private MallServer server;
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
     private final List<String> calls = new ArrayList<>();
-
-    @Before
-    public void startServer() throws IOException {
-        server = MallServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void readsTheAnswerIntoTheCallbacksTypeAndSplitsItByCode() {
@@ -61,7 +50,7 @@ public class ApiClientTest {
             }
         });
         waitFor(() -> calls.contains("finish"));
-        assertEquals(List.of("success " + server.url() + "/static/bank_transfer.png", "finish"), calls);
+        assertEquals(List.of("success " + serverRule.server().url() + "/static/bank_transfer.png", "finish"), calls);
 
         calls.clear();
         ApiClient.postWithMap(new HashMap<>(), "https://mall.shop.example/api/user/login/invalid", new ResultCallback<ApiResult<Boolean>>(RuntimeEnvironment.getApplication()) {

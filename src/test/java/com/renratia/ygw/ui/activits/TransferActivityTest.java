@@ -9,8 +9,9 @@ import android.Manifest;
 
 import com.renratia.ygw.R;
 
-import org.junit.After;
-import org.junit.Before;
+import com.renratia.ygw.ServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,25 +21,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
-import mallserver.MallServer;
 
 /** "Show the company bank-transfer image and save it", against the mall server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransferActivityTest {
-    private MallServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = MallServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
 
     @Test
     public void showsTheTransferImageAndSavesIt() {
@@ -47,7 +37,7 @@ public class TransferActivityTest {
         try (ActivityController<TransferActivity> controller = Robolectric.buildActivity(TransferActivity.class).setup()) {
             TransferActivity activity = controller.get();
             waitFor(() -> !activity.bankImageUrl.isEmpty());
-            assertEquals(server.url() + "/static/bank_transfer.png", activity.bankImageUrl);
+            assertEquals(serverRule.server().url() + "/static/bank_transfer.png", activity.bankImageUrl);
             assertFalse(activity.isFinishing());
 
             activity.findViewById(R.id.tv_title_right).performClick();
@@ -58,7 +48,7 @@ public class TransferActivityTest {
 
     @Test
     public void closesWhenTheServerHasNoTransferImage() {
-        server.state().remove("bank_info");
+        serverRule.server().state().remove("bank_info");
         try (ActivityController<TransferActivity> controller = Robolectric.buildActivity(TransferActivity.class).setup()) {
             TransferActivity activity = controller.get();
             waitFor(activity::isFinishing);

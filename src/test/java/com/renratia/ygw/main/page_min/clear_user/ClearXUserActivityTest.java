@@ -14,8 +14,9 @@ import com.google.gson.JsonObject;
 import com.renratia.ygw.R;
 import com.renratia.ygw.main.page_afront.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import com.renratia.ygw.ServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
 import config.AppConfig;
-import mallserver.MallServer;
 
 /** "Cancel my account", against the mall server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearXUserActivityTest {
-    private MallServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = MallServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
 
     @Test
     public void cancelsTheAccountOfTheLoggedInUser() {
@@ -80,8 +70,8 @@ public class ClearXUserActivityTest {
     }
 
     private JsonObject seededUser() {
-        synchronized (server.state()) {
-            return server.state().getAsJsonArray("users").get(0).getAsJsonObject().deepCopy();
+        synchronized (serverRule.server().state()) {
+            return serverRule.server().state().getAsJsonArray("users").get(0).getAsJsonObject().deepCopy();
         }
     }
 

@@ -57,19 +57,11 @@ public class INIData {
         return list;
     }
 
-    /** The new "my page" tools grid. */
+    /** The new "my page" tools grid: the old centre and bottom entries but the account cancelling. */
     public static List<MenuItem> getMinnTools() {
-        List<MenuItem> list = new ArrayList<>();
-        list.add(new MenuItem("充值", R.drawable.icon_min_recharge));
-        list.add(new MenuItem("充值订单", R.drawable.icon_min_recharge_order));
-        list.add(new MenuItem("券包活动", R.drawable.icon_min_coupon_shop));
-        list.add(new MenuItem("券包订单", R.drawable.icon_min_coupon_order));
-        list.add(new MenuItem("我的发票", R.drawable.icon_min_invoice));
-        list.add(new MenuItem("我的资质", R.drawable.icon_min_qual));
-        list.add(new MenuItem("企业资质", R.drawable.icon_min_qiye));
-        list.add(new MenuItem("收货地址", R.drawable.icon_min_address));
-        list.add(new MenuItem("个人信息清单", R.drawable.icon_min_user_msg));
-        list.add(new MenuItem("消息设置", R.drawable.icon_min_news));
+        List<MenuItem> list = getMinCenter();
+        List<MenuItem> but = getMinBut();
+        list.addAll(but.subList(0, but.size() - 1));
         return list;
     }
 }

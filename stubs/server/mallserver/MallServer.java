@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  * seed.json. start() points the app at it through the system property ygw.server.
  */
 public final class MallServer {
-    /** One endpoint: computes the answer from the request and the state. */
+    /** One endpoint: computes the answer (envelope, image bytes or page HTML) from the request and the state. */
     public interface Route {
         Object answer(Request request, JsonObject state);
     }
@@ -50,7 +50,7 @@ public final class MallServer {
     }
 
     private static final Gson GSON = new Gson();
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final JsonObject state;
     private final HttpServer server;
 
@@ -65,6 +65,7 @@ public final class MallServer {
         byte[] transferImage = png(0x1565C0);
         routes.put("/static/bank_transfer.png", (request, state) -> transferImage);
         routes.put("/api/user/login/invalid", MallServer::cancelAccount);
+        AccountRoutes.register(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */
@@ -88,7 +89,10 @@ public final class MallServer {
         server.stop(0);
     }
 
-    /** The answer envelope the app reads: {"code":..,"message":..,"content":..}. */
+    /**
+     * The answer envelope the app reads: {"code":..,"message":..,"content":..}. One with a 4xx code
+     * goes out with that HTTP status, as the app's checks of the status expect.
+     */
     public static Map<String, Object> envelope(int code, String message, Object content) {
         Map<String, Object> answer = new HashMap<>();
         answer.put("code", code);
@@ -113,10 +117,15 @@ public final class MallServer {
                     : route.answer(new Request(exchange.getRequestMethod(), path, params, body,
                             exchange.getRequestHeaders().getFirst("token")), state);
         }
+        Object code = answer instanceof Map ? ((Map<?, ?>) answer).get("code") : null;
+        int status = route == null ? 404 : code instanceof Integer && (Integer) code / 100 == 4 ? (Integer) code : 200;
         boolean binary = answer instanceof byte[];
-        byte[] bytes = binary ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", binary ? "image/png" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
+        boolean page = answer instanceof String;
+        byte[] bytes = binary ? (byte[]) answer
+                : (page ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                binary ? "image/png" : page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

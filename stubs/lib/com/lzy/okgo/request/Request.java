@@ -51,7 +51,10 @@ public abstract class Request<T, R extends Request<T, R>> {
         return builder;
     }
 
-    /** Sends the request; the callback hears of it on the main thread. */
+    /**
+     * Sends the request; the callback hears of it on the main thread. As in OkGo, only no answer
+     * or a 404 or 5xx status is an error: any other answer is read, whatever its status.
+     */
     public void execute(final AbsCallback<T> callback) {
         callback.onStart();
         OkGo.getInstance().getOkHttpClient().newCall(build()).enqueue(new Callback() {
@@ -64,7 +67,7 @@ public abstract class Request<T, R extends Request<T, R>> {
             public void onResponse(Call call, okhttp3.Response response) {
                 Response<T> result;
                 try {
-                    if (!response.isSuccessful()) {
+                    if (response.code() == 404 || response.code() >= 500) {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
                     result = Response.success(callback.convertResponse(response), response);

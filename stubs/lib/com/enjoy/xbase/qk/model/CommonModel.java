@@ -32,7 +32,8 @@ import request.PriceFormatter;
 /**
  * One request: method, URL and parameters. submit sends it on the app's OkHttp client (the one OkGo
  * uses), reads the JSON answer into the callback's type argument and reports on the main thread:
- * onSuccess with the answer, or onError when no readable answer came.
+ * onSuccess with the answer (of any status but 404 and 5xx, whose answers carry their own code), or
+ * onError when no readable answer came.
  */
 public class CommonModel implements PriceFormatter {
     public enum Method { GET, POST }
@@ -85,7 +86,7 @@ public class CommonModel implements PriceFormatter {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.isSuccessful()) {
+                    if (response.code() == 404 || response.code() >= 500) {
                         deliver(callback, null, new ERR("HTTP " + response.code() + " " + response.message()));
                         return;
                     }

@@ -9,8 +9,9 @@
 3. Declares every activity of the built files in AndroidManifest.xml.
 4. Generates the resources of the built files: a layout per layout name the code uses, holding just
    the views the code looks up, of the type it casts or binds them to (clickable text views show as
-   buttons with a word); ids the code names outside its layouts; a placeholder PNG (one solid colour)
-   per missing drawable; missing colours, strings and styles. Hand-written resources stay.
+   buttons with a word, clickable images as bars of the button colour); ids the code names outside
+   its layouts; a placeholder PNG (one solid colour) per missing drawable; missing colours, strings
+   and styles. Hand-written resources stay.
 """
 import collections, hashlib, os, re, shutil, struct, subprocess, sys, tempfile, zlib
 
@@ -45,7 +46,7 @@ def generate(paths):
     id_type = {}          # id -> view class
     clickable, texted = set(), set()
     layout_types = {}     # (layout, id) -> view class, from the file that uses that layout
-    WORDS = [('ok', '确定'), ('sure', '确定'), ('submit', '提交'), ('tijiao', '提交'), ('save', '保存'), ('back', '返回'), ('close', '关闭'), ('clear', '关闭'), ('cancel', '取消'), ('add', '添加'), ('del', '删除'), ('edit', '编辑'), ('more', '更多'), ('next', '下一步'), ('go', '前往'), ('code', '获取验证码'), ('login', '登录'), ('search', '搜索'), ('sous', '搜索'), ('copy', '复制'), ('pay', '支付'), ('scan', '查看'), ('right', '保存'), ('all', '全部'), ('home', '首页')]
+    WORDS = [('forget', '忘记密码'), ('register', '注册'), ('unbind', '解绑'), ('bind', '绑定'), ('ok', '确定'), ('sure', '确定'), ('submit', '提交'), ('tijiao', '提交'), ('save', '保存'), ('back', '返回'), ('close', '关闭'), ('clear', '关闭'), ('cancel', '取消'), ('add', '添加'), ('del', '删除'), ('edit', '编辑'), ('more', '更多'), ('next', '下一步'), ('go', '前往'), ('code', '获取验证码'), ('login', '登录'), ('search', '搜索'), ('sous', '搜索'), ('copy', '复制'), ('pay', '支付'), ('scan', '查看'), ('right', '保存'), ('all', '全部'), ('home', '首页')]
     layout_ids = collections.defaultdict(list)
     loose_ids = set()
     drawables, colors, strings, styles = set(), set(), set(), set()
@@ -137,6 +138,8 @@ def generate(paths):
                 word = '' if i in texted else '\n        android:text="%s"' % next((w for k, w in WORDS if k in i.lower()), '点击')
                 c = 'TextView' if c == 'View' else c
                 extra = '\n        android:background="@color/button_bg"\n        android:gravity="center"\n        android:padding="10dp"%s\n        android:textColor="#FFFFFF"' % word
+            elif i in clickable and c == 'ImageView':   # shows as a bar of the button colour until the code sets an image
+                extra = '\n        android:background="@color/button_bg"\n        android:minHeight="40dp"'
             rows.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="%s"%s />\n' % (c, i, h, extra))
             in_layout.add(i)
         with open(RES + '/layout/%s.xml' % l, 'w') as f:

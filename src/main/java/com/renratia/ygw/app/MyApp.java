@@ -49,16 +49,21 @@ public class MyApp extends Application {
     private static OkHttpClient buildHttpClient() {
         return new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
-            Request.Builder builder = request.newBuilder();
-            String server = System.getProperty("ygw.server");
-            if (server != null) {
-                HttpUrl target = HttpUrl.get(server);
-                builder.url(request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build());
-            }
+            Request.Builder builder = request.newBuilder().url(pointed(request.url()));
             if (!TextUtils.isEmpty(AppConfig.getToken())) {
                 builder.header("token", AppConfig.getToken());
             }
             return chain.proceed(builder.build());
         }).build();
+    }
+
+    /** The URL on the server that the system property ygw.server names, when it is set; else url itself. */
+    public static HttpUrl pointed(HttpUrl url) {
+        String server = System.getProperty("ygw.server");
+        if (server == null) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(server);
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 }

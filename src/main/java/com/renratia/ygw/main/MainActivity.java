@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renratia.ygw.R;
 
+import app.api.MallDataManager;
+import config.AppConfig;
+
 /**
  * The tab host the app starts with: a bottom bar of tabs (0 home, 3 my page) over the page of
  * the selected tab. start/launch open it on the tab the caller names.
@@ -66,6 +69,10 @@ public class MainActivity extends FragmentActivity {
             tabViews[i] = tab;
         }
         selectTab(getIntent().getIntExtra(KEY_INDEX, 0));
+        if (AppConfig.isLoggedIn()) {
+            // the logged-in user, which the pages read from AppConfig
+            MallDataManager.getInstance().getHomePage(null);
+        }
     }
 
     @Override

@@ -7,10 +7,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.renratia.ygw.R;
+import com.renratia.ygw.app.MyApp;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
+import okhttp3.HttpUrl;
+
 /**
- * Shows a web page: a WebView loading the given URL, under the given title.
+ * Shows a web page: a WebView loading the given URL (on the server that ygw.server names, when it is
+ * set, as the app's requests go), under the given title.
  */
 public class CommonWebActivity extends BaseXActivity {
     private String title;
@@ -47,6 +51,6 @@ public class CommonWebActivity extends BaseXActivity {
         // The pages are script-driven single-page apps; links open inside this WebView.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(url);
+        webView.loadUrl(MyApp.pointed(HttpUrl.get(url)).toString());
     }
 }

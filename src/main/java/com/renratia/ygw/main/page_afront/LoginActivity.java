@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.ApiClient;
+import app.api.MallDataManager;
 
 import model.ApiResult;
 
@@ -391,11 +392,14 @@ public class LoginActivity extends BaseXActivity {
                         AppConfig.saveToken(httpResponse.body().content);
                         SpUtils.put(LoginActivity.this, "Account", finalPhone);
                         SpUtils.put(LoginActivity.this, "Pass", finalCode);
+                        // the salesman's info, stored for a salesman only, tells where to go
+                        MallDataManager.getInstance().getYwyHomePage((result, args) -> {
                         if (AppConfig.isYwyUser()) {
                             YwyActivity.start(LoginActivity.this);
                         } else {
                             MainActivity.start(LoginActivity.this, 0);
                         }
+                        });
                     } else {
                         ErrorHandler.showError(httpResponse.body().message);
                     }
@@ -440,12 +444,18 @@ public class LoginActivity extends BaseXActivity {
 
                 @Override
                 public void onSuccess(Response<ApiResult<String>> httpResponse) {
+                    if (httpResponse.code() != 200) {
+                        ErrorHandler.showError(httpResponse.body().message);
+                        return;
+                    }
                     AppConfig.saveToken(httpResponse.body().content);
+                    MallDataManager.getInstance().getYwyHomePage((result, args) -> {
                     if (AppConfig.isYwyUser()) {
                         YwyActivity.start(LoginActivity.this);
                     } else {
                         MainActivity.start(LoginActivity.this, 0);
                     }
+                    });
                 }
 
                 @Override

@@ -1,0 +1,110 @@
+package com.renratia.ygw;
+
+import static com.renratia.ygw.MainLooper.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renratia.ygw.main.page_afront.LoginActivity;
+import com.renratia.ygw.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.api.MallDataManager;
+import config.AppConfig;
+
+/** Steps the account tests share: what a user does on a screen, and what comes of it. */
+public final class Accounts {
+    private Accounts() {
+    }
+
+    /** The activity that the intent opens, created, started and resumed. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    public static Intent nextStarted() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The message the app shows next (a toast), once it has shown one. */
+    public static String nextMessage() {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String message = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return message;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, a second after the last tap (the app drops taps that come quicker). */
+    public static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(id).performClick();
+    }
+
+    /** The SMS code that the mall server stand-in last issued to the phone. */
+    public static String smsCode(ServerRule serverRule, String mobile) {
+        JsonObject state = serverRule.server().state();
+        synchronized (state) {
+            return state.getAsJsonObject("sms").get(mobile).getAsString();
+        }
+    }
+
+    /** Logs the seeded shop user in, as the main screen then loads the user. */
+    public static void logInShopUser() {
+        AppConfig.saveToken("seed-token-shop001");
+        MallDataManager.getInstance().getHomePage(null);
+        waitFor(() -> AppConfig.getInstance() != null);
+    }
+
+    /**
+     * Logs in with account and password on the log-in screen (opened as a log-out opens it), and
+     * gives the class of the screen it opens, or else the message it shows.
+     */
+    public static String logIn(String account, String password) {
+        LoginActivity.start(RuntimeEnvironment.getApplication(), 1);
+        LoginActivity login = open(LoginActivity.class, nextStarted());
+        type(login, R.id.login_phone, account);
+        type(login, R.id.login_pass, password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ShadowToast.reset();
+        tap(login, R.id.login_ok);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return ShadowToast.getTextOfLatestToast() != null ? nextMessage() : nextStarted().getComponent().getClassName();
+    }
+
+    /** The intent with which WeChat hands the answer of an auth request to the app's entry activity. */
+    public static Intent fromWeChat(String state, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.state = state;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.VERSION.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", a.a(content, Build.VERSION.SDK_INT, "com.tencent.mm"));
+    }
+}

@@ -51,11 +51,15 @@ def generate(paths):
     loose_ids = set()
     drawables, colors, strings, styles = set(), set(), set(), set()
     file_layouts = {}
+    rows_of_lists = set()  # the row layouts of list adapters: a row as big as its content, not as the list
+    containers = set()     # the ids that fragments are put in
     texts = {}
     for p in paths:
         t = open(p, encoding='utf-8').read().replace('R.Id.', 'R.id.')
         texts[p] = t
         file_layouts[p] = [(m.start(), m.group(1)) for m in re.finditer(r'R\.layout\.(\w+)', t)]
+        rows_of_lists.update(re.findall(r'(?:super\(|addItemType\(\w+,\s*)R\.layout\.(\w+)', t))
+        containers.update(re.findall(r'(?:\.add|\.replace|showFragment)\(\s*R\.id\.(\w+)', t))
     for p in paths:
         t = texts[p]
         pkg = (re.search(r'^package\s+([\w.]+);', t, re.M) or [None, ''])[1]
@@ -132,6 +136,7 @@ def generate(paths):
         rows = []
         for i in ids:
             c = layout_types.get((l, i), id_type.get(i, 'View'))
+            c = 'FrameLayout' if c == 'View' and i in containers else c
             h = 'match_parent' if c.endswith(('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')) else 'wrap_content'
             extra = ''
             if i in clickable and c in ('TextView', 'Button', 'View', 'com.evil.rlayout.RoundTextView'):
@@ -144,8 +149,8 @@ def generate(paths):
             in_layout.add(i)
         with open(RES + '/layout/%s.xml' % l, 'w') as f:
             f.write('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
-                    '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n\n'
-                    + '\n'.join(rows) + '</LinearLayout>\n')
+                    '    android:layout_width="%s"\n    android:layout_height="%s"\n    android:orientation="vertical">\n\n'
+                    % (('wrap_content',) * 2 if l in rows_of_lists else ('match_parent',) * 2) + '\n'.join(rows) + '</LinearLayout>\n')
     hand = open(RES + '/layout/activity_main.xml').read() + open(RES + '/layout/activity_base_x.xml').read()
     ids = sorted(i for i in set(id_type) - in_layout if '@+id/' + i + '"' not in hand)
     write_values('ids.xml', list('    <item name="%s" type="id" />\n' % i for i in ids))

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The qualifications one shop type needs (a tab of Register3Activity): one row per entry, its
- * "name" and "value".
+ * "name" and "value", in the fragment's own layout.
  */
 public class QualListFragment extends BaseFragment {
     private List<HashMap<String, String>> quals;
@@ -47,7 +47,7 @@ public class QualListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        LinearLayout rowLayout = findView(R.id.qual_list_rows);
+        LinearLayout rowLayout = (LinearLayout) getView();
         if (quals == null) {
             return;
         }

@@ -86,7 +86,7 @@ public class Replace2Activity extends BaseXActivity {
         // The username comes from the logged-in user held in AppConfig.
         map.put("username", AppConfig.getInstance().user_info.username);
         map.put("code", etCode.getText().toString().trim());
-        ApiClient.get("https://shop.example/api/user/accountSecurity/mobileChange", new ResultCallback<ApiResult<HashMap<String, String>>>(this) {
+        ApiClient.getWithParams(map, "https://shop.example/api/user/accountSecurity/mobileChange", new ResultCallback<ApiResult<HashMap<String, String>>>(this) {
             @Override
             public void onFinish() {
                 hideLoading();

@@ -9,7 +9,7 @@
 3. Declares every activity of the built files in AndroidManifest.xml.
 4. Generates the resources of the built files: a layout per layout name the code uses, holding just
    the views the code looks up, of the type it casts or binds them to (clickable text views show as
-   buttons with a word, clickable images as bars of the button colour); ids the code names outside
+   buttons with a word, clickable images as bars of a colour each); ids the code names outside
    its layouts; a placeholder PNG (one solid colour) per missing drawable; missing colours, strings
    and styles. Hand-written resources stay.
 """
@@ -140,11 +140,16 @@ def generate(paths):
             h = 'match_parent' if c.endswith(('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')) else 'wrap_content'
             extra = ''
             if i in clickable and c in ('TextView', 'Button', 'View', 'com.evil.rlayout.RoundTextView'):
-                word = '' if i in texted else '\n        android:text="%s"' % next((w for k, w in WORDS if k in i.lower()), '点击')
+                found = [(i.lower().rfind(k) + len(k), len(k), w) for k, w in WORDS if k in i.lower()]  # the last word of the id
+                word = max(found)[2] if found else None if i in texted else '点击'
+                word = '\n        android:text="%s"' % word if word else ''
                 c = 'TextView' if c == 'View' else c
                 extra = '\n        android:background="@color/button_bg"\n        android:gravity="center"\n        android:padding="10dp"%s\n        android:textColor="#FFFFFF"' % word
-            elif i in clickable and c == 'ImageView':   # shows as a bar of the button colour until the code sets an image
-                extra = '\n        android:background="@color/button_bg"\n        android:minHeight="40dp"'
+            elif i in clickable and c == 'ImageView':   # a bar of its own colour until the code sets an image
+                colors.add('image_' + i)
+                extra = '\n        android:background="@color/image_%s"\n        android:minHeight="40dp"' % i
+            elif c.startswith('com.flyco.tablayout.'):  # its default white text needs a dark ground
+                extra = '\n        android:background="@color/primary"'
             rows.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="%s"%s />\n' % (c, i, h, extra))
             in_layout.add(i)
         with open(RES + '/layout/%s.xml' % l, 'w') as f:

@@ -17,7 +17,7 @@ import collections, hashlib, os, re, shutil, struct, subprocess, sys, tempfile, 
 ROOT = os.getcwd()
 SRC = ROOT + '/src/main/java'
 RES = ROOT + '/src/main/res'
-HAND_LAYOUTS = {'activity_main', 'activity_base_x'}
+HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'item_goods_detail_attr'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
  'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}
@@ -73,6 +73,8 @@ def generate(paths):
             target = os.path.join(os.path.dirname(p), base)
             if target != p and target in file_layouts:
                 layouts = [(0, l) for _, l in file_layouts[target][-1:]]
+        # a view's own findViewById (no receiver) looks in the layout that its getLayoutId returns
+        own = re.search(r'getLayoutId\(\)\s*\{\s*return\s+R\.layout\.(\w+);', t)
         var_of = {}
         for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.]*?(?:findViewById|findView)\(R\.id\.(\w+)\)', t):
             var_of.setdefault(m.group(2), m.group(1))
@@ -111,6 +113,7 @@ def generate(paths):
                 id_type.setdefault(i, 'View')
             if layouts:
                 best = min(layouts, key=lambda l: abs(l[0] - pos))[1]
+                if own and re.search(r'(?<![\w.])findViewById\(\s*$', before): best = own.group(1)
                 if i not in layout_ids[best]: layout_ids[best].append(i)
                 if cls and cls != 'View': layout_types.setdefault((best, i), cls)
             else:
@@ -143,7 +146,7 @@ def generate(paths):
             f.write('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
                     '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n\n'
                     + '\n'.join(rows) + '</LinearLayout>\n')
-    hand = open(RES + '/layout/activity_main.xml').read() + open(RES + '/layout/activity_base_x.xml').read()
+    hand = ''.join(open(RES + '/layout/%s.xml' % l).read() for l in HAND_LAYOUTS)
     ids = sorted(i for i in set(id_type) - in_layout if '@+id/' + i + '"' not in hand)
     write_values('ids.xml', list('    <item name="%s" type="id" />\n' % i for i in ids))
 

@@ -50,7 +50,7 @@ public final class MallServer {
     }
 
     private static final Gson GSON = new Gson();
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final JsonObject state;
     private final HttpServer server;
 
@@ -65,6 +65,7 @@ public final class MallServer {
         byte[] transferImage = png(0x1565C0);
         routes.put("/static/bank_transfer.png", (request, state) -> transferImage);
         routes.put("/api/user/login/invalid", MallServer::cancelAccount);
+        GoodsRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */
@@ -158,7 +159,7 @@ public final class MallServer {
     }
 
     /** A small one-colour PNG. */
-    private static byte[] png(int rgb) throws IOException {
+    static byte[] png(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {

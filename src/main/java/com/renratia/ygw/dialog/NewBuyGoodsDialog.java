@@ -167,7 +167,7 @@ public class NewBuyGoodsDialog extends BaseXPopup {
             ErrorHandler.showErrorWithContext(context, "购买数量不能为0");
             return;
         }
-        MallApiRequests.addCart(good.getGoodsId(), amount, good.getCartBasketType()).submit(new ApiCallback<ResponseData<String>>() {
+        MallApiRequests.addCart(good.getGoodsId(), dr.amount, good.getCartBasketType()).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 ErrorHandler.showErrorWithContext(context, "加入购物车失败,请检查网络是否通畅");

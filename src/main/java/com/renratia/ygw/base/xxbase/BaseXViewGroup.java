@@ -52,7 +52,9 @@ public abstract class BaseXViewGroup extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The host's listener; a view whose host set none reports to no one. */
     public ViewChangeListener getListener() {
-        return listener;
+        return listener == null ? (type, args) -> {
+        } : listener;
     }
 }

@@ -84,7 +84,7 @@ public class GoodsButNewView extends BaseXViewGroup {
             ErrorHandler.showError("暂无说明");
             return;
         }
-        new GoodsButPop(getContext(), data).showPopupWindow();
+        new GoodsButPop(getContext(), data).showPopup();
     }
 
     @Override

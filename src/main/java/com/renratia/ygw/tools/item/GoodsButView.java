@@ -232,7 +232,7 @@ public class GoodsButView extends BaseXViewGroup {
             ErrorHandler.showError("暂无说明");
             return;
         }
-        new GoodsButPop(getContext(), data).showPopupWindow();
+        new GoodsButPop(getContext(), data).showPopup();
     }
 
     @Override

@@ -289,10 +289,10 @@ public class GoodsTabsView extends BaseXViewGroup {
             return;
         }
         setVisibility(View.VISIBLE);
+        tabsLayout.removeAllViews();
 
         for (int i = 0; i < tags.size(); i++) {
             if (!TextUtils.isEmpty(tags.get(i))) {
-                tabsLayout.removeAllViews();
                 View view = createTabViewOrNull(tags.get(i), size);
                 if (view != null) {
                     tabsLayout.addView(createLabelTab(tags.get(i), size));

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import callback.ResultCallback;
-import db.GoodsAdapter;
+import com.renratia.ygw.main.page_home.home.more.GoodsListAdapter;
 import com.lzy.okgo.model.Response;
 import app.api.ApiClient;
 import model.ApiResult;
@@ -37,7 +37,7 @@ public class GoodsTuijView extends BaseLitsViewGroup {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new GoodsAdapter(new ArrayList<>());
+        return new GoodsListAdapter(new ArrayList<>());
     }
 
     private View getTopView() {

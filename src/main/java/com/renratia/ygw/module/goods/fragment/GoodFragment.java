@@ -346,7 +346,7 @@ public class GoodFragment extends Fragment {
             goods_price_view.setVisibility(View.GONE);
         }
 
-        AppUtils.bindDetailImage(goodsDetail, gdel_xq_img);
+        AppUtils.updateLabelVisibility(goodsDetail, gdel_xq_img);
 
         tvbuySpetext.setText("规格：" + goodsDetail.getSpecification());
         tvbuyEfftext.setText("效期：" + (TextUtils.isEmpty(goodsDetail.getExpirationDate()) ? "无" : goodsDetail.getExpirationDate()));
@@ -384,8 +384,8 @@ public class GoodFragment extends Fragment {
             String text = "<font color='" + "#666666" + "'>" + "医保价：" + "</font>" + tp;
             tv_buy_yibao.setText(Html.fromHtml(text));
 
-            double cy = AppUtils.getYbPriceDiff(goodsDetail);
-            String tp1 = "<font color='" + "#0890F1" + "'>" + MoneyUtils.formatPrice(AppUtils.getYbPriceDiff(goodsDetail)) + "</font>";
+            double cy = AppUtils.getDiscount(goodsDetail);
+            String tp1 = "<font color='" + "#0890F1" + "'>" + MoneyUtils.formatPrice(AppUtils.getDiscount(goodsDetail)) + "</font>";
             String text1 = "<font color='" + "#666666" + "'>" + "医保价差：" + "</font>" + tp1;
             tv_buy_yibaojc.setText(Html.fromHtml(text1));
             // The difference line appears only when the difference is above zero; 0 or a negative
@@ -728,7 +728,7 @@ public class GoodFragment extends Fragment {
             if (cartNum > 99) {
                 gdel_ok_num.setText("99+");
             } else {
-                gdel_ok_num.setText("x" + AppUtils.formatNumber(cartNum));
+                gdel_ok_num.setText("x" + AppUtils.formatDecimal(cartNum));
             }
             gdel_ok_num.setVisibility(View.VISIBLE);
         } else {
@@ -762,16 +762,16 @@ public class GoodFragment extends Fragment {
     public void updateStockAndNumber(Context context) {
         GoodsViewBinder.bindStock(goodsDetail, tvStock);
         if (goodsDetail.Restriction() == 1) {
-            tvXG.setText("(限购" + AppUtils.formatNumberText(goodsDetail.getMaximum() + ")"));
+            tvXG.setText("(限购" + AppUtils.trimTrailingZeros(goodsDetail.getMaximum() + "") + ")");
         } else {
             tvXG.setText("");
         }
 
         // 购买数量输入框初始化
-        etNumIn.setText(PriceCalculator.initialAmount(goodsDetail) + "");
+        etNumIn.setText(PriceCalculator.getMinQuantityText(goodsDetail));
         cartNumHelper = new PriceTextWatcher(context, etNumIn, this.goodsDetail);
         cartNumHelper.setPromotionFromGoods(goodsDetail, goods_del_msg);
-        cartNumHelper.recalculate(PriceCalculator.initialAmount(goodsDetail));
+        cartNumHelper.recalculate(PriceCalculator.getMinQuantityText(goodsDetail));
     }
 
     @Override
@@ -822,7 +822,7 @@ public class GoodFragment extends Fragment {
                     cval = Double.parseDouble(etNumIn.getText().toString());
                 } catch (Exception e) {
                 }
-                PriceCalculator.PriceResult res = PriceCalculator.decrease(getContext(), goodsDetail, cval);
+                PriceCalculator.PriceResult res = PriceCalculator.checkDecrease(getContext(), goodsDetail, cval);
                 etNumIn.setText(res.formatAmount());
                 etNumIn.setSelection(etNumIn.getText().toString().length());
                 break;
@@ -831,7 +831,7 @@ public class GoodFragment extends Fragment {
                     cval = Double.parseDouble(etNumIn.getText().toString());
                 } catch (Exception e) {
                 }
-                PriceCalculator.PriceResult res1 = PriceCalculator.increase(getContext(), goodsDetail, cval);
+                PriceCalculator.PriceResult res1 = PriceCalculator.checkIncrease(getContext(), goodsDetail, cval);
                 etNumIn.setText(res1.formatAmount());
                 etNumIn.setSelection(etNumIn.getText().toString().length());
                 break;
@@ -895,7 +895,7 @@ public class GoodFragment extends Fragment {
             return;
         }
         // 换算、计算
-        PriceCalculator.PriceResult priceResult = PriceCalculator.normalize(getContext(), goodsDetail, num);
+        PriceCalculator.PriceResult priceResult = PriceCalculator.checkQuantity(getContext(), goodsDetail, num);
         if (priceResult.amount != num) {
             etNumIn.setText(priceResult.formatAmount());
             etNumIn.setSelection(etNumIn.getText().toString().length());

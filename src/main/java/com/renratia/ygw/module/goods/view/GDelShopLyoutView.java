@@ -83,6 +83,8 @@ public class GDelShopLyoutView extends BaseXViewGroup {
     private List<AccountItem> accountItems;
 
     public void setData(GoodsDetail detail) {
+        goodsDetail = detail;
+        getHttp();
     }
 
 

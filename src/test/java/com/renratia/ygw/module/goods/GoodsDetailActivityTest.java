@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -133,6 +134,35 @@ public class GoodsDetailActivityTest {
         }
     }
 
+    @Test
+    public void addsTheGoodsToALinkedAccountsCart() {
+        try (ActivityController<GoodsDetailActivity> controller = open(101)) {
+            GoodsDetailActivity activity = controller.get();
+            waitFor(() -> activity.findViewById(R.id.del_shop_view).getVisibility() == View.VISIBLE);
+            click(activity, R.id.shoply_lyout);
+            Dialog pop = ShadowDialog.getLatestDialog();
+            assertEquals("shop002", ((TextView) pop.findViewById(R.id.add_shop_name)).getText().toString());
+            assertEquals("2", ((EditText) pop.findViewById(R.id.add_shop_num)).getText().toString());
+            pop.findViewById(R.id.add_shop_add).performClick();
+            pop.findViewById(R.id.add_shop_addcart).performClick();
+            waitFor(() -> cartOf("2", 101) == 3);
+            assertEquals(4.0, cartOf("1", 101), 0);
+        }
+    }
+
+    @Test
+    public void downloadsTheProductDocumentAndSharesIt() {
+        try (ActivityController<GoodsDetailActivity> controller = open(101)) {
+            GoodsDetailActivity activity = controller.get();
+            click(activity, R.id.view_gdel_down);
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals("application/pdf", share.getType());
+            assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("101-license.pdf"));
+        }
+    }
+
     private static void click(GoodsDetailActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +171,8 @@ public class GoodsDetailActivityTest {
     private double cartOf(String userId, int goodsId) {
         double count = 0;
         synchronized (serverRule.server().state()) {
-            for (JsonElement line : serverRule.server().state().getAsJsonObject("carts").getAsJsonArray(userId)) {
+            JsonElement lines = serverRule.server().state().getAsJsonObject("carts").get(userId);
+            for (JsonElement line : lines == null ? new JsonArray() : lines.getAsJsonArray()) {
                 if (line.getAsJsonObject().get("goodsId").getAsInt() == goodsId) {
                     count += line.getAsJsonObject().get("number").getAsDouble();
                 }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -77,6 +78,17 @@ public class GoodsDetailActivityTest {
                     && activity.findViewById(R.id.ll_recommend).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.del_zuhe_view).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.del_zk).getVisibility());
+
+            // the salesman's price edit (basket 10), no lower than the salesman price
+            click(activity, R.id.tv_price_up);
+            EditText price = activity.findViewById(R.id.up_price_edt);
+            price.setText("9");
+            click(activity, R.id.up_price_ok);
+            assertEquals("该商品最低售卖价格为10.0", ShadowToast.getTextOfLatestToast());
+            price.setText("11");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            click(activity, R.id.up_price_ok);
+            assertEquals("￥11.00", text(activity, R.id.tv_price));
         }
     }
 

@@ -124,7 +124,10 @@ final class AccountRoutes {
         return user == null ? envelope(400, "该手机号未注册", null) : logIn(user);
     }
 
-    /** The logged-in user's info: shop user, delivery address, and for a salesman the salesman's info. */
+    /**
+     * The logged-in user's info: shop user, delivery address, the account logged in with (as the
+     * linked accounts name it), and for a salesman the salesman's info.
+     */
     private static Object homePage(MallServer.Request request, JsonObject state) {
         JsonObject user = userOf(request, state);
         if (user == null) {
@@ -137,6 +140,9 @@ final class AccountRoutes {
         JsonObject home = new JsonObject();
         home.add("user_info", info);
         home.add("delivery_address", user.get("delivery_address"));
+        JsonObject contact = new JsonObject();
+        contact.addProperty("id", user.get("id").getAsString());
+        home.add("contact_info", contact);
         home.add("ywy_user_info", user.get("salesman"));
         return envelope(200, "", home);
     }

@@ -66,6 +66,7 @@ public final class MallServer {
         routes.put("/static/bank_transfer.png", (request, state) -> transferImage);
         routes.put("/api/user/login/invalid", MallServer::cancelAccount);
         AccountRoutes.register(this);
+        GoodsRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */
@@ -167,7 +168,7 @@ public final class MallServer {
     }
 
     /** A small one-colour PNG. */
-    private static byte[] png(int rgb) throws IOException {
+    static byte[] png(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {

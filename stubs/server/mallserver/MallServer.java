@@ -92,7 +92,8 @@ public final class MallServer {
 
     /**
      * The answer envelope the app reads: {"code":..,"message":..,"content":..}. One with a 4xx code
-     * goes out with that HTTP status, as the app's checks of the status expect.
+     * goes out with that HTTP status, as the app's checks of the status expect (but 404, which as a
+     * status means no such endpoint).
      */
     public static Map<String, Object> envelope(int code, String message, Object content) {
         Map<String, Object> answer = new HashMap<>();
@@ -119,7 +120,8 @@ public final class MallServer {
                             exchange.getRequestHeaders().getFirst("token")), state);
         }
         Object code = answer instanceof Map ? ((Map<?, ?>) answer).get("code") : null;
-        int status = route == null ? 404 : code instanceof Integer && (Integer) code / 100 == 4 ? (Integer) code : 200;
+        boolean refused = code instanceof Integer && (Integer) code / 100 == 4 && (Integer) code != 404;
+        int status = route == null ? 404 : refused ? (Integer) code : 200;
         boolean binary = answer instanceof byte[];
         boolean page = answer instanceof String;
         byte[] bytes = binary ? (byte[]) answer

@@ -66,6 +66,7 @@ final class GoodsRoutes {
             contact.addProperty("username", user.get("username").getAsString());
             JsonObject info = new JsonObject();
             info.add("contact_info", contact);
+            info.add("user_info", user);
             return MallServer.envelope(200, "", info);
         });
         routes.put("/api/promotion/hongbaoVideo/hongbaoGet", GoodsRoutes::claimHongbao);
@@ -189,7 +190,7 @@ final class GoodsRoutes {
         return count;
     }
 
-    private static JsonObject goods(JsonObject state, int id) {
+    static JsonObject goods(JsonObject state, int id) {
         for (JsonElement goods : state.getAsJsonArray("goods")) {
             if (goods.getAsJsonObject().get("id").getAsInt() == id) {
                 return goods.getAsJsonObject();
@@ -199,7 +200,7 @@ final class GoodsRoutes {
     }
 
     /** The array under state[key][userId], made empty when missing. */
-    private static JsonArray list(JsonObject state, String key, String userId) {
+    static JsonArray list(JsonObject state, String key, String userId) {
         if (!state.has(key)) {
             state.add(key, new JsonObject());
         }

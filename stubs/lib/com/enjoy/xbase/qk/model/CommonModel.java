@@ -153,8 +153,9 @@ public class CommonModel implements PriceFormatter {
         return request.post(form.build()).build();
     }
 
-    /** A list value is sent as one entry per element under its key. */
+    /** A list value is sent as one entry per element under its key; a null value is not sent. */
     private static List<?> values(Object value) {
-        return value instanceof List ? (List<?>) value : java.util.Collections.singletonList(value);
+        return value instanceof List ? (List<?>) value
+                : value == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(value);
     }
 }

@@ -377,7 +377,7 @@ public class CartFragment extends BaseFragment {
         MallApiRequests.couponAmount(cgs).submit(new ApiCallback<ResponseData<CouponBean>>() {
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
                 couponTipLayout.setVisibility(View.GONE);
                 couponPriceLayout.setVisibility(View.GONE);
                 couponDetailView.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class CartFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseData<CouponBean> data) {
-                dismissLoading();
+                hideLoading();
                 if (data.getCode() == 200) {
                     // The reminder is HTML, so it is rendered through Html.fromHtml. An empty
                     // reminder hides the tip row.
@@ -398,6 +398,7 @@ public class CartFragment extends BaseFragment {
                     }
                     // A denomination of zero or less hides both the price row and the detail link.
                     if (data.getContent().denomination > 0) {
+                        couponPriceLayout.setVisibility(View.VISIBLE);
                         couponDetailView.setVisibility(View.VISIBLE);
                         couponPriceText.setText(AppUtils.formatDecimal(data.getContent().denomination));
                     } else {
@@ -426,13 +427,13 @@ public class CartFragment extends BaseFragment {
         MallApiRequests.allCouponAmount(choiceGoodss).submit(new ApiCallback<ResponseData<CouponDelBean>>() {
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
                 ErrorHandler.showError("暂无优惠券详细信息");
             }
 
             @Override
             public void onSuccess(ResponseData<CouponDelBean> data) {
-                dismissLoading();
+                hideLoading();
                 if (data.getCode() == 200) {
                     new CartConpenPop(getContext(), data.getContent()).showPopup();
                 } else {
@@ -483,13 +484,13 @@ public class CartFragment extends BaseFragment {
         MallApiRequests.settleAccount(choiceGoodss, -1, -1, null).submit(new ApiCallback<ResponseData<PlaceSureData>>() {
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
                 ErrorHandler.showErrorWithContext(getContext(), "提交失败,请检查网络是否通畅");
             }
 
             @Override
             public void onSuccess(ResponseData<PlaceSureData> data) {
-                dismissLoading();
+                hideLoading();
                 if (data.getCode() == 200) {
                     // The same choice list is attached to the response and also passed, converted,
                     // to the confirm screen.

@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renratia.ygw.R;
 
+import app.cart.CartFragment;
+
 /**
  * The tab host the app starts with: a bottom bar of tabs (0 home, 3 my page) over the page of
  * the selected tab. start/launch open it on the tab the caller names.
@@ -101,6 +103,9 @@ public class MainActivity extends FragmentActivity {
 
     /** The page of each tab; a tab whose page the app does not hold yet shows nothing. */
     private Fragment createPage(int index) {
+        if (index == 2) {
+            return CartFragment.newInstance(0);
+        }
         return null;
     }
 }

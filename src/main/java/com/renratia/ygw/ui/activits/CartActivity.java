@@ -2,14 +2,15 @@ package com.renratia.ygw.ui.activits;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
+import app.cart.CartFragment;
+
 /**
- * The cart as a page of its own (routes and the cart icons open it); the first commit holds none
- * of its content here.
+ * The cart as a page of its own (routes and the cart icons open it): hosts CartFragment, whose top
+ * bar holds the title and the back button.
  */
 public class CartActivity extends BaseXActivity {
 
@@ -18,9 +19,17 @@ public class CartActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initToolbar(Bundle savedInstanceState) {
-        super.initToolbar(savedInstanceState);
-        setTitleText("购物车");
+    public boolean isTitleBarVisible() {
+        return false;
+    }
+
+    @Override
+    protected void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.base_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.base_content, CartFragment.newInstance(1))
+                    .commit();
+        }
     }
 
     @Override

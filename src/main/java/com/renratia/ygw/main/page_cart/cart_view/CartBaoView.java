@@ -16,7 +16,7 @@ import com.renratia.ygw.bean.cart_bean.CartGoods;
 import com.renratia.ygw.bean.cart_bean.CheckGoods;
 import com.renratia.ygw.bean.cart_bean.CartItem;
 import com.renratia.ygw.bean.cart_bean.ChoiceGoods;
-import com.renratia.ygw.main.page_cart.pop.XNumInputPop;
+import com.renratia.ygw.dialog.NumInputPop;
 import com.renratia.ygw.tools.AppUtils;
 import com.renratia.ygw.tools.DecimalMath;
 import com.renratia.ygw.tools.ErrorHandler;
@@ -126,7 +126,7 @@ public class CartBaoView extends BaseXViewGroup {
                 // input shows an error and leaves packNum unchanged. Valid input is sent at once,
                 // without the delay.
                 double packNum = item.getPackNum();
-                XNumInputPop.newInstance((Activity) getContext(), packNum,new XNumInputPop.NumberConfirmListener() {
+                NumInputPop.newInstance((Activity) getContext(), packNum, 1, new NumInputPop.NumberConfirmListener() {
                     @Override
                     public void onNumberConfirmed(double newNumber) {
                         if (newNumber < item.getMinimum()){

@@ -177,7 +177,7 @@ final class GoodsRoutes {
         return count;
     }
 
-    private static JsonObject goods(JsonObject state, int id) {
+    static JsonObject goods(JsonObject state, int id) {
         for (JsonElement goods : state.getAsJsonArray("goods")) {
             if (goods.getAsJsonObject().get("id").getAsInt() == id) {
                 return goods.getAsJsonObject();
@@ -187,7 +187,7 @@ final class GoodsRoutes {
     }
 
     /** The array under state[key][userId], made empty when missing. */
-    private static JsonArray list(JsonObject state, String key, String userId) {
+    static JsonArray list(JsonObject state, String key, String userId) {
         if (!state.has(key)) {
             state.add(key, new JsonObject());
         }

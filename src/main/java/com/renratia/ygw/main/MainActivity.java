@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renratia.ygw.R;
 
+import app.cart.CartFragment;
 import app.api.MallDataManager;
 import config.AppConfig;
 
@@ -108,6 +109,9 @@ public class MainActivity extends FragmentActivity {
 
     /** The page of each tab; a tab whose page the app does not hold yet shows nothing. */
     private Fragment createPage(int index) {
+        if (index == 2) {
+            return CartFragment.newInstance(0);
+        }
         return null;
     }
 }

@@ -61,7 +61,7 @@ def generate(paths):
         decl = {}
         for m in re.finditer(r'(?:^|[\s(,])(?:final\s+)?([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+)\s*[;=,)]', t, re.M):
             decl.setdefault(m.group(2), m.group(1))
-        for m in re.finditer(r'^\s*(?:(?:private|protected|public|static|final)\s+)*([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+(?:\s*,\s*\w+)+)\s*;', t, re.M):
+        for m in re.finditer(r'^\s*(?:(?:private|protected|public|static|final)\s+)*([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+(?:\s*,\s*\w+)+)\s*;', re.sub(r'//[^\n]*', '', t), re.M):
             for name in re.split(r'\s*,\s*', m.group(2)):
                 decl.setdefault(name, m.group(1))
         for m in re.finditer(r'@BindView\(R\.id\.(\w+)\)\s*(?:\w+\s+)*([A-Z][\w.]*)\s+\w+', t):

@@ -205,7 +205,7 @@ public class UrlRouter {
                 // 商品列表页面 /nativeApp/goodsList?categoryName=%E6%9C%AA%E5%88%86%E7%B1%BB&categoryId=0&title=%E4%BB%8A%E6%97%A5%E7%A7%92%E6%9D%80&isOffer=0&isCombinationBuy=0&isFullGift=0
                 try {
                     int idx = url.indexOf("/nativeApp/goodsList");
-                    if (idx > 0) {
+                    if (idx >= 0) {
                         GoodsWords gfs = PageRouter.parseGoodsWords(url.substring(idx));
                         if (gfs != null) {
                             String goodsTitle = gfs.title;

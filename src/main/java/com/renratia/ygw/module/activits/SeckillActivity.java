@@ -7,8 +7,16 @@ import android.os.Bundle;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The seckill page of a goods; the first commit holds none of its content. */
+/** The seckill page, of a goods or of a seckill (by its id); the first commit holds none of its content. */
 public class SeckillActivity extends BaseXActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, SeckillActivity.class));
+    }
+
+    public static void startWithId(Context context, int id) {
+        context.startActivity(new Intent(context, SeckillActivity.class).putExtra("id", id));
+    }
 
     public static void start(Context context, String title, int goodsId) {
         context.startActivity(new Intent(context, SeckillActivity.class).putExtra("title", title).putExtra("goodsId", goodsId));

@@ -3,7 +3,7 @@ package com.renratia.ygw.main.page_home.fanli_list;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import adapter.GoodsAdapter;
+import com.renratia.ygw.main.page_home.home.more.GoodsListAdapter;
 
 import com.renratia.ygw.app.MyApp;
 import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
@@ -50,7 +50,7 @@ public class FanliCoudanListView extends BaseLitsViewGroup{
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new GoodsAdapter(new ArrayList());
+        return new GoodsListAdapter(new ArrayList());
     }
 
     public void setKeyWords(String keyWords){

@@ -3,7 +3,7 @@ package com.renratia.ygw.main.page_home.goods_live;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import adapter.LiveGoodsAdapter;
+import com.renratia.ygw.main.page_home.home.more.GoodsListAdapter;
 
 import app.api.ApiClient;
 
@@ -46,7 +46,7 @@ public class GoodsLiveListView extends BaseLitsViewGroup {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new LiveGoodsAdapter(new ArrayList<>());
+        return new GoodsListAdapter(new ArrayList<>());
     }
 
     private PostSearchBean searchBean;

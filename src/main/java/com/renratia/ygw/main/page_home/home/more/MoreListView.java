@@ -32,7 +32,7 @@ import params.GoodsKeyBuilder;
 public class MoreListView extends BaseLitsViewGroup {
 
     private HomeNav homeNav;
-    private GoodsWords goodsWords;
+    protected GoodsWords goodsWords;
 
     public MoreListView(Context context) {
         super(context);

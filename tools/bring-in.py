@@ -17,7 +17,10 @@ import collections, hashlib, os, re, shutil, struct, subprocess, sys, tempfile, 
 ROOT = os.getcwd()
 SRC = ROOT + '/src/main/java'
 RES = ROOT + '/src/main/res'
-HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'item_goods_detail_attr'}
+HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'item_goods_detail_attr',
+                'frgament_new_xbase', 'frgament_home_new', 'view_home_banner', 'view_home_base_top', 'view_home_check',
+                'item_home_ad', 'view_home_bp', 'view_home_bp_item', 'item_view_home_bt_goods_img', 'item_view_home_bt_goods_rx2',
+                'view_home_tjbut'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
  'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}

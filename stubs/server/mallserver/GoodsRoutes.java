@@ -66,6 +66,10 @@ final class GoodsRoutes {
             contact.addProperty("username", user.get("username").getAsString());
             JsonObject info = new JsonObject();
             info.add("contact_info", contact);
+            JsonObject userInfo = user.deepCopy();
+            userInfo.remove("password");
+            userInfo.remove("token");
+            info.add("user_info", userInfo);
             return MallServer.envelope(200, "", info);
         });
         routes.put("/api/promotion/hongbaoVideo/hongbaoGet", GoodsRoutes::claimHongbao);
@@ -167,7 +171,7 @@ final class GoodsRoutes {
         return MallServer.envelope(500, "红包不存在", null);
     }
 
-    private static JsonElement forUser(JsonObject goods, MallServer.Request request, JsonObject state, String url) {
+    static JsonElement forUser(JsonObject goods, MallServer.Request request, JsonObject state, String url) {
         JsonObject answer = absolute(goods, url).getAsJsonObject();
         answer.remove("instruction");
         JsonObject user = MallServer.userOf(request, state);
@@ -189,7 +193,7 @@ final class GoodsRoutes {
         return count;
     }
 
-    private static JsonObject goods(JsonObject state, int id) {
+    static JsonObject goods(JsonObject state, int id) {
         for (JsonElement goods : state.getAsJsonArray("goods")) {
             if (goods.getAsJsonObject().get("id").getAsInt() == id) {
                 return goods.getAsJsonObject();
@@ -223,7 +227,7 @@ final class GoodsRoutes {
     }
 
     /** A copy with every "/static/..." text made a URL of this server. */
-    private static JsonElement absolute(JsonElement element, String url) {
+    static JsonElement absolute(JsonElement element, String url) {
         if (element == null || element.isJsonNull()) {
             return element;
         }

@@ -66,6 +66,7 @@ public final class MallServer {
         routes.put("/static/bank_transfer.png", (request, state) -> transferImage);
         routes.put("/api/user/login/invalid", MallServer::cancelAccount);
         GoodsRoutes.add(this);
+        HomeRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */

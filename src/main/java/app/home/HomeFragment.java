@@ -30,6 +30,7 @@ import com.renratia.ygw.tools.CollectionUtils;
 import com.renratia.ygw.tools.ImageLoader;
 import com.renratia.ygw.tools.ViewChangeListener;
 import com.renratia.ygw.tools.SafeClickListener;
+import com.renratia.ygw.tools.TabPagerAdapter;
 import com.renratia.ygw.web.CommonHtmlView;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -63,7 +64,7 @@ public class HomeFragment extends BaseFragment {
     private SlidingTabLayout tabLayout;
     private ArrayList<Fragment> tabFragments;
     private ArrayList<String> tabTitles;
-    private CartManager tabAdapter;
+    private TabPagerAdapter tabAdapter;
     private HomeCheckView checkView;
     private CommonHtmlView htmlView;
     private BottomBar bottomBar;
@@ -101,7 +102,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         } else {
-            // menuPresenter is added as the first page, so DensityUtil has to be a Fragment.
+            // menuPresenter, the 推荐 page, is added as the first page.
             tabFragments.add(menuPresenter);
         }
     }
@@ -115,7 +116,7 @@ public class HomeFragment extends BaseFragment {
         return fragment;
     }
 
-    private DensityUtil menuPresenter;
+    private HomeNewFragment menuPresenter;
 
     private ViewPager viewPager;
     /**
@@ -214,7 +215,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 if (menuPresenter != null)
-                    menuPresenter.stopRefresh();
+                    menuPresenter.finishRefresh();
             }
 
             @Override
@@ -255,7 +256,7 @@ public class HomeFragment extends BaseFragment {
                                     }
                                 }
 
-                                tabAdapter = new CartManager(getChildFragmentManager(), tabFragments, tabTitles);
+                                tabAdapter = new TabPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles.toArray(new String[0]));
 
                                 viewPager.setAdapter(tabAdapter);
                                 tabLayout.setViewPager(viewPager);
@@ -382,7 +383,7 @@ public class HomeFragment extends BaseFragment {
         tabTitles = new ArrayList<>();
         tabFragments = new ArrayList<>();
 
-        menuPresenter = DensityUtil.getInstance();
+        menuPresenter = new HomeNewFragment();
         menuPresenter.bind(this);
 
     }

@@ -6,18 +6,22 @@ import android.widget.RelativeLayout;
 
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseFragment;
+import com.renratia.ygw.bean.common.HomeUnit;
 import com.renratia.ygw.bean.goods.Goods;
+import com.renratia.ygw.bean.home_bean.NewHomeItem;
 import model.PageData;
 import com.renratia.ygw.main.page_home.home.quee.HomeNewMarqueeView;
+import com.renratia.ygw.main.page_home.home.more.HomeMoreTopView;
 import com.renratia.ygw.main.page_home.home.view.HomeBannerView;
 import com.renratia.ygw.main.page_home.home.view.HomeBrandView;
-import com.renratia.ygw.main.page_home.home.view.HomeButTjListView;
-import com.renratia.ygw.main.page_home.home.view.HomeFCView;
 import com.renratia.ygw.main.page_home.home.view.HomePromView;
-import com.renratia.ygw.main.page_home.home.view.HomeShortcutView;
 import com.renratia.ygw.main.page_home.home.view.HomeWdowView;
 import com.renratia.ygw.main.page_home.home.view.act_list.HomeActListView;
+import com.renratia.ygw.main.page_home.home.view.baopin_list.HomeBpView;
+import com.renratia.ygw.main.page_home.home.view.but.HomeButGoodsListView;
 import com.renratia.ygw.main.page_home.home.view.ms_list.HomeMsView;
+import com.renratia.ygw.tools.CollectionUtils;
+import com.renratia.ygw.tools.ImageLoader;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -41,7 +45,7 @@ public class HomeNewFragment extends BaseFragment {
 
     private HomeBannerView bannerView;//轮播
     private HomeNewMarqueeView marqueeView;//文字轮播
-    private HomeShortcutView shortcutView;//快速入口
+    private HomeMoreTopView shortcutView;//快速入口
     private HomeWdowView windowView;//窗口
 
     private HomeMsView msView;//秒杀
@@ -50,17 +54,68 @@ public class HomeNewFragment extends BaseFragment {
     private HomePromView promView;//促销活动
     private HomeBrandView brandView;//品牌形象
 
-    private HomeButTjListView butListView;
+    private HomeButGoodsListView butListView;
 
-    private HomeFCView fcView;//疯抢
+    private HomeBpView fcView;//疯抢
 
 
     private SmartRefreshLayout refreshLayout;
 
-    private BannerAdapter2 homePresenter;
+    private HomeFragment homePresenter;
 
     private RelativeLayout redPacketLayout;
     private ImageView redPacketCloseView, redPacketImageView;
+
+    private NewHomeItem homeItem;
+
+    /** The page's presenter, HomeFragment, which loads the home page again on a pull to refresh. */
+    public void bind(HomeFragment presenter) {
+        homePresenter = presenter;
+    }
+
+    /** Shows the home page's sections, once the views exist, and its goods from the first page. */
+    public void setHomeItem(NewHomeItem homeItem) {
+        this.homeItem = homeItem;
+        if (bannerView != null) {
+            showHomeItem();
+        }
+    }
+
+    /** Loads the recommended goods again from the first page, once the views exist. */
+    public void reload() {
+        if (butListView != null) {
+            butListView.setPage(0);
+            loadRecommendGoods();
+        }
+    }
+
+    private void showHomeItem() {
+        bannerView.setData(homeItem.indexBanner);
+        marqueeView.setData(homeItem.indexNotice);
+        shortcutView.setDiamandDatas(homeItem.indexCategory);
+        windowView.setData(homeItem.indexWindow);
+        msView.setData(homeItem.indexSeckill);
+        actListView.setData(homeItem.indexActivity);
+        promView.setData(homeItem.indexPromotion);
+        brandView.setData(homeItem.indexBrand);
+        fcView.setData(homeItem.indexHot);
+        // The red packet shows while the server offers the user one.
+        HomeUnit redPacket = homeItem.indexHongbao;
+        boolean offered = redPacket != null && !CollectionUtils.isEmpty(redPacket.getItems());
+        redPacketLayout.setVisibility(offered ? View.VISIBLE : View.GONE);
+        if (offered) {
+            ImageLoader.loadImage(redPacketImageView, redPacket.getItems().get(0).img);
+        }
+        reload();
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        if (homeItem != null) {
+            showHomeItem();
+        }
+    }
 
     /**
      * Claims the red packet; the loading indicator is shown here and hidden in onFinish whatever
@@ -149,7 +204,7 @@ public class HomeNewFragment extends BaseFragment {
                 // 1.
                 if (homePresenter != null) {
                     butListView.setPage(0);
-                    homePresenter.reload();
+                    homePresenter.loadHomeData();
 
                 }
             }
@@ -175,7 +230,7 @@ public class HomeNewFragment extends BaseFragment {
 
         marqueeView = (HomeNewMarqueeView) findView(R.id.home_quee_view);
 
-        shortcutView = (HomeShortcutView) findView(R.id.home_short_view);
+        shortcutView = (HomeMoreTopView) findView(R.id.home_short_view);
 
         windowView = (HomeWdowView) findView(R.id.home_wdow_view);
 
@@ -187,9 +242,9 @@ public class HomeNewFragment extends BaseFragment {
 
         brandView = (HomeBrandView) findView(R.id.home_brand_view);
 
-        butListView = (HomeButTjListView) findView(R.id.home_butlist_view);
+        butListView = (HomeButGoodsListView) findView(R.id.home_butlist_view);
 
-        fcView = (HomeFCView) findView(R.id.home_fc_view);
+        fcView = (HomeBpView) findView(R.id.home_fc_view);
 
         redPacketLayout = (RelativeLayout) findView(R.id.home_hb_lyout);
 

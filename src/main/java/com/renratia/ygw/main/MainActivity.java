@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renratia.ygw.R;
 
+import app.home.HomeFragment;
+import menu.BottomMenuData;
+
 /**
  * The tab host the app starts with: a bottom bar of tabs (0 home, 3 my page) over the page of
  * the selected tab. start/launch open it on the tab the caller names.
@@ -101,6 +104,12 @@ public class MainActivity extends FragmentActivity {
 
     /** The page of each tab; a tab whose page the app does not hold yet shows nothing. */
     private Fragment createPage(int index) {
+        if (index == 0) {
+            HomeFragment home = HomeFragment.newInstance();
+            home.setBottomBar(findViewById(R.id.main_tabs));
+            home.setBottomMenuData(new BottomMenuData(0, tabViews[0].getText().toString()));
+            return home;
+        }
         return null;
     }
 }

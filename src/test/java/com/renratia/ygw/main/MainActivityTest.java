@@ -12,8 +12,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.renratia.ygw.R;
+import com.renratia.ygw.ServerRule;
 import com.renratia.ygw.app.MyApp;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Rule
+    public final ServerRule serverRule = new ServerRule();
 
     @Test
     public void launcherStartsMainActivityOnHome() {

@@ -17,7 +17,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.bean.CateBean;
 import com.renratia.ygw.bean.common.GoodsWords;
-import com.renratia.ygw.main.page_cate.low_cate.cate_list.CateListActivity;
+import com.renratia.ygw.main.page_home.goods_list.GoodsListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
                     goodsWords.cateParentId = cateBean.id;
                     goodsWords.cateName = cateBean.name;
                     goodsWords.cateLevel = cateBean.level;
-                    CateListActivity.start(getContext(), goodsWords.cateName, goodsWords);
+                    GoodsListActivity.start(getContext(), goodsWords.cateName, goodsWords);
                 }
             });
         }

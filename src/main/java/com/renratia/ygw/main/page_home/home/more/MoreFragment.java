@@ -50,8 +50,8 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(View view) {
-        super.initData(view);
+    protected void loadData() {
+        super.loadData();
         goodsListView.setData(homeNav);
     }
 

@@ -68,6 +68,11 @@ public class MinyCheckView extends BaseXViewGroup {
         MallDataManager.getInstance().getHomePage(new ResultCallback() {
             @Override
             public void onResult(int result, Object... args) {
+                // Logged out there is no user to show.
+                if (!AppConfig.isLoggedIn()) {
+                    setVisibility(GONE);
+                    return;
+                }
                 // The user is read from AppConfig after the home page call, not from the callback
                 // args.
                 XUserBean user = AppConfig.getInstance();

@@ -16,6 +16,7 @@ import com.renratia.ygw.bean.home_bean.HomeButTitleInfo;
 import com.renratia.ygw.module.goods.GoodsDetailActivity;
 import com.renratia.ygw.tools.ErrorHandler;
 import com.renratia.ygw.tools.item.pop.GoodsAddPop;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,6 +148,24 @@ public class HomeButGoodsListView extends BaseXViewGroup {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
+    /**
+     * Shows a page of goods: the first page replaces the rows, a later one adds to them; more can
+     * be loaded while pageNumber is below totalPage.
+     */
+    public void setData(List<Goods> list, int pageNumber, int totalPage, RefreshLayout refreshLayout) {
+        page = pageNumber;
+        if (pageNumber <= 1) {
+            goodsList.clear();
+        }
+        for (Goods goods : list) {
+            HomeButListBase row = new HomeButListBase(2);
+            row.goodsList = goods;
+            goodsList.add(row);
+        }
+        goodsAdapter.notifyDataSetChanged();
+        refreshLayout.setEnableLoadMore(pageNumber < totalPage);
     }
 
 

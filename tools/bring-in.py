@@ -19,7 +19,10 @@ ROOT = os.getcwd()
 SRC = ROOT + '/src/main/java'
 RES = ROOT + '/src/main/res'
 HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'item_goods_detail_attr',
-                'fragment_cart_new', 'view_zh_item', 're_cart_goods', 're_cart_zh', 're_cart_bao', 're_cart_gift', 're_cart_sift'}
+                'fragment_cart_new', 'view_zh_item', 're_cart_goods', 're_cart_zh', 're_cart_bao', 're_cart_gift', 're_cart_sift',
+                'frgament_new_xbase', 'frgament_home_new', 'view_home_banner', 'view_home_base_top', 'view_home_check',
+                'item_home_ad', 'view_home_bp', 'view_home_bp_item', 'item_view_home_bt_goods_img', 'item_view_home_bt_goods_rx2',
+                'view_home_tjbut'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
  'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}
@@ -67,7 +70,7 @@ def generate(paths):
         decl = {}
         for m in re.finditer(r'(?:^|[\s(,])(?:final\s+)?([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+)\s*[;=,)]', t, re.M):
             decl.setdefault(m.group(2), m.group(1))
-        for m in re.finditer(r'^\s*(?:(?:private|protected|public|static|final)\s+)*([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+(?:\s*,\s*\w+)+)\s*;', t, re.M):
+        for m in re.finditer(r'^\s*(?:(?:private|protected|public|static|final)\s+)*([A-Z][\w.]*)(?:<[^<>;=()]*>)?\s+(\w+(?:\s*,\s*\w+)+)\s*;', re.sub(r'//[^\n]*', '', t), re.M):
             for name in re.split(r'\s*,\s*', m.group(2)):
                 decl.setdefault(name, m.group(1))
         for m in re.finditer(r'@BindView\(R\.id\.(\w+)\)\s*(?:\w+\s+)*([A-Z][\w.]*)\s+\w+', t):

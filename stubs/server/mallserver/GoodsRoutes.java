@@ -155,7 +155,7 @@ final class GoodsRoutes {
         return MallServer.envelope(500, "红包不存在", null);
     }
 
-    private static JsonElement forUser(JsonObject goods, MallServer.Request request, JsonObject state, String url) {
+    static JsonElement forUser(JsonObject goods, MallServer.Request request, JsonObject state, String url) {
         JsonObject answer = absolute(goods, url).getAsJsonObject();
         answer.remove("instruction");
         JsonObject user = MallServer.userOf(request, state);
@@ -211,7 +211,7 @@ final class GoodsRoutes {
     }
 
     /** A copy with every "/static/..." text made a URL of this server. */
-    private static JsonElement absolute(JsonElement element, String url) {
+    static JsonElement absolute(JsonElement element, String url) {
         if (element == null || element.isJsonNull()) {
             return element;
         }

@@ -18,6 +18,8 @@ import com.renratia.ygw.R;
 import app.cart.CartFragment;
 import app.api.MallDataManager;
 import config.AppConfig;
+import app.home.HomeFragment;
+import menu.BottomMenuData;
 
 /**
  * The tab host the app starts with: a bottom bar of tabs (0 home, 3 my page) over the page of
@@ -111,6 +113,12 @@ public class MainActivity extends FragmentActivity {
     private Fragment createPage(int index) {
         if (index == 2) {
             return CartFragment.newInstance(0);
+        }
+        if (index == 0) {
+            HomeFragment home = HomeFragment.newInstance();
+            home.setBottomBar(findViewById(R.id.main_tabs));
+            home.setBottomMenuData(new BottomMenuData(0, tabViews[0].getText().toString()));
+            return home;
         }
         return null;
     }

@@ -69,6 +69,7 @@ public final class MallServer {
         GoodsRoutes.add(this);
         CartRoutes.add(this);
         HomeRoutes.add(this);
+        LiveRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */

@@ -6,11 +6,23 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The list of live rooms and video ads; the first commit holds none of its content. */
+import app.livelist.LiveListFragment;
+
+/** The list of live rooms and video ads (UrlRouter's /shortVideo): hosts LiveListFragment under the title bar. */
 public class LiveListActivity extends BaseXActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, LiveListActivity.class));
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText("直播列表");
+        if (getSupportFragmentManager().findFragmentById(R.id.base_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.base_content, LiveListFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override

@@ -485,7 +485,7 @@ public class MallDataManager {
             }
 
             @Override
-            public void onSuccess(Response<ApiResult<String>> response) {
+            public void onResultSuccess(Response<ApiResult<String>> response) {
                 if (callback != null) {
                     callback.onResult(1001, response.body().content);
                     callback.onResult(1002);
@@ -493,7 +493,7 @@ public class MallDataManager {
             }
 
             @Override
-            public void onError(Response<ApiResult<String>> error) {
+            public void onResultFail(Response<ApiResult<String>> error) {
                 ErrorHandler.showError(error.body().message);
             }
         });

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.renratia.ygw.app.MyApp;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,6 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -134,7 +137,7 @@ public class FileDownloader {
         // x.png and share one local file. A URL with no "/" uses the whole string as the name.
         String path = resolveFilePath(url);
         Request request = new Request.Builder()
-                .url(url)
+                .url(MyApp.pointed(HttpUrl.get(url)))
                 .get()
                 .build();
 

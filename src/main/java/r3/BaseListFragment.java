@@ -35,12 +35,12 @@ public abstract class BaseListFragment extends Fragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+            return BaseListFragment.this.createViewHolder(parent, viewType);
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            bindViewHolder(holder, position);
+            BaseListFragment.this.bindViewHolder(holder, position);
         }
 
         @Override

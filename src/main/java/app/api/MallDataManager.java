@@ -168,16 +168,21 @@ public class MallDataManager {
                 if (viewListener != null) {
                     viewListener.onViewChange(17);
                 }
-                if (callback != null) {
-                    callback.onResult(17);
-                }
             }
 
             @Override
             public void onSuccess(Response<ApiResult<XUserBean>> response) {
                 AppConfig.saveUserInfo(response.body().content);
+                // the callback hears 17 once, when the salesman's phone is in too
                 getHomePageYwy(callback);
                 getHomeZichan(null);
+            }
+
+            @Override
+            public void onError(Response<ApiResult<XUserBean>> error) {
+                if (callback != null) {
+                    callback.onResult(17);
+                }
             }
         });
     }
@@ -197,9 +202,6 @@ public class MallDataManager {
                 bean.user_info.ywy_username = response.body().content.username;
                 bean.user_info.ywy_mobile = response.body().content.mobile;
                 AppConfig.saveUserInfo(bean);
-                if (callback != null) {
-                    callback.onResult(17);
-                }
             }
         });
     }

@@ -37,7 +37,7 @@ final class AccountRoutes {
                 (request, state) -> codeChecked(request, state, "mobile") ? envelope(200, "", null) : wrongCode());
         routes.put("/api/user/login/userLogin", (request, state) -> logIn(withPassword(request, state)));
         routes.put("/api/user/login/codeLogin", AccountRoutes::codeLogin);
-        routes.put("/api/user/info/myHomePage", AccountRoutes::homePage);
+        routes.put("/api/user/info/myHomePage", (request, state) -> homePage(request, state, server.url()));
         routes.put("/api/salesman/salesman_msg", AccountRoutes::salesman);
         routes.put("/api/user/accountSecurity/verifyResetPassword", (request, state) ->
                 setPassword(request, state, user(state, "username", request.params.get("username")), "mobile"));
@@ -126,9 +126,10 @@ final class AccountRoutes {
 
     /**
      * The logged-in user's info: shop user, delivery address, the account logged in with (as the
-     * linked accounts name it), and for a salesman the salesman's info.
+     * linked accounts name it), the account manager, the licences, and for a salesman the
+     * salesman's info.
      */
-    private static Object homePage(MallServer.Request request, JsonObject state) {
+    private static Object homePage(MallServer.Request request, JsonObject state, String url) {
         JsonObject user = userOf(request, state);
         if (user == null) {
             return envelope(401, "请先登录", null);
@@ -144,6 +145,8 @@ final class AccountRoutes {
         contact.addProperty("id", user.get("id").getAsString());
         home.add("contact_info", contact);
         home.add("ywy_user_info", user.get("salesman"));
+        home.add("manager_user", user.has("manager_user") ? GoodsRoutes.absolute(user.get("manager_user"), url) : new JsonObject());
+        home.add("licence", MinRoutes.licences(user));
         return envelope(200, "", home);
     }
 

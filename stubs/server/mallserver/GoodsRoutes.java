@@ -211,7 +211,7 @@ final class GoodsRoutes {
     }
 
     /** A copy with every "/static/..." text made a URL of this server. */
-    private static JsonElement absolute(JsonElement element, String url) {
+    static JsonElement absolute(JsonElement element, String url) {
         if (element == null || element.isJsonNull()) {
             return element;
         }
@@ -236,7 +236,7 @@ final class GoodsRoutes {
         }
     }
 
-    private static byte[] png(int rgb) {
+    static byte[] png(int rgb) {
         try {
             return MallServer.png(rgb);
         } catch (IOException e) {

@@ -67,6 +67,7 @@ public final class MallServer {
         routes.put("/api/user/login/invalid", MallServer::cancelAccount);
         AccountRoutes.register(this);
         GoodsRoutes.add(this);
+        MinRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */

@@ -96,11 +96,16 @@ public final class Accounts {
         }
     }
 
-    /** Logs the seeded shop user in, as the main screen then loads the user. */
+    /** Logs the seeded shop user in, as the main screen then loads the user (the salesman's phone last). */
     public static void logInShopUser() {
         AppConfig.saveToken("seed-token-shop001");
         MallDataManager.getInstance().getHomePage(null);
-        waitFor(() -> AppConfig.getInstance() != null);
+        waitFor(Accounts::userLoaded);
+    }
+
+    /** Whether the home page of the logged-in shop user has been loaded, the salesman's phone with it. */
+    public static boolean userLoaded() {
+        return AppConfig.getInstance() != null && AppConfig.getInstance().user_info.ywy_mobile != null;
     }
 
     /**

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.renratia.ygw.Accounts;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
 import com.renratia.ygw.main.MainActivity;
@@ -60,7 +61,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("seed-token-shop001", AppConfig.getToken());
         open(MainActivity.class, next);
-        waitFor(() -> AppConfig.getInstance() != null);
+        waitFor(Accounts::userLoaded);
         assertEquals("仁和大药房", AppConfig.getInstance().user_info.business_name);
 
         LoginActivity again = openLogin();

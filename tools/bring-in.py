@@ -18,7 +18,7 @@ import collections, hashlib, os, re, shutil, struct, subprocess, sys, tempfile, 
 ROOT = os.getcwd()
 SRC = ROOT + '/src/main/java'
 RES = ROOT + '/src/main/res'
-HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'item_goods_detail_attr'}
+HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'item_goods_detail_attr', 'fragment_minn', 'view_minn_page', 'activity_lnvoice_my', 'item_msg_notice', 'layout_base_empty'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
  'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}

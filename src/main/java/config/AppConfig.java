@@ -70,6 +70,11 @@ public class AppConfig {
         write("assets", assets);
     }
 
+    /** The user's assets (null until they have been loaded). */
+    public static AssetsBean getAssets() {
+        return read("assets", AssetsBean.class);
+    }
+
     /** The app config; empty until it has been loaded. */
     public static ConfigBean getConfig() {
         ConfigBean config = read("config", ConfigBean.class);

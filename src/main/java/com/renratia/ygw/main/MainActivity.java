@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renratia.ygw.R;
+import com.renratia.ygw.main.page_min.min_new.MinnFragment;
 
 import app.api.MallDataManager;
 import config.AppConfig;
@@ -108,6 +109,9 @@ public class MainActivity extends FragmentActivity {
 
     /** The page of each tab; a tab whose page the app does not hold yet shows nothing. */
     private Fragment createPage(int index) {
+        if (index == 3) {
+            return new MinnFragment();
+        }
         return null;
     }
 }

@@ -3,15 +3,20 @@ package com.renratia.ygw.bean.common;
 import java.io.Serializable;
 
 /**
- * A system notice: title, content (HTML), picture, times and read state (1 read).
+ * A system notice: its id, title, content (HTML), picture, times and read state (1 read).
  */
 public class NoticeData implements Serializable {
+    private int id;
     private String title;
     private String content;
     private String picture;
     private String creatTime;
     private String endTime;
     private int read;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

@@ -13,7 +13,7 @@ import com.renratia.ygw.bean.min_bean.MenuItem;
 
 import java.util.List;
 
-import adapter.BannerAdapter2;
+import adapter.MinCenterAdapter;
 
 /**
  * Grid of tool entries, five per row, built from INIData.getMinnTools.
@@ -21,14 +21,14 @@ import adapter.BannerAdapter2;
 public class MinnToolsView extends BaseXViewGroup {
 
     private List<MenuItem> tools;
-    private BannerAdapter2 toolsAdapter;
+    private MinCenterAdapter toolsAdapter;
     RecyclerView toolsRecycler;
 
     public MinnToolsView(Context context) {
         super(context);
     }
 
-    public BannerAdapter2 getToolsAdapter() {
+    public MinCenterAdapter getToolsAdapter() {
         return toolsAdapter;
     }
 
@@ -37,7 +37,7 @@ public class MinnToolsView extends BaseXViewGroup {
         super.initData(context);
 
         tools= INIData.getMinnTools();
-        toolsAdapter = new BannerAdapter2(tools);
+        toolsAdapter = new MinCenterAdapter(tools);
     }
 
     @Override

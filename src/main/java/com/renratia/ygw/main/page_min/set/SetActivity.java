@@ -1,0 +1,27 @@
+package com.renratia.ygw.main.page_min.set;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.renratia.ygw.R;
+import com.renratia.ygw.base.xxbase.BaseXActivity;
+
+/** The settings page (my page's header opens it); the first commit holds none of its content. */
+public class SetActivity extends BaseXActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, SetActivity.class));
+    }
+
+    @Override
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
+        setTitleText("设置");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_set;
+    }
+}

@@ -1,0 +1,27 @@
+package com.renratia.ygw.main.page_min.switch_user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.renratia.ygw.R;
+import com.renratia.ygw.base.xxbase.BaseXActivity;
+
+/** Switching to another account of the user (my page's header opens it); the first commit holds none of its content. */
+public class SwitchActivity extends BaseXActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, SwitchActivity.class));
+    }
+
+    @Override
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
+        setTitleText("切换账号");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_switch_user;
+    }
+}

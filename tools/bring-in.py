@@ -137,11 +137,15 @@ def generate(paths):
     for l, ids in sorted(layout_ids.items()):
         if l in HAND_LAYOUTS: continue
         rows = []
+        FILLERS = ('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')
+        fillers = sum(layout_types.get((l, i), id_type.get(i, 'View')).endswith(FILLERS) for i in ids)
         for i in ids:
             c = layout_types.get((l, i), id_type.get(i, 'View'))
             c = 'FrameLayout' if c == 'View' and i in containers else c
-            h = 'match_parent' if c.endswith(('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')) else 'wrap_content'
+            h = 'match_parent' if c.endswith(FILLERS) else 'wrap_content'
             extra = ''
+            if h == 'match_parent' and fillers > 1:  # several lists share the height
+                h, extra = '0dp', '\n        android:layout_weight="1"'
             if i in clickable and c in ('TextView', 'Button', 'View', 'com.evil.rlayout.RoundTextView'):
                 found = [(i.lower().rfind(k) + len(k), len(k), w) for k, w in WORDS if k in i.lower()]  # the last word of the id
                 word = max(found)[2] if found else None if i in texted else '点击'

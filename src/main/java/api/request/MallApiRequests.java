@@ -1354,7 +1354,7 @@ public class MallApiRequests {
 	/**
 	 * 发票列表
 	 */
-	public static PriceFormatter invoiceList(int type, int page, String searchString) {
+	public static PriceFormatter invoiceList(int type, int page, String searchString, String startTime) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/getInvoiceList");
@@ -1364,6 +1364,7 @@ public class MallApiRequests {
 		// The search text is sent as orderNumber. The page goes out unchanged, with a fixed page
 		// size of 30.
 		m.put("orderNumber", searchString);
+		m.put("start_time", startTime);
 		return m;
 	}
 

@@ -62,8 +62,8 @@ public class MyInvoiceListView extends BaseLitsViewGroup {
     @Override
     protected void loadPage(int page) {
 
-        // Only type, page and keyword are sent to the server.
-        MallApiRequests.invoiceList(searchBean.type, page, searchBean.edt_string).submit(new ApiCallback<ResponseData<PageResult<OrderItemFp>>>() {
+        // Type, page, keyword and the picked date are sent to the server.
+        MallApiRequests.invoiceList(searchBean.type, page, searchBean.edt_string, searchBean.start_time).submit(new ApiCallback<ResponseData<PageResult<OrderItemFp>>>() {
             @Override
             public void onError(ERR err) {
                 // On an error or a non-200 code only the loading state stops. Existing rows stay

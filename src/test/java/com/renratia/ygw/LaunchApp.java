@@ -22,10 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.List;
 
+import config.AppConfig;
 import mallserver.MallServer;
 
 /**
- * Starts the program: mvn -B test -Dtest=LaunchApp [-Dlaunch.activity=<class>].
+ * Starts the program: mvn -B test -Dtest=LaunchApp [-Dlaunch.activity=<class>] [-Dlaunch.token=<token>]
+ * [-Dlaunch.tab=<index>].
  * Starts the mall server stand-in, then the LAUNCHER activity (or the one named), lets the main
  * looper run, prints the visible view tree and writes target/screenshots/launch.png.
  * Not run by a plain "mvn test" (its name matches no Surefire include pattern).
@@ -50,7 +52,11 @@ public class LaunchApp {
         System.out.println("Launching " + name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup()) {
+        // -Dlaunch.token: logged in with that token; -Dlaunch.tab: the tab MainActivity opens on
+        AppConfig.saveToken(System.getProperty("launch.token", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra("index", Integer.parseInt(System.getProperty("launch.tab", "0")));
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup()) {
             Activity activity = controller.get();
             for (int i = 0; i < 100; i++) { // let network answers and image loading post back
                 Thread.sleep(20);

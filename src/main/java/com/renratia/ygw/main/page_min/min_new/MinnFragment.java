@@ -44,7 +44,7 @@ public class MinnFragment extends BaseFragment {
     protected void onPageShown() {
         super.onPageShown();
         if (AppConfig.isLoggedIn()) {
-            // answers when the user is stored, and again when the user's salesman is
+            // answers once the user is stored, with the salesman's phone
             MallDataManager.getInstance().getHomePage((code, args) -> showUser());
         }
         if (topView != null) {

@@ -22,7 +22,8 @@ HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'it
                 'fragment_cart_new', 'view_zh_item', 're_cart_goods', 're_cart_zh', 're_cart_bao', 're_cart_gift', 're_cart_sift',
                 'frgament_new_xbase', 'frgament_home_new', 'view_home_banner', 'view_home_base_top', 'view_home_check',
                 'item_home_ad', 'view_home_bp', 'view_home_bp_item', 'item_view_home_bt_goods_img', 'item_view_home_bt_goods_rx2',
-                'view_home_tjbut'}
+                'view_home_tjbut',
+                'fragment_minn', 'view_minn_page', 'activity_lnvoice_my', 'item_msg_notice', 'layout_base_empty'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
  'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}
@@ -141,11 +142,15 @@ def generate(paths):
     for l, ids in sorted(layout_ids.items()):
         if l in HAND_LAYOUTS: continue
         rows = []
+        FILLERS = ('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')
+        fillers = sum(layout_types.get((l, i), id_type.get(i, 'View')).endswith(FILLERS) for i in ids)
         for i in ids:
             c = layout_types.get((l, i), id_type.get(i, 'View'))
             c = 'FrameLayout' if c == 'View' and i in containers else c
-            h = 'match_parent' if c.endswith(('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')) else 'wrap_content'
+            h = 'match_parent' if c.endswith(FILLERS) else 'wrap_content'
             extra = ''
+            if h == 'match_parent' and fillers > 1:  # several lists share the height
+                h, extra = '0dp', '\n        android:layout_weight="1"'
             if i in clickable and c in ('TextView', 'Button', 'View', 'com.evil.rlayout.RoundTextView'):
                 found = [(i.lower().rfind(k) + len(k), len(k), w) for k, w in WORDS if k in i.lower()]  # the last word of the id
                 word = max(found)[2] if found else None if i in texted else '点击'

@@ -236,7 +236,7 @@ final class GoodsRoutes {
         }
     }
 
-    private static byte[] png(int rgb) {
+    static byte[] png(int rgb) {
         try {
             return MallServer.png(rgb);
         } catch (IOException e) {

@@ -70,6 +70,7 @@ public final class MallServer {
         CartRoutes.add(this);
         HomeRoutes.add(this);
         LiveRoutes.add(this);
+        MinRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */

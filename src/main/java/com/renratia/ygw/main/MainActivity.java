@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renratia.ygw.R;
+import com.renratia.ygw.main.page_min.min_new.MinnFragment;
 
 import app.cart.CartFragment;
 import app.api.MallDataManager;
@@ -119,6 +120,9 @@ public class MainActivity extends FragmentActivity {
             home.setBottomBar(findViewById(R.id.main_tabs));
             home.setBottomMenuData(new BottomMenuData(0, tabViews[0].getText().toString()));
             return home;
+        }
+        if (index == 3) {
+            return new MinnFragment();
         }
         return null;
     }

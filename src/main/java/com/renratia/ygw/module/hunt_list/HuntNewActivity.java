@@ -2,6 +2,7 @@ package com.renratia.ygw.module.hunt_list;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
@@ -11,6 +12,12 @@ public class HuntNewActivity extends BaseXActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, HuntNewActivity.class));
+    }
+
+    @Override
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
+        setTitleText("搜索");
     }
 
     @Override

@@ -305,7 +305,7 @@ final class CartRoutes {
     }
 
     /** The pack a line (or a request's item: goodsId and type) holds, null for goods. */
-    private static JsonObject pack(JsonObject state, JsonObject line) {
+    static JsonObject pack(JsonObject state, JsonObject line) {
         for (JsonElement pack : state.getAsJsonArray("cart_packs")) {
             if (pack.getAsJsonObject().get("id").equals(line.get("goodsId")) && pack.getAsJsonObject().get("type").equals(line.get("type"))) {
                 return pack.getAsJsonObject();
@@ -314,7 +314,7 @@ final class CartRoutes {
         return null;
     }
 
-    private static double packPrice(JsonObject state, JsonObject pack) {
+    static double packPrice(JsonObject state, JsonObject pack) {
         double price = 0;
         for (JsonElement entry : pack.getAsJsonArray("goods")) {
             price += price(GoodsRoutes.goods(state, entry.getAsJsonObject().get("goodsId").getAsInt())) * number(entry.getAsJsonObject());
@@ -323,7 +323,7 @@ final class CartRoutes {
     }
 
     /** The first line of the item's goodsId and type. */
-    private static JsonObject line(JsonArray lines, JsonObject item) {
+    static JsonObject line(JsonArray lines, JsonObject item) {
         for (JsonElement line : lines) {
             if (line.getAsJsonObject().get("goodsId").getAsInt() == item.get("goodsId").getAsInt()
                     && line.getAsJsonObject().get("type").getAsInt() == item.get("type").getAsInt()) {
@@ -345,7 +345,7 @@ final class CartRoutes {
         return goods.get("goodsStatus").getAsInt() == 1 && goods.get("quantity").getAsDouble() > 0;
     }
 
-    private static double price(JsonObject goods) {
+    static double price(JsonObject goods) {
         return goods.has("ac_price") ? goods.get("ac_price").getAsDouble() : goods.get("sellingPrice").getAsDouble();
     }
 
@@ -357,7 +357,7 @@ final class CartRoutes {
         return line.get("number").getAsDouble();
     }
 
-    private static double cents(double amount) {
+    static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
 

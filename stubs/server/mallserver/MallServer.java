@@ -68,6 +68,7 @@ public final class MallServer {
         AccountRoutes.register(this);
         GoodsRoutes.add(this);
         CartRoutes.add(this);
+        OrderRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */

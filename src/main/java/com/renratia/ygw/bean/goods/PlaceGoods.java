@@ -1,14 +1,30 @@
 package com.renratia.ygw.bean.goods;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * A goods line on the order confirmation: thumbnail, unit price and labels.
+ * A goods line on the order confirmation: the goods (or pack) id, its name, specification, maker
+ * and unit, thumbnail, unit price, number and labels.
  */
-public class PlaceGoods {
+public class PlaceGoods implements Serializable {
+    private int id;
+    private String name;
+    private String specification;
+    private String manufacturerName;
+    private String unit;
+    private double number;
     private String thumbnail;
     private double price;
     private List<GoodsLabelsBean> goodsLabels;
+
+    public int getId() {
+        return id;
+    }
+
+    public double getNumber() {
+        return number;
+    }
 
     public String getThumbnail() {
         return thumbnail;
@@ -25,7 +41,7 @@ public class PlaceGoods {
     /**
      * A label of the goods line, by its type code.
      */
-    public static class GoodsLabelsBean {
+    public static class GoodsLabelsBean implements Serializable {
         private int type;
 
         public int getType() {

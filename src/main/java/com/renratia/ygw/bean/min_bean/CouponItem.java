@@ -1,9 +1,11 @@
 package com.renratia.ygw.bean.min_bean;
 
+import java.io.Serializable;
+
 /**
  * One coupon of the coupon lists (promotion/coupon/couponHomePage, the order's coupons).
  */
-public class CouponItem {
+public class CouponItem implements Serializable {
     public int id;
     public String name;
     public double denomination;

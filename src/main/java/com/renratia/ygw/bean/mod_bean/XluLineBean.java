@@ -4,9 +4,10 @@ import android.text.TextUtils;
 
 import com.renratia.ygw.tools.AppUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class XluLineBean {
+public class XluLineBean implements Serializable {
     public String name;
     public int type;
     public List<Integer> freight_time_type;

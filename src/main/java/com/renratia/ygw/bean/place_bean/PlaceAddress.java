@@ -1,9 +1,11 @@
 package com.renratia.ygw.bean.place_bean;
 
+import java.io.Serializable;
+
 /**
  * The delivery address of the shop.
  */
-public class PlaceAddress {
+public class PlaceAddress implements Serializable {
     private String consignee;
     private String mobile;
     private String district;

@@ -17,7 +17,7 @@ import com.renratia.ygw.tools.SafeClickListener;
 
 import java.util.List;
 
-import wa.CartManager;
+import adapter.CouponAdapter;
 
 /**
  * Popup listing coupons in a RecyclerView, with a header line showing how many there are.
@@ -27,7 +27,7 @@ public class SureCouponPop extends BaseXPopup {
     private RecyclerView recyclerView;
     private List<CouponItem> coupons;
     private TextView numText;
-    private CartManager couponAdapter;
+    private CouponAdapter couponAdapter;
 
     public SureCouponPop(Context context, Object... args) {
         // Type code 1 goes to the base popup. SureGiftPop passes 2.
@@ -48,7 +48,7 @@ public class SureCouponPop extends BaseXPopup {
             // still built from whatever coupons holds at that point.
             closePop();
         }
-        couponAdapter = new CartManager(coupons);
+        couponAdapter = new CouponAdapter(coupons);
     }
 
     @Override

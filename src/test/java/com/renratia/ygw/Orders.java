@@ -1,0 +1,83 @@
+package com.renratia.ygw;
+
+import static com.renratia.ygw.Accounts.nextStarted;
+import static com.renratia.ygw.Accounts.open;
+import static com.renratia.ygw.Accounts.tap;
+import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.MainLooper.waitFor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renratia.ygw.module.place.OrderSureActivity;
+import com.renratia.ygw.ui.activits.CartActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the order tests share: confirming the cart's selection, choosing how to pay the new order. */
+public final class Orders {
+    private Orders() {
+    }
+
+    /** The order confirmation that the cart's settle button opens for the logged-in seeded shop user. */
+    public static OrderSureActivity confirm() {
+        Accounts.logInShopUser();
+        CartActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        CartActivity cart = open(CartActivity.class, nextStarted());
+        waitFor(() -> Accounts.find(cart.getWindow().getDecorView(), "阿莫西林胶囊") != null);
+        tap(cart, R.id.tv_btn_submit);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the warning of unclaimed coupons: settle all the same
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return open(OrderSureActivity.class, nextStarted());
+    }
+
+    /** Submits the confirmation and, in the pay-method chooser that opens, taps the method: the page it opens. */
+    public static Intent pay(OrderSureActivity sure, String method) {
+        tap(sure, R.id.tv_sure_submit);
+        waitFor(() -> chooser() != null);
+        tapText(chooser().getWindow().getDecorView(), method);
+        return nextStarted();
+    }
+
+    /** The pay-method chooser, once it shows. */
+    public static Dialog chooser() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.pay_list_layout) != null ? dialog : null;
+    }
+
+    /** The texts that the views under root show, in order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** A copy of the stand-in's last order of the shop user, null before the first. */
+    public static JsonObject lastOrder(ServerRule serverRule) {
+        JsonObject state = serverRule.server().state();
+        synchronized (state) {
+            JsonElement orders = state.getAsJsonObject("orders").get("1");
+            return orders == null || orders.getAsJsonArray().isEmpty() ? null
+                    : orders.getAsJsonArray().get(orders.getAsJsonArray().size() - 1).getAsJsonObject().deepCopy();
+        }
+    }
+}

@@ -20,7 +20,7 @@ SRC = ROOT + '/src/main/java'
 RES = ROOT + '/src/main/res'
 HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'item_goods_detail_attr',
                 'fragment_cart_new', 'view_zh_item', 're_cart_goods', 're_cart_zh', 're_cart_bao', 're_cart_gift', 're_cart_sift',
-                'activity_order_sure', 'dialog_layout_placesure_paytype', 'item_place_amount'}
+                'activity_order_sure', 'dialog_layout_placesure_paytype', 'item_place_amount', 'pop_ewm'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
  'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}

@@ -1,26 +1,29 @@
 package com.renratia.ygw;
 
 import static com.renratia.ygw.Accounts.nextStarted;
-import static com.renratia.ygw.Accounts.open;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
 import static com.renratia.ygw.MainLooper.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.lzy.okgo.OkGo;
 import com.google.gson.JsonObject;
 import com.renratia.ygw.module.place.OrderSureActivity;
 import com.renratia.ygw.ui.activits.CartActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +32,30 @@ import java.util.List;
 
 /** Steps the order tests share: confirming the cart's selection, choosing how to pay the new order. */
 public final class Orders {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Orders() {
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Waits until no request of the app is under way, and runs what their answers posted. */
+    public static void answered() {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** At a test's end: lets the requests under way be answered, and closes the screens that confirm opened. */
+    public static void close() {
+        answered();
+        for (ActivityController<?> controller : OPENED) {
+            controller.close();
+        }
+        OPENED.clear();
     }
 
     /** The order confirmation that the cart's settle button opens for the logged-in seeded shop user. */

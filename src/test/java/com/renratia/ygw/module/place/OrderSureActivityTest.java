@@ -7,6 +7,7 @@ import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
 import static com.renratia.ygw.Accounts.type;
 import static com.renratia.ygw.MainLooper.waitFor;
+import static com.renratia.ygw.Orders.answered;
 import static com.renratia.ygw.Orders.chooser;
 import static com.renratia.ygw.Orders.confirm;
 import static com.renratia.ygw.Orders.lastOrder;
@@ -23,9 +24,11 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renratia.ygw.R;
+import com.renratia.ygw.Orders;
 import com.renratia.ygw.ServerRule;
 import com.renratia.ygw.ui.activits.TransferActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,11 @@ import java.util.Arrays;
 public class OrderSureActivityTest {
     @Rule
     public final ServerRule serverRule = new ServerRule();
+
+    @After
+    public void close() {
+        Orders.close();
+    }
 
     private static String text(OrderSureActivity sure, int id) {
         return ((TextView) sure.findViewById(id)).getText().toString();
@@ -112,7 +120,8 @@ public class OrderSureActivityTest {
         tapText(pop, "酒精棉片 x1");
         assertEquals("最多选择 2 个", nextMessage());
         tapText(pop, "确定");
-        waitFor(() -> find(root, "已选择：医用口罩 x1，医用棉签 x2") != null);
+        answered();
+        assertNotNull(find(root, "已选择：医用口罩 x1，医用棉签 x2"));
         tap(sure, R.id.tv_sure_submit);
         assertEquals(TransferActivity.class.getName(), nextStarted().getComponent().getClassName());
         JsonObject order = lastOrder(serverRule);

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.renratia.ygw.main.page_afront.LoginActivity;
 import com.renratia.ygw.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
@@ -125,10 +126,15 @@ public final class Accounts {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.state = state;
         resp.code = code;
+        return fromWeChat(WXEntryActivity.class, resp);
+    }
+
+    /** The intent with which WeChat hands its answer to the app's entry activity of that kind. */
+    public static Intent fromWeChat(Class<? extends Activity> entry, BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String content = "weixin://sendresp";
-        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
+        return new Intent(RuntimeEnvironment.getApplication(), entry).putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", Build.VERSION.SDK_INT)

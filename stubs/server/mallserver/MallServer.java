@@ -71,6 +71,7 @@ public final class MallServer {
         HomeRoutes.add(this);
         LiveRoutes.add(this);
         MinRoutes.add(this);
+        OrderRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */

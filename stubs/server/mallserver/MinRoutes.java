@@ -92,7 +92,7 @@ final class MinRoutes {
                 JsonObject o = order.getAsJsonObject();
                 if (!o.has("createTime")) {
                     o.addProperty("createTime", now(0));
-                    if (o.get("status").getAsInt() == 1) {
+                    if (o.get("payment").getAsInt() == 0 && o.get("status").getAsInt() >= 0) {
                         o.addProperty("cancelTime", now(30 * 60 * 1000));
                     }
                 }
@@ -112,7 +112,7 @@ final class MinRoutes {
     private static Object homePageApp(JsonObject user, JsonObject state) {
         Set<JsonElement> bought = new HashSet<>();
         for (JsonObject order : ordersOf(state, user)) {
-            order.getAsJsonArray("goods").forEach(bought::add);
+            order.getAsJsonArray("goods").forEach(goods -> bought.add(goods.getAsJsonObject().get("id")));
         }
         JsonElement favorites = state.getAsJsonObject("favorites").get(user.get("id").getAsString());
         Map<String, Object> data = new HashMap<>();
@@ -151,20 +151,21 @@ final class MinRoutes {
         return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
     }
 
-    /** The user's orders of status "type" (0 all), newest first. */
+    /** The user's orders of the order list's tab "type" (0 all; OrderListRoutes.tab), as its rows, newest first. */
     private static Object orders(MallServer.Request request, JsonObject state, JsonObject user, String url) {
         int type = intParam(request, "type", 0);
-        List<JsonElement> rows = new ArrayList<>();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : ordersOf(state, user)) {
-            if (type == 0 || order.get("status").getAsInt() == type) {
-                rows.add(0, GoodsRoutes.absolute(order, url));
+            if (type == 0 || OrderListRoutes.tab(order) == type) {
+                rows.add(0, OrderListRoutes.row(order, url));
             }
         }
+        rows.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
         return page(rows, intParam(request, "pageNumber", 1), intParam(request, "pageSize", 40));
     }
 
     /**
-     * The user's orders with an invoice (type 1) or paid ones without (type 2), whose number holds
+     * The user's paid orders with an invoice (type 1) or without (type 2), whose number holds
      * "orderNumber" and that were made on or after "start_time".
      */
     private static Object invoices(MallServer.Request request, JsonObject state, JsonObject user, String url) {
@@ -174,13 +175,13 @@ final class MinRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject order : ordersOf(state, user)) {
             String time = order.get("createTime").getAsString();
-            if (order.has("invoice_link") == invoiced && order.get("status").getAsInt() != 1
+            if (order.has("invoices") == invoiced && order.get("payment").getAsInt() == 1
                     && order.get("orderNumber").getAsString().contains(number) && time.compareTo(from) >= 0) {
                 Map<String, Object> row = new HashMap<>();
                 row.put("orderNumber", order.get("orderNumber"));
                 row.put("createTime", time);
                 row.put("totalAmount", order.get("payableAmount"));
-                row.put("link", invoiced ? url + order.get("invoice_link").getAsString() : "");
+                row.put("link", invoiced ? url + order.getAsJsonArray("invoices").get(0).getAsString() : "");
                 rows.add(row);
             }
         }

@@ -163,7 +163,8 @@ public class FileDownloader {
 
         AtomicInteger completed = new AtomicInteger(0);
         AtomicInteger failed = new AtomicInteger(0);
-        List<String> successPaths = new ArrayList<>();
+        // each link's place in the list holds its file once it is downloaded
+        List<String> successPaths = new ArrayList<>(urls);
 
         for (String url : urls) {
             String path = resolveFilePath(url);
@@ -174,7 +175,7 @@ public class FileDownloader {
                     // The listener methods run on the main looper through DownloadTask's handler.
                     // The lock still guards the shared list.
                     synchronized (successPaths) {
-                        successPaths.add(localPath);
+                        successPaths.set(urls.indexOf(url), localPath);
                     }
                     // All-success is reported only when the success count reaches the URL count
                     // and no failure was flagged. For example, with 3 URLs it fires on the third

@@ -24,7 +24,8 @@ HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'it
                 'item_home_ad', 'view_home_bp', 'view_home_bp_item', 'item_view_home_bt_goods_img', 'item_view_home_bt_goods_rx2',
                 'view_home_tjbut',
                 'fragment_minn', 'view_minn_page', 'activity_lnvoice_my', 'item_msg_notice', 'layout_base_empty',
-                'activity_order_sure', 'dialog_layout_placesure_paytype', 'item_place_amount', 'pop_ewm'}
+                'activity_order_sure', 'dialog_layout_placesure_paytype', 'item_place_amount', 'pop_ewm',
+                'fragment_order_group', 'item_order_group'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
  'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}
@@ -83,7 +84,8 @@ def generate(paths):
             base = os.path.basename(p).split('$')[0].replace('_ViewBinding.java', '.java')
             target = os.path.join(os.path.dirname(p), base)
             if target != p and target in file_layouts:
-                layouts = [(0, l) for _, l in file_layouts[target][-1:]]
+                content = re.search(r'setContentView\(R\.layout\.(\w+)\)', texts[target])
+                layouts = [(0, content.group(1))] if content else [(0, l) for _, l in file_layouts[target][-1:]]
         # a view's own findViewById (no receiver) looks in the layout that its getLayoutId returns
         own = re.search(r'getLayoutId\(\)\s*\{\s*return\s+R\.layout\.(\w+);', t)
         var_of = {}

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.lzy.okgo.OkGo;
 import com.google.gson.JsonObject;
+import com.renratia.ygw.module.order.OrderMangerActivity;
 import com.renratia.ygw.module.place.OrderSureActivity;
 import com.renratia.ygw.ui.activits.CartActivity;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +82,21 @@ public final class Orders {
         return nextStarted();
     }
 
+    /** The order list of the logged-in shop user, opened on the tab as my page opens it. */
+    public static OrderMangerActivity list(int tab) {
+        Accounts.logInShopUser();
+        OrderMangerActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), tab);
+        return open(OrderMangerActivity.class, nextStarted());
+    }
+
+    /** Taps the view of the order's row in the list, once the row shows. */
+    public static void tapInRow(OrderMangerActivity list, String number, int id) {
+        View[] text = new View[1];
+        waitFor(() -> (text[0] = Accounts.find(list.getWindow().getDecorView(), "订单编号: " + number)) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) text[0].getParent().getParent()).findViewById(id).performClick();
+    }
+
     /** The pay-method chooser, once it shows. */
     public static Dialog chooser() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -96,6 +113,19 @@ public final class Orders {
             texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** A copy of the stand-in's order of the shop user with that id. */
+    public static JsonObject order(ServerRule serverRule, String id) {
+        JsonObject state = serverRule.server().state();
+        synchronized (state) {
+            for (JsonElement order : state.getAsJsonObject("orders").getAsJsonArray("1")) {
+                if (order.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return order.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        return null;
     }
 
     /** A copy of the stand-in's last order of the shop user, null before the first. */

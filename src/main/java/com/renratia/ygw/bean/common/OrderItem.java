@@ -3,13 +3,14 @@ package com.renratia.ygw.bean.common;
 import java.util.List;
 
 /**
- * An order of the order list: its state, payment, invoice state and links, and whether it is
- * checked for a combined invoice.
+ * An order of the order list: its state, payment (0 unpaid, 1 paid, -1 refunded), invoice state
+ * and links, and whether it is checked for a combined invoice.
  */
 public class OrderItem {
     private String id;
     private String orderNumber;
     private int status;
+    private int payment;
     private int category;
     private int paymentMethod;
     private double payableAmount;
@@ -35,6 +36,10 @@ public class OrderItem {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public int getPayment() {
+        return payment;
     }
 
     public int getCategory() {

@@ -1,11 +1,10 @@
 package com.renratia.ygw.module.order.fragment;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXPopup;
@@ -14,18 +13,20 @@ import com.renratia.ygw.tools.ViewChangeListener;
 
 import java.util.List;
 
+import app.orderlist.PopupListAdapter;
+
 /**
- * A list of choices at the bottom of the screen, the current one in red. A tap closes it and
- * reports onViewChange(12122, label, index) to its listener, which is the host page when that page
- * is a ViewChangeListener and no other listener is set.
+ * A list of choices at the bottom of the screen (PopupListAdapter), the current one highlighted
+ * (none when none is given). A tap closes it and reports onViewChange(12122, label, index) to its
+ * listener, which is the host page when that page is a ViewChangeListener and no other listener is
+ * set.
  */
 public class ButListPop extends BaseXPopup {
     private List<String> items;
     private String current;
-    private LinearLayout itemLayout;
 
     public ButListPop(Context context, List<String> items) {
-        this(context, items, null);
+        this(context, items, "");
     }
 
     public ButListPop(Context context, List<String> items, String current) {
@@ -50,25 +51,15 @@ public class ButListPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        itemLayout = findView(R.id.but_list_layout);
-        float dp = context.getResources().getDisplayMetrics().density;
-        for (int i = 0; i < items.size(); i++) {
-            final int index = i;
-            TextView item = new TextView(context);
-            item.setText(items.get(i));
-            item.setTextSize(15);
-            item.setTextColor(Color.parseColor(items.get(i).equals(current) ? "#E62129" : "#222222"));
-            item.setGravity(Gravity.CENTER);
-            item.setPadding(0, (int) (14 * dp), 0, (int) (14 * dp));
-            item.setOnClickListener(new SafeClickListener() {
-                @Override
-                protected void onSafeClick(View v) {
-                    closePop();
-                    getListener().onViewChange(12122, items.get(index), index);
-                }
-            });
-            itemLayout.addView(item);
-        }
+        PopupListAdapter adapter = new PopupListAdapter(items);
+        adapter.setSelected(current);
+        adapter.setOnItemClickListener((list, view, index) -> {
+            closePop();
+            getListener().onViewChange(12122, items.get(index), index);
+        });
+        RecyclerView listView = findView(R.id.but_list_re);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        listView.setAdapter(adapter);
     }
 
     @Override

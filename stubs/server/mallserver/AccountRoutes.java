@@ -151,7 +151,7 @@ final class AccountRoutes {
     }
 
     private static Object salesman(MallServer.Request request, JsonObject state) {
-        JsonObject user = userOf(request, state);
+        JsonObject user = MallServer.accountOf(request, state);
         JsonElement salesman = user == null ? null : user.get("salesman");
         return salesman == null ? envelope(403, "您不是业务员", null) : envelope(200, "", salesman);
     }

@@ -71,6 +71,7 @@ public final class MallServer {
         HomeRoutes.add(this);
         LiveRoutes.add(this);
         MinRoutes.add(this);
+        YwyRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */
@@ -162,8 +163,16 @@ public final class MallServer {
         return envelope(200, "注销成功", true);
     }
 
-    /** The seeded user the request's token belongs to, null for no token or an unknown one. */
+    /**
+     * The user the request is made for: the seeded user its token belongs to or, for a salesman
+     * acting for a customer, that customer; null for no token or an unknown one.
+     */
     public static JsonObject userOf(Request request, JsonObject state) {
+        return YwyRoutes.actingFor(accountOf(request, state), state);
+    }
+
+    /** The seeded user the request's token belongs to, null for no token or an unknown one. */
+    public static JsonObject accountOf(Request request, JsonObject state) {
         for (JsonElement user : state.getAsJsonArray("users")) {
             JsonElement token = user.getAsJsonObject().get("token");
             if (request.token != null && token != null && request.token.equals(token.getAsString())) {

@@ -137,7 +137,7 @@ final class MinRoutes {
     }
 
     /** One page of rows, as the app pages them (current_page, last_page). */
-    private static Map<String, Object> page(List<?> rows, int pageNumber, int pageSize) {
+    static Map<String, Object> page(List<?> rows, int pageNumber, int pageSize) {
         Map<String, Object> page = new HashMap<>();
         int from = Math.min(rows.size(), (pageNumber - 1) * pageSize);
         page.put("data", rows.subList(from, Math.min(rows.size(), from + pageSize)));

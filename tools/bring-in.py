@@ -23,7 +23,7 @@ HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'it
                 'frgament_new_xbase', 'frgament_home_new', 'view_home_banner', 'view_home_base_top', 'view_home_check',
                 'item_home_ad', 'view_home_bp', 'view_home_bp_item', 'item_view_home_bt_goods_img', 'item_view_home_bt_goods_rx2',
                 'view_home_tjbut',
-                'fragment_minn', 'view_minn_page', 'activity_lnvoice_my', 'item_msg_notice', 'layout_base_empty'}
+                'fragment_minn', 'view_minn_page', 'fragment_miny', 'item_choose_user', 'activity_xiaoliang', 'view_time_ywy_state', 'activity_lnvoice_my', 'item_msg_notice', 'layout_base_empty'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
  'ListView','Space','WebView','ViewGroup','CheckedTextView','TableLayout','ViewFlipper','RatingBar','NumberPicker','VideoView','Spinner','AutoCompleteTextView'}

@@ -7,7 +7,7 @@ import com.renratia.ygw.bean.min_bean.MenuItem;
 
 import java.util.List;
 
-/** A menu grid of my page (MinnToolsView): each entry's icon and name; the host opens the entry's screen. */
+/** A menu grid of my page (MinnToolsView; the salesman's MinyButView, MinyOrderView): each entry's icon and name; the host opens the entry's screen. */
 public class MinCenterAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> {
 
     public MinCenterAdapter(List<MenuItem> items) {

@@ -56,9 +56,14 @@ public class AppConfig {
         write("user_info", user);
     }
 
-    /** The salesman info, stored when a salesman's home page loads. */
+    /** The salesman info, stored when a salesman's home page loads, also into the stored user. */
     public static void saveYwyUserInfo(YwyUserInfoBean ywyUser) {
         write("ywy_user_info", ywyUser);
+        XUserBean user = getInstance();
+        if (user != null) {
+            user.ywy_user_info = ywyUser;
+            saveUserInfo(user);
+        }
     }
 
     /** A salesman is logged in when salesman info is stored. */

@@ -111,7 +111,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     /** The page of each tab; a tab whose page the app does not hold yet shows nothing. */
-    private Fragment createPage(int index) {
+    protected Fragment createPage(int index) {
         if (index == 2) {
             return CartFragment.newInstance(0);
         }

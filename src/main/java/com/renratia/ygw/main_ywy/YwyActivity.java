@@ -3,21 +3,24 @@ package com.renratia.ygw.main_ywy;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renratia.ygw.R;
-import com.renratia.ygw.base.xxbase.BaseXActivity;
+import androidx.fragment.app.Fragment;
+
+import com.renratia.ygw.main.MainActivity;
+
+import fragment.MinyFragment;
 
 /**
- * The salesman's home page, opened after a salesman logs in; the first commit holds none of its
- * content.
+ * The salesman's home, opened after a salesman logs in: the app's tabs, for the customer the
+ * salesman acts for, with the salesman's my page (MinyFragment) as tab 3, which it opens on.
  */
-public class YwyActivity extends BaseXActivity {
+public class YwyActivity extends MainActivity {
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, YwyActivity.class));
+        context.startActivity(new Intent(context, YwyActivity.class).putExtra("index", 3));
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_ywy;
+    protected Fragment createPage(int index) {
+        return index == 3 ? new MinyFragment() : super.createPage(index);
     }
 }

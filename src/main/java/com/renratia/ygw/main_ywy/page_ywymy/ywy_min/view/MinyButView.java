@@ -15,14 +15,14 @@ import com.renratia.ygw.bean.min_bean.MenuItem;
 
 import java.util.List;
 
-import menu.MinyButAdapter;
+import adapter.MinCenterAdapter;
 
 /**
  * Four-column grid of menu buttons taken from INIYData.getMinyBut().
  */
 public class MinyButView extends BaseXViewGroup {
     private List<MenuItem> menuItems;
-    private MinyButAdapter adapter;
+    private MinCenterAdapter adapter;
     private RecyclerView recyclerView;
 
     public MinyButView(Context context) {
@@ -39,7 +39,7 @@ public class MinyButView extends BaseXViewGroup {
         super.initData(context);
         menuItems = INIYData.getMinyBut();
         // The adapter is built here because findViews and setListeners both use it.
-        adapter = new MinyButAdapter(menuItems);
+        adapter = new MinCenterAdapter(menuItems);
     }
 
     @Override

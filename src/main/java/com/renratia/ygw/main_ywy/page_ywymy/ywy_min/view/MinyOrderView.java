@@ -15,14 +15,14 @@ import com.renratia.ygw.bean.min_bean.MenuItem;
 
 import java.util.List;
 
-import menu.MinyOrderAdapter;
+import adapter.MinCenterAdapter;
 
 /**
  * Four-column grid of order entries taken from INIYData.getMinyOrder().
  */
 public class MinyOrderView extends BaseXViewGroup {
     private List<MenuItem> menuItems;
-    private MinyOrderAdapter adapter;
+    private MinCenterAdapter adapter;
     private RecyclerView recyclerView;
 
     public MinyOrderView(Context context) {
@@ -39,7 +39,7 @@ public class MinyOrderView extends BaseXViewGroup {
         super.initData(context);
         menuItems = INIYData.getMinyOrder();
         // The adapter is built here because findViews and setListeners both use it.
-        adapter = new MinyOrderAdapter(menuItems);
+        adapter = new MinCenterAdapter(menuItems);
     }
 
     @Override

@@ -71,6 +71,7 @@ public final class MallServer {
         HomeRoutes.add(this);
         LiveRoutes.add(this);
         MinRoutes.add(this);
+        OrderRoutes.add(this);
         YwyRoutes.add(this);
     }
 

@@ -23,7 +23,7 @@ import java.util.Set;
  * The "my page" endpoints of the stand-in, answered from the logged-in user and the state: the
  * page's counts and the company's bank account ("company_account"), the user's rebate total,
  * assets, salesman, address, licences and qualification (its certificates by the shop types'
- * "qualifications"), the user's orders ("orders"; one seeded without a time is placed when the
+ * "qualifications"), the user's orders ("orders" by user id; one seeded without a time is placed when the
  * server starts, an unpaid one then has 30 minutes to be paid), their invoices, the system
  * notices ("notices") with what each user has read ("notice_reads"), and uploaded pictures
  * (placeholder images at new addresses of this server).
@@ -87,12 +87,14 @@ final class MinRoutes {
     }
 
     private static void placeOrders(JsonObject state) {
-        for (JsonElement order : state.getAsJsonArray("orders")) {
-            JsonObject o = order.getAsJsonObject();
-            if (!o.has("createTime")) {
-                o.addProperty("createTime", now(0));
-                if (o.get("status").getAsInt() == 1) {
-                    o.addProperty("cancelTime", now(30 * 60 * 1000));
+        for (JsonElement orders : state.getAsJsonObject("orders").asMap().values()) {
+            for (JsonElement order : orders.getAsJsonArray()) {
+                JsonObject o = order.getAsJsonObject();
+                if (!o.has("createTime")) {
+                    o.addProperty("createTime", now(0));
+                    if (o.get("status").getAsInt() == 1) {
+                        o.addProperty("cancelTime", now(30 * 60 * 1000));
+                    }
                 }
             }
         }
@@ -100,10 +102,8 @@ final class MinRoutes {
 
     private static List<JsonObject> ordersOf(JsonObject state, JsonObject user) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement order : state.getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("user_id").getAsInt() == user.get("id").getAsInt()) {
-                found.add(order.getAsJsonObject());
-            }
+        for (JsonElement order : GoodsRoutes.list(state, "orders", user.get("id").getAsString())) {
+            found.add(order.getAsJsonObject());
         }
         return found;
     }

@@ -72,6 +72,7 @@ public final class MallServer {
         LiveRoutes.add(this);
         MinRoutes.add(this);
         OrderRoutes.add(this);
+        MoneyRoutes.add(this);
     }
 
     /** Starts a server with fresh state and points the app's HTTP client at it. */

@@ -8,6 +8,9 @@ import com.renratia.ygw.bean.min_bean.MenuItem;
 import com.renratia.ygw.bean.min_bean.MinnData;
 import com.renratia.ygw.bean.user_bean.XUserBean;
 import com.renratia.ygw.main.page_min.address.AddressShowActivity;
+import com.renratia.ygw.main.page_min.chongz_order.ChongzOrderActivity;
+import com.renratia.ygw.main.page_min.coupon_order.CouponOrderActivity;
+import com.renratia.ygw.main.page_min.coupon_shop.CouponShopActivity;
 import com.renratia.ygw.main.page_min.min_new.view.MinnDuigongView;
 import com.renratia.ygw.main.page_min.min_new.view.MinnKefuView;
 import com.renratia.ygw.main.page_min.min_new.view.MinnOrderView;
@@ -18,6 +21,7 @@ import com.renratia.ygw.main.page_min.my_invoice.MyInvoiceActivity;
 import com.renratia.ygw.main.page_min.news.NewsActivity;
 import com.renratia.ygw.main.page_min.qiye_img.QyDelActivity;
 import com.renratia.ygw.main.page_min.qual.QualActivity;
+import com.renratia.ygw.main.page_min.recharge.RechargeActivity;
 import com.renratia.ygw.module.order.OrderMangerActivity;
 
 import app.api.MallDataManager;
@@ -106,6 +110,18 @@ public class MinnFragment extends BaseFragment {
     /** Opens the screen of a tools grid entry (INIData.getMinnTools). */
     private void openTool(String name) {
         switch (name) {
+            case "充值":
+                RechargeActivity.start(getContext());
+                break;
+            case "充值订单":
+                ChongzOrderActivity.launch(getContext());
+                break;
+            case "券包活动":
+                CouponShopActivity.start(getContext());
+                break;
+            case "券包订单":
+                CouponOrderActivity.start(getContext());
+                break;
             case "我的发票":
                 MyInvoiceActivity.start(getContext());
                 break;

@@ -64,7 +64,7 @@ def generate(paths):
         t = open(p, encoding='utf-8').read().replace('R.Id.', 'R.id.')
         texts[p] = t
         file_layouts[p] = [(m.start(), m.group(1)) for m in re.finditer(r'R\.layout\.(\w+)', t)]
-        rows_of_lists.update(re.findall(r'(?:super\(|addItemType\(\w+,\s*)R\.layout\.(\w+)', t))
+        rows_of_lists.update(re.findall(r'(?:super\(|addItemType\(\w+,\s*|Adapter<[^<>()]*>\()R\.layout\.(\w+)', t))
         containers.update(re.findall(r'(?:\.add|\.replace|showFragment)\(\s*R\.id\.(\w+)', t))
     for p in paths:
         t = texts[p]

@@ -50,6 +50,7 @@ public class CoushopListView extends BaseLitsViewGroup {
         BaseQuickAdapter<CouponShopBean, BaseViewHolder> adapter = new BaseQuickAdapter<CouponShopBean, BaseViewHolder>(R.layout.re_coupon_shop, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder holder, CouponShopBean item) {
+                holder.setText(R.id.cshop_name, item.name);
                 holder.setText(R.id.cshop_amount, MoneyUtils.formatPrice(item.recharge_amount));
                 holder.setTextColor(R.id.cshop_amount, ContextCompat.getColor(mContext, item == picked ? R.color.tab_selected : R.color.tab_normal));
             }

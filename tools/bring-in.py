@@ -96,7 +96,7 @@ def generate(paths):
         clickable.update(re.findall(r'findViewById\(R\.id\.(\w+)\)\.setOnClickListener', t))
         for i, v in var_of.items():
             if re.search(r'\b%s\.setOnClickListener\(' % re.escape(v), t): clickable.add(i)
-            if re.search(r'\b%s\.setText\(' % re.escape(v), t): texted.add(i)
+            if re.search(r'\b%s\.(?:setText|getText)\(' % re.escape(v), t): texted.add(i)  # shows a text, or one is typed or picked into it
         texted.update(re.findall(r'\.setText\(\s*R\.id\.(\w+)', t))
         for m in re.finditer(r'R\.id\.(\w+)', t):
             i, pos = m.group(1), m.start()

@@ -23,7 +23,7 @@ HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'it
                 'frgament_new_xbase', 'frgament_home_new', 'view_home_banner', 'view_home_base_top', 'view_home_check',
                 'item_home_ad', 'view_home_bp', 'view_home_bp_item', 'item_view_home_bt_goods_img', 'item_view_home_bt_goods_rx2',
                 'view_home_tjbut',
-                'fragment_minn', 'view_minn_page', 'activity_lnvoice_my', 'item_msg_notice', 'layout_base_empty',
+                'fragment_minn', 'view_minn_page', 'fragment_miny', 'item_choose_user', 'activity_xiaoliang', 'view_time_ywy_state', 'activity_lnvoice_my', 'item_msg_notice', 'layout_base_empty',
                 'activity_order_sure', 'dialog_layout_placesure_paytype', 'item_place_amount', 'pop_ewm'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
  'ScrollView','HorizontalScrollView','ProgressBar','RadioButton','RadioGroup','Switch','SeekBar','ImageButton','GridView',
@@ -96,7 +96,7 @@ def generate(paths):
         clickable.update(re.findall(r'findViewById\(R\.id\.(\w+)\)\.setOnClickListener', t))
         for i, v in var_of.items():
             if re.search(r'\b%s\.setOnClickListener\(' % re.escape(v), t): clickable.add(i)
-            if re.search(r'\b%s\.(?:setText|getText)\(' % re.escape(v), t): texted.add(i)  # shows a text, or one is typed or picked into it
+            if re.search(r'\b%s\.setText\(' % re.escape(v), t): texted.add(i)
         texted.update(re.findall(r'\.setText\(\s*R\.id\.(\w+)', t))
         for m in re.finditer(r'R\.id\.(\w+)', t):
             i, pos = m.group(1), m.start()

@@ -73,6 +73,7 @@ public final class MallServer {
         MinRoutes.add(this);
         OrderRoutes.add(this);
         OrderListRoutes.add(this);
+        MoneyRoutes.add(this);
         YwyRoutes.add(this);
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.renratia.ygw.Accounts;
 import com.renratia.ygw.R;
+import com.renratia.ygw.Orders;
 import com.renratia.ygw.ServerRule;
 import com.renratia.ygw.main.MainActivity;
 import com.renratia.ygw.main.page_afront.register.Register1Activity;
@@ -64,6 +65,7 @@ public class LoginActivityTest {
         waitFor(Accounts::userLoaded);
         assertEquals("仁和大药房", AppConfig.getInstance().user_info.business_name);
 
+        Orders.answered(); // the home page's own requests, before the log-out clears the user
         LoginActivity again = openLogin();
         assertEquals("shop001", ((TextView) again.findViewById(R.id.login_phone)).getText().toString());
         assertEquals("123456", ((TextView) again.findViewById(R.id.login_pass)).getText().toString());

@@ -1,6 +1,5 @@
 package mallserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +17,6 @@ import java.util.function.Function;
  * claimed ("coupon_claims") come from the state as well.
  */
 final class CartRoutes {
-    private static final Gson GSON = new Gson();
     private static final String[] GOODS_FIELDS = {"name", "unit", "specification", "manufacturerName",
             "expirationDate", "priceEnable", "quantity", "minimum", "maximum", "packages", "is_zbz", "restriction", "goodsTag"};
 
@@ -32,7 +30,7 @@ final class CartRoutes {
         routes.put("/api/goods/cart/getAllBasketApp", (request, state) -> withCart(request, state, lines -> basket(request, state, lines, url)));
         routes.put("/api/goods/cart/updateGoodsCart", (request, state) -> withCart(request, state, lines -> changeNumber(request, state, lines)));
         routes.put("/api/goods/cart/updateSelect", (request, state) -> withCart(request, state, lines -> {
-            for (JsonElement item : body(request).getAsJsonArray("list")) {
+            for (JsonElement item : request.json().getAsJsonArray("list")) {
                 JsonObject line = line(lines, item.getAsJsonObject());
                 if (line != null) {
                     line.add("selection", item.getAsJsonObject().get("selection"));
@@ -41,7 +39,7 @@ final class CartRoutes {
             return MallServer.envelope(200, "", "");
         }));
         routes.put("/api/goods/cart/delBasket", (request, state) -> withCart(request, state, lines -> {
-            for (JsonElement item : body(request).getAsJsonArray("list")) {
+            for (JsonElement item : request.json().getAsJsonArray("list")) {
                 lines.remove(line(lines, item.getAsJsonObject()));
             }
             return MallServer.envelope(200, "删除成功", "");
@@ -172,7 +170,7 @@ final class CartRoutes {
 
     /** Sets a line's number: a pack's within its minimum and quantity, goods' within their stock. */
     private static Object changeNumber(MallServer.Request request, JsonObject state, JsonArray lines) {
-        JsonObject body = body(request);
+        JsonObject body = request.json();
         JsonObject line = line(lines, body);
         if (line == null) {
             return MallServer.envelope(500, "商品不在购物车中", null);
@@ -195,7 +193,7 @@ final class CartRoutes {
      */
     private static Object coupons(MallServer.Request request, JsonObject state, boolean detail) {
         double amount = 0;
-        for (JsonElement element : body(request).getAsJsonArray("list")) {
+        for (JsonElement element : request.json().getAsJsonArray("list")) {
             JsonObject item = element.getAsJsonObject();
             JsonObject goods = GoodsRoutes.goods(state, item.get("goodsId").getAsInt());
             if (goods != null && pack(state, item) == null && !goods.has("ac_price")) {
@@ -244,7 +242,7 @@ final class CartRoutes {
     /** Settles the chosen lines when each is still in the cart and valid; 500 otherwise. */
     private static Object settle(MallServer.Request request, JsonObject state, JsonArray lines) {
         double total = 0;
-        for (JsonElement element : body(request).getAsJsonArray("list")) {
+        for (JsonElement element : request.json().getAsJsonArray("list")) {
             JsonObject item = element.getAsJsonObject();
             JsonObject line = line(lines, item);
             JsonObject pack = line == null ? null : pack(state, line);
@@ -359,9 +357,5 @@ final class CartRoutes {
 
     static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
-    }
-
-    private static JsonObject body(MallServer.Request request) {
-        return GSON.fromJson(request.body, JsonObject.class);
     }
 }

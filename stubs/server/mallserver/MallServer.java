@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -46,6 +47,11 @@ public final class MallServer {
             this.params = params;
             this.body = body;
             this.token = token;
+        }
+
+        /** The JSON body. */
+        public JsonObject json() {
+            return GSON.fromJson(body, JsonObject.class);
         }
     }
 
@@ -172,6 +178,16 @@ public final class MallServer {
      */
     public static JsonObject userOf(Request request, JsonObject state) {
         return YwyRoutes.actingFor(accountOf(request, state), state);
+    }
+
+    /** The answer for the logged-in user, refused without one; content that is an envelope already goes as it is. */
+    static Object forUser(Request request, JsonObject state, Function<JsonObject, Object> content) {
+        JsonObject user = userOf(request, state);
+        if (user == null) {
+            return envelope(401, "请先登录", null);
+        }
+        Object answer = content.apply(user);
+        return answer instanceof Map && ((Map<?, ?>) answer).containsKey("code") ? answer : envelope(200, "", answer);
     }
 
     /** The seeded user the request's token belongs to, null for no token or an unknown one. */

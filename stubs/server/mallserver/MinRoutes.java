@@ -1,6 +1,7 @@
 package mallserver;
 
 import static mallserver.MallServer.envelope;
+import static mallserver.MallServer.forUser;
 import static mallserver.MallServer.userOf;
 
 import com.google.gson.Gson;
@@ -66,16 +67,6 @@ final class MinRoutes {
         }));
         byte[] document = "document /app/20250612new.pdf".getBytes(StandardCharsets.UTF_8);
         routes.put("/app/20250612new.pdf", (request, state) -> document);
-    }
-
-    private interface UserAnswer {
-        Object content(JsonObject user);
-    }
-
-    /** The answer for the logged-in user, refused without one. */
-    private static Object forUser(MallServer.Request request, JsonObject state, UserAnswer answer) {
-        JsonObject user = userOf(request, state);
-        return user == null ? envelope(401, "请先登录", null) : envelope(200, "", answer.content(user));
     }
 
     private static String text(JsonObject object, String key, String otherwise) {

@@ -1,6 +1,7 @@
 package mallserver;
 
 import static mallserver.MallServer.envelope;
+import static mallserver.MallServer.forUser;
 import static mallserver.MallServer.userOf;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 /**
  * The money endpoints of the stand-in. Recharge: the schemes with their bonus tiers
@@ -109,16 +109,6 @@ final class MoneyRoutes {
                 return goodsOrders.answer(request, orders);
             });
         }
-    }
-
-    /** The answer for the logged-in user, refused without one; content that is an envelope already goes as it is. */
-    private static Object forUser(MallServer.Request request, JsonObject state, Function<JsonObject, Object> content) {
-        JsonObject user = userOf(request, state);
-        if (user == null) {
-            return envelope(401, "请先登录", null);
-        }
-        Object answer = content.apply(user);
-        return answer instanceof Map && ((Map<?, ?>) answer).containsKey("code") ? answer : envelope(200, "", answer);
     }
 
     /** A recharge order of the amount, with the bonus the first scheme's tiers give it; no amount above 0 is refused. */

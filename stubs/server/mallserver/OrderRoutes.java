@@ -1,6 +1,5 @@
 package mallserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,7 +21,6 @@ import java.util.function.Function;
  * an order, and its pay status: an order stays unpaid (payment 0) unless a test marks it paid.
  */
 final class OrderRoutes {
-    private static final Gson GSON = new Gson();
     private static final String SETTLE = "/api/goods/cart/settleAccount";
     private static final String[] AMOUNTS = {"totalAmount", "freightAmount", "discountAmount", "couponAmount",
             "accountAmount", "preferentialAmount", "payableAmount"};
@@ -41,7 +39,7 @@ final class OrderRoutes {
         OrderRoutes orders = new OrderRoutes(server);
         Map<String, MallServer.Route> routes = server.routes;
         routes.put(SETTLE, (request, state) -> {
-            JsonObject body = body(request);
+            JsonObject body = request.json();
             Object confirmation = orders.confirm(request, state, body.getAsJsonArray("list"), body);
             return confirmation instanceof JsonObject ? MallServer.envelope(200, "", confirmation) : confirmation;
         });
@@ -170,7 +168,7 @@ final class OrderRoutes {
 
     /** Makes an order of the confirmation of the body's cart lines, as the user submitted it. */
     private Object submit(MallServer.Request request, JsonObject state) {
-        JsonObject body = body(request);
+        JsonObject body = request.json();
         Object answer = confirm(request, state, body.getAsJsonArray("cartParams"), body);
         if (!(answer instanceof JsonObject)) {
             return answer;
@@ -321,9 +319,5 @@ final class OrderRoutes {
 
     private static JsonObject rules(JsonObject state) {
         return state.getAsJsonObject("order_rules");
-    }
-
-    private static JsonObject body(MallServer.Request request) {
-        return GSON.fromJson(request.body, JsonObject.class);
     }
 }

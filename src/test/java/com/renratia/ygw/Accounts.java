@@ -14,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
+import com.renratia.ygw.bean.goods.Goods;
 import com.renratia.ygw.main.page_afront.LoginActivity;
 import com.renratia.ygw.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.a.a;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.api.MallDataManager;
 import config.AppConfig;
@@ -73,6 +77,20 @@ public final class Accounts {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
+    }
+
+    /** The names of the goods that the list holds. */
+    public static List<String> names(BaseLitsViewGroup list) {
+        List<String> names = new ArrayList<>();
+        for (Object goods : list.getAdapter().getData()) {
+            names.add(((Goods) goods).getName());
+        }
+        return names;
+    }
+
+    /** The text that the text view id of the activity shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The view under root that shows the text, null if none does. */

@@ -5,6 +5,7 @@ import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.open;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.Accounts.type;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,10 +72,6 @@ public class YwyActivityTest {
     private void comeBack(YwyActivity ywy, int id, String text) {
         controller.pause().resume();
         waitFor(() -> text.equals(text(ywy, id)));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the views with this id under root, in order. */

@@ -1,5 +1,6 @@
 package com.renratia.ygw.module.goods;
 
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +56,6 @@ public class GoodsDetailActivityTest {
         ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
         waitFor(() -> text(controller.get(), R.id.tv_name).length() > 0);
         return controller;
-    }
-
-    private static String text(GoodsDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.renratia.ygw.Accounts.nextMessage;
 import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.Accounts.type;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static com.renratia.ygw.Orders.texts;
@@ -18,7 +19,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renratia.ygw.Accounts;
@@ -58,10 +58,6 @@ public class OrderDetailActivityTest {
         OrderDetailActivity detail = Accounts.open(OrderDetailActivity.class, nextStarted());
         waitFor(() -> status.equals(text(detail, R.id.tv_status)));
         return detail;
-    }
-
-    private static String text(OrderDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     private static String copied() {

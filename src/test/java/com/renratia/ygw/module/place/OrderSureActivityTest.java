@@ -5,6 +5,7 @@ import static com.renratia.ygw.Accounts.nextMessage;
 import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.Accounts.type;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static com.renratia.ygw.Orders.answered;
@@ -52,10 +53,6 @@ public class OrderSureActivityTest {
     @After
     public void close() {
         Orders.close();
-    }
-
-    private static String text(OrderSureActivity sure, int id) {
-        return ((TextView) sure.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.renratia.ygw.main.page_home.fanli_list;
 
+import static com.renratia.ygw.Accounts.names;
 import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.open;
 import static com.renratia.ygw.Accounts.tap;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.Accounts.type;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +21,6 @@ import com.renratia.ygw.Accounts;
 import com.renratia.ygw.Orders;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
-import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
-import com.renratia.ygw.bean.goods.Goods;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.route.UrlRouter;
@@ -51,18 +49,6 @@ public class FanliListTest {
     @After
     public void close() {
         Orders.close();
-    }
-
-    private static List<String> names(BaseLitsViewGroup list) {
-        List<String> names = new ArrayList<>();
-        for (Object goods : list.getAdapter().getData()) {
-            names.add(((Goods) goods).getName());
-        }
-        return names;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.renratia.ygw.main.page_home.goods_live;
 
 import static com.renratia.ygw.Accounts.nextMessage;
+import static com.renratia.ygw.Accounts.names;
 import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.open;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.Accounts.type;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,14 +16,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
-import com.renratia.ygw.bean.goods.Goods;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.route.UrlRouter;
 import config.AppConfig;
@@ -86,18 +84,6 @@ public class GoodsLiveActivityTest {
     private static View row(GoodsLiveListView list) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.getRecy().getChildAt(0);
-    }
-
-    private static List<String> names(GoodsLiveListView list) {
-        List<String> names = new ArrayList<>();
-        for (Object goods : list.getAdapter().getData()) {
-            names.add(((Goods) goods).getName());
-        }
-        return names;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private JsonArray claims() {

@@ -4,6 +4,7 @@ import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.open;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,10 +59,6 @@ public class CouponPackageTest {
         AppConfig.saveToken("seed-token-shop001");
         UrlRouter.routeUrl(Robolectric.buildActivity(Activity.class).setup().get(), "https://appweb.shop.example/#" + link);
         return open(screen, nextStarted());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The shop user's coupon-package order of that index in the stand-in. */

@@ -3,6 +3,7 @@ package com.renratia.ygw.main.page_min.fanli_del;
 import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.open;
 import static com.renratia.ygw.Accounts.tap;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.Accounts.type;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.renratia.ygw.Accounts;
 import com.renratia.ygw.Orders;
@@ -59,10 +59,6 @@ public class FanliActivityTest {
 
     private static String rows(Activity rebates) {
         return Orders.texts(rebates.findViewById(R.id.fanli_list_view)).toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Searches and waits for the list to show the rows. */

@@ -4,6 +4,7 @@ import static com.renratia.ygw.Accounts.find;
 import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renratia.ygw.Accounts;
 import com.renratia.ygw.R;
@@ -63,10 +63,6 @@ public class MinnFragmentTest {
         waitFor(() -> find(main.getWindow().getDecorView(), "1280.5") != null
                 && "1".equals(text(main, R.id.minn_order_sc_num)) && "李强".equals(text(main, R.id.kefu2_name)));
         return main;
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.open;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,10 +46,6 @@ import java.nio.file.Files;
 public class QualActivityTest {
     @Rule
     public final ServerRule serverRule = new ServerRule();
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     @Config(qualifiers = "h1000dp") // the form's lists get what the views above them leave

@@ -4,6 +4,7 @@ import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.open;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.tapText;
+import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.Accounts.type;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,10 +71,6 @@ public class RechargeActivityTest {
         RechargeActivity recharge = open(RechargeActivity.class, nextStarted());
         waitFor(() -> "充值有礼".equals(text(recharge, R.id.rec_title)) && "￥1280.50".equals(text(recharge, R.id.rec_mprice)));
         return recharge;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The bonus tip once the typed amount has been checked (700 ms after the last edit), null when hidden. */

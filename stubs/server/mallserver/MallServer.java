@@ -33,17 +33,13 @@ public final class MallServer {
         Object answer(Request request, JsonObject state);
     }
 
-    /** What a route reads of a request: method, query and form/JSON parameters, the token. */
+    /** What a route reads of a request: query and form/JSON parameters, the token. */
     public static final class Request {
-        public final String method;
-        public final String path;
         public final Map<String, String> params;
         public final String body;
         public final String token;
 
-        Request(String method, String path, Map<String, String> params, String body, String token) {
-            this.method = method;
-            this.path = path;
+        Request(Map<String, String> params, String body, String token) {
             this.params = params;
             this.body = body;
             this.token = token;
@@ -130,7 +126,7 @@ public final class MallServer {
         Object answer;
         synchronized (state) {
             answer = route == null ? envelope(404, "no such endpoint: " + path, null)
-                    : route.answer(new Request(exchange.getRequestMethod(), path, params, body,
+                    : route.answer(new Request(params, body,
                             exchange.getRequestHeaders().getFirst("token")), state);
         }
         Object code = answer instanceof Map ? ((Map<?, ?>) answer).get("code") : null;

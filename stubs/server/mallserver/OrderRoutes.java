@@ -98,7 +98,7 @@ final class OrderRoutes {
      * discount activity and gift choice, or the cart's refusal of the items.
      */
     private Object confirm(MallServer.Request request, JsonObject state, JsonArray items, JsonObject body) {
-        MallServer.Request lines = new MallServer.Request(request.method, SETTLE, request.params,
+        MallServer.Request lines = new MallServer.Request(request.params,
                 "{\"list\":" + items + "}", request.token);
         Map<?, ?> checked = (Map<?, ?>) cartCheck.answer(lines, state);
         if (!Integer.valueOf(200).equals(checked.get("code"))) {

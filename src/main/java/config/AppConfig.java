@@ -94,10 +94,6 @@ public class AppConfig {
         write("vip_config", vipConfig);
     }
 
-    public static boolean hasVipConfig() {
-        return read("vip_config", WelfConfig.class) != null;
-    }
-
     /** The licences of the stored user, for when the server's list can't be had. */
     public static QualLicenceBean getCachedLicence() {
         QualLicenceBean licence = new QualLicenceBean();

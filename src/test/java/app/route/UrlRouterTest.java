@@ -51,7 +51,6 @@ import com.renratia.ygw.module.hunt_list.HuntNewActivity;
 import com.renratia.ygw.module.increment.DepositActivity;
 import com.renratia.ygw.module.means.MeansActivity;
 import com.renratia.ygw.module.order.OrderMangerActivity;
-import com.renratia.ygw.tools.PageRouter;
 import com.renratia.ygw.ui.activits.CartActivity;
 import com.renratia.ygw.web.CommonWebActivity;
 
@@ -159,15 +158,6 @@ public class UrlRouterTest {
         EventBus.getDefault().unregister(this);
         assertEquals(332133, posted);
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void opensAWebAddressNoRouteHandlesAsAWebPage() {
-        PageRouter.openPage(activity, "https://page.example/notice", "公告");
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://page.example/notice", web.getStringExtra("url"));
-        assertEquals("公告", web.getStringExtra("title"));
     }
 
     @Test

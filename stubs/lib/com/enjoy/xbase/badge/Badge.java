@@ -2,14 +2,10 @@
 // only the members this app calls.
 package com.enjoy.xbase.badge;
 
-import android.view.View;
-
 /**
  * A number badge drawn at the top right corner of a target view.
  */
 public interface Badge {
-
-    Badge bindTarget(View target);
 
     /** Shows this number (99+ above 99); 0 or less shows nothing. */
     Badge setBadgeNumber(int number);

@@ -33,7 +33,6 @@ public class QBadgeView extends View implements Badge {
         textPaint.setTextSize(px(11, TypedValue.COMPLEX_UNIT_SP));
     }
 
-    @Override
     public Badge bindTarget(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
         int index = parent.indexOfChild(target);

@@ -28,7 +28,6 @@ import menu.BottomMenuData;
  */
 public class MainActivity extends FragmentActivity {
     private static final String KEY_INDEX = "index";
-    private static final String KEY_TYPE = "type";
 
     private TextView[] tabViews;
     private Fragment[] pages;
@@ -43,7 +42,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public static void launch(Context context, int index, int type) {
-        context.startActivity(intent(context, index).putExtra(KEY_TYPE, type));
+        start(context, index);
     }
 
     private static Intent intent(Context context, int index) {

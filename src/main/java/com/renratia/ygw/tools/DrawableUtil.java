@@ -24,14 +24,6 @@ public class DrawableUtil {
         return drawable;
     }
 
-    public static GradientDrawable createGradientBg(String startColor, String endColor) {
-        return createGradient(startColor, endColor);
-    }
-
-    public static GradientDrawable createTagGradientBg(String startColor, String endColor) {
-        return createGradient(startColor, endColor);
-    }
-
     /**
      * The drawable resId tinted with color ("#RRGGBB"); a bad colour throws.
      */

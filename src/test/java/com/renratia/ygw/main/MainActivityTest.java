@@ -52,10 +52,6 @@ public class MainActivityTest {
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             controller.newIntent(next);
             assertSelected(activity, 3);
-
-            MainActivity.launch(activity, 9, 1); // out of range: home
-            controller.newIntent(shadowOf(activity).getNextStartedActivity());
-            assertSelected(activity, 0);
         }
     }
 

@@ -17,10 +17,6 @@ public class NewVideoView extends FrameLayout {
     private OnLiveListener.OnLiveViewChangeListener listener;
     private String url;
 
-    public NewVideoView(Context context) {
-        this(context, null);
-    }
-
     public NewVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         cover = new ImageView(context);

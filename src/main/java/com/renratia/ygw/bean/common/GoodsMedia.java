@@ -20,10 +20,6 @@ public class GoodsMedia {
         return type;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -6,7 +6,6 @@ import java.io.Serializable;
  * One coupon of the coupon lists (promotion/coupon/couponHomePage, the order's coupons).
  */
 public class CouponItem implements Serializable {
-    public int id;
     public String name;
     public double denomination;
 }

@@ -36,10 +36,6 @@ public class PlaceSureData implements Serializable {
     public double preferentialAmount;
     public double payableAmount;
 
-    public List<ChoiceGoods> getChoiceGoods() {
-        return choiceGoods;
-    }
-
     public void setChoiceGoods(List<ChoiceGoods> choiceGoods) {
         this.choiceGoods = choiceGoods;
     }

@@ -1,10 +1,7 @@
 package com.renratia.ygw.bean.ywy;
 
-import java.util.List;
-
 /**
- * A salesman ranking (customer_buy_list, lang_ya_list): its rows.
+ * A salesman ranking (customer_buy_list, lang_ya_list).
  */
 public class YwyBangRoot {
-    public List<BangItemBean> list;
 }

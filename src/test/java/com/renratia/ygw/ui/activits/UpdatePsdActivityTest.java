@@ -9,6 +9,7 @@ import static com.renratia.ygw.Accounts.smsCode;
 import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -50,6 +51,8 @@ public class UpdatePsdActivityTest {
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
+        open(LoginActivity.class, next);
+        assertTrue("the log-in closes the pages behind it", update.isFinishing());
         assertEquals(MainActivity.class.getName(), logIn("shop001", "654321"));
         assertEquals("账号或密码错误", logIn("shop001", "123456"));
     }

@@ -19,6 +19,7 @@ ROOT = os.getcwd()
 SRC = ROOT + '/src/main/java'
 RES = ROOT + '/src/main/res'
 HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'item_goods_detail_attr',
+                'activity_show_cashier', 'activity_yinlian_web',
                 'fragment_cart_new', 'view_zh_item', 're_cart_goods', 're_cart_zh', 're_cart_bao', 're_cart_gift', 're_cart_sift',
                 'frgament_new_xbase', 'frgament_home_new', 'view_home_banner', 'view_home_base_top', 'view_home_check',
                 'item_home_ad', 'view_home_bp', 'view_home_bp_item', 'item_view_home_bt_goods_img', 'item_view_home_bt_goods_rx2',

@@ -48,6 +48,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import api.request.MallApiRequests;
 import app.pricing.PriceCalculator;
 import dialog.DialogUtil;
+import event.LoginEvent;
 import callback.ApiCallback;
 import util.BeanUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -158,6 +159,15 @@ public class CartFragment extends BaseFragment {
     }
 
     public boolean loaded = false;
+
+    /** Goods added elsewhere (332133) or another customer acted for (32): the loaded cart loads again. */
+    @Override
+    public void onEventBusCome(LoginEvent event) {
+        if (loaded && (event.code == 332133 || event.code == 32)) {
+            listView.reload();
+            loadCouponTip();
+        }
+    }
 
     @Override
     protected void initListener() {

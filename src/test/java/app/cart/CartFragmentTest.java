@@ -19,6 +19,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -200,6 +203,27 @@ public class CartFragmentTest {
         waitFor(() -> activity.findViewById(R.id.cart_emp_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.cart_lyout).getVisibility());
         assertEquals("购物车还是空的", text(R.id.cart_emp_text));
+    }
+
+    @Test
+    public void reloadsWithTheGoodsAddedFromAHomeRow() {
+        open(true);
+        ViewGroup tabs = activity.findViewById(R.id.main_tabs);
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a row of the second goods page of the home tab (the page added last)
+        List<Fragment> pages = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        FragmentManager home = pages.get(pages.size() - 1).getChildFragmentManager();
+        View[] goods = new View[1];
+        waitFor(() -> home.findFragmentByTag("android:switcher:" + R.id.pager + ":2") != null
+                && (goods[0] = find(home.findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView(), R.id.regmn_name, "布洛芬缓释胶囊")) != null);
+        while (goods[0].getId() != R.id.view_goods_item) {
+            goods[0] = (View) goods[0].getParent();
+        }
+        goods[0].findViewById(R.id.regmn_add_view).performClick();
+        waitFor(() -> line(102) != null);
+        tabs.getChildAt(2).performClick();
+        waitFor(() -> row("布洛芬缓释胶囊") != null);
     }
 
     @Test

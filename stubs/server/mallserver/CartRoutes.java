@@ -62,6 +62,9 @@ final class CartRoutes {
             JsonObject first = line(lines, line);
             if (first != line) {
                 first.addProperty("number", number(first) + number(line));
+                if (line.has("price")) {
+                    first.add("price", line.get("price"));
+                }
                 lines.remove(i);
             }
         }
@@ -139,7 +142,7 @@ final class CartRoutes {
             if (selection(line) != 1 || pack == null && (goods == null || !valid(goods))) {
                 continue;
             }
-            double amount = (pack != null ? packPrice(state, pack) : price(goods)) * number(line);
+            double amount = (pack != null ? packPrice(state, pack) : price(goods, line)) * number(line);
             total += amount;
             if (pack == null && goods.has("ac_price")) {
                 special += (goods.get("sellingPrice").getAsDouble() - price(goods)) * number(line);
@@ -250,7 +253,7 @@ final class CartRoutes {
             if (line == null || pack == null && !valid(goods)) {
                 return MallServer.envelope(500, "购物车已变更，请重新选择", null);
             }
-            total += (pack != null ? packPrice(state, pack) : price(goods)) * number(item);
+            total += (pack != null ? packPrice(state, pack) : price(goods, line)) * number(item);
         }
         JsonObject content = new JsonObject();
         content.addProperty("totalAmount", cents(total));
@@ -272,7 +275,7 @@ final class CartRoutes {
         row.addProperty("isUpdateNumber", editable ? 1 : 0);
         row.addProperty("cartNumber", number);
         row.addProperty("cartTempNumber", number);
-        row.addProperty("price", price(goods));
+        row.addProperty("price", price(goods, line));
         if (goods.has("picture")) {
             row.addProperty("thumbnail", url + goods.get("picture").getAsString());
         }
@@ -345,6 +348,11 @@ final class CartRoutes {
 
     static double price(JsonObject goods) {
         return goods.has("ac_price") ? goods.get("ac_price").getAsDouble() : goods.get("sellingPrice").getAsDouble();
+    }
+
+    /** The price the salesman set on the line, else the goods'. */
+    private static double price(JsonObject goods, JsonObject line) {
+        return line.has("price") ? line.get("price").getAsDouble() : price(goods);
     }
 
     private static int selection(JsonObject line) {

@@ -114,6 +114,9 @@ final class GoodsRoutes {
         line.addProperty("goodsId", goods.get("id").getAsInt());
         line.addProperty("number", number);
         line.addProperty("type", body.get("type").getAsInt());
+        if (body.has("price")) {
+            line.add("price", body.get("price"));
+        }
         list(state, "carts", owner).add(line);
         return MallServer.envelope(200, "添加成功", "");
     }

@@ -304,6 +304,11 @@ public class GoodsPriceView extends BaseXViewGroup {
         return this.xiugaiPrice;
     }
 
+    /** Whether an accepted edit changed the price from the pay price. */
+    public boolean isPriceEdited() {
+        return this.xiugaiPrice != this.basePrice;
+    }
+
     public void setData(Goods goods) {
         try {
             // This minPrice is overwritten by salesman_price of the built bean in the overload

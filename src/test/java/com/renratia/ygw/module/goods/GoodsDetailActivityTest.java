@@ -47,7 +47,11 @@ public class GoodsDetailActivityTest {
     public final ServerRule serverRule = new ServerRule();
 
     private ActivityController<GoodsDetailActivity> open(int goodsId) {
-        AppConfig.saveToken("seed-token-shop001");
+        return open(goodsId, "seed-token-shop001");
+    }
+
+    private ActivityController<GoodsDetailActivity> open(int goodsId, String token) {
+        AppConfig.saveToken(token);
         MallDataManager.getInstance().getHomePage(null);
         waitFor(() -> AppConfig.getInstance() != null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -115,6 +119,25 @@ public class GoodsDetailActivityTest {
             Intent brand = shadowOf(activity).getNextStartedActivity();
             assertEquals(GoodsListActivity.class.getName(), brand.getComponent().getClassName());
             assertEquals("华北", brand.getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void addsAtThePriceTheSalesmanSetForTheCustomer() {
+        synchronized (serverRule.server().state()) {
+            serverRule.server().state().getAsJsonArray("users").get(1).getAsJsonObject().addProperty("acting_for", 1);
+        }
+        try (ActivityController<GoodsDetailActivity> controller = open(101, "seed-token-ywy001")) {
+            GoodsDetailActivity activity = controller.get();
+            click(activity, R.id.tv_price_up);
+            ((EditText) activity.findViewById(R.id.up_price_edt)).setText("11");
+            click(activity, R.id.up_price_ok);
+            click(activity, R.id.gdel_ok);
+            waitFor(() -> cartOf("1", 101) == 6);
+            synchronized (serverRule.server().state()) {
+                JsonArray lines = serverRule.server().state().getAsJsonObject("carts").getAsJsonArray("1");
+                assertEquals(11, lines.get(lines.size() - 1).getAsJsonObject().get("price").getAsDouble(), 0);
+            }
         }
     }
 

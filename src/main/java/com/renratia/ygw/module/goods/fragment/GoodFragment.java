@@ -906,7 +906,8 @@ public class GoodFragment extends Fragment {
         }
 
 
-        MallApiRequests.addCart(goodsDetail.getId(), priceResult.amount, goodsDetail.getCartBasketType()).submit(new ApiCallback<ResponseData<String>>() {
+        (goods_price_view.isPriceEdited() ? MallApiRequests.addCartWithPrice(goodsDetail.getId(), priceResult.amount, goods_price_view.getXiugaiPrice())
+                : MallApiRequests.addCart(goodsDetail.getId(), priceResult.amount, goodsDetail.getCartBasketType())).submit(new ApiCallback<ResponseData<String>>() {
 
             @Override
             public void onError(ERR err) {

@@ -248,7 +248,8 @@ public class GoodsAddPop extends BaseXPopup {
             return;
         }
 
-        MallApiRequests.addCart(bean.id, result.amount, bean.getCartBasketType())
+        (priceView.isPriceEdited() ? MallApiRequests.addCartWithPrice(bean.id, result.amount, priceView.getXiugaiPrice())
+                : MallApiRequests.addCart(bean.id, result.amount, bean.getCartBasketType()))
                 .submit(new ApiCallback<ResponseData<String>>() {
                     @Override
                     public void onError(ERR error) {

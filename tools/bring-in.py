@@ -268,12 +268,13 @@ def declare_activities(built):
     path = ROOT + '/src/main/AndroidManifest.xml'
     manifest = open(path).read()
     launcher = re.search(r'<activity android:name="([^"]+)"[^>]*>\s*<intent-filter>', manifest).group(1)
-    manifest = re.sub(r'\n        <activity android:name="[^"]*" />', '', manifest)
+    manifest = re.sub(r'\n        <activity android:name="[^"]*"[^>]*/>', '', manifest)
     entries = ''
     for name, (qualified, _, abstract) in sorted(classes.items(), key=lambda c: c[1][0]):
         short = qualified.replace('com.renratia.ygw.', '.', 1)
         if name in bases and not abstract and short != launcher and qualified != launcher:
-            entries += '\n        <activity android:name="%s" />' % short
+            # WeChat starts its entry activities from its own app: they are exported
+            entries += '\n        <activity android:name="%s"%s />' % (short, ' android:exported="true"' if '.wxapi.' in short else '')
     manifest = manifest.replace('        </activity>\n', '        </activity>' + entries + '\n', 1)
     open(path, 'w').write(manifest)
 

@@ -1,6 +1,7 @@
 package com.renratia.ygw.base.xxbase;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.View;
 
 import com.renratia.ygw.tools.ViewChangeListener;
@@ -18,7 +19,7 @@ public class XXDialogPop extends XXPopup {
     public XXDialogPop setContent(String title, String content) {
         titleText.setText(title);
         titleText.setVisibility(View.VISIBLE);
-        messageText.setText(content);
+        messageText.setText(Html.fromHtml(content));
         return this;
     }
 

@@ -80,7 +80,7 @@ public class FanliListTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         List<String> rules = Orders.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("返利规则", rules.get(0));
-        assertTrue(rules.get(1).startsWith("返利商品满200元返1%，再买"));
+        assertEquals("返利商品满200元返1%，再买101.00元返利商品可享返利", rules.get(1));
     }
 
     @Test

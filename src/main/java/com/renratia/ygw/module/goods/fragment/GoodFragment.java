@@ -499,6 +499,7 @@ public class GoodFragment extends Fragment {
         updateStockAndNumber(context);
 
         // 商品参数
+        tlContent.removeAllViews();
         if (CollectionUtils.isEmpty(goodsDetail.getDesc_r())) {
             for (Map<String, String> item : goodsDetail.getDesc()) {
                 for (String key : item.keySet()) {

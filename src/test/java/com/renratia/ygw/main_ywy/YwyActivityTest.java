@@ -93,7 +93,7 @@ public class YwyActivityTest {
         assertEquals("杭州一组", text(ywy, R.id.miny_lishu));
         assertEquals("用心服务每一家药店", text(ywy, R.id.miny_user_qm));
         View page = ywy.getWindow().getDecorView();
-        assertEquals(Arrays.asList("选择客户", "客户资质", "商品销量", "提成商品", "待付款", "待处理", "待出库", "已出库", "已完成"),
+        assertEquals(Arrays.asList("选择客户", "商品销量", "提成商品", "待付款", "待处理", "待出库", "已出库", "已完成"),
                 texts(page, R.id.min_menu_name));
         tapText(page, "已出库");
         Intent orders = nextStarted();

@@ -14,7 +14,6 @@ public class INIYData {
     public static List<MenuItem> getMinyBut() {
         List<MenuItem> list = new ArrayList<>();
         list.add(new MenuItem("选择客户", R.drawable.icon_miny_choose_user));
-        list.add(new MenuItem("客户资质", R.drawable.icon_miny_customer_qual));
         list.add(new MenuItem("商品销量", R.drawable.icon_miny_sales));
         list.add(new MenuItem("提成商品", R.drawable.icon_miny_commission));
         return list;

@@ -499,6 +499,7 @@ public class GoodFragment extends Fragment {
         updateStockAndNumber(context);
 
         // 商品参数
+        tlContent.removeAllViews();
         if (CollectionUtils.isEmpty(goodsDetail.getDesc_r())) {
             for (Map<String, String> item : goodsDetail.getDesc()) {
                 for (String key : item.keySet()) {
@@ -906,7 +907,8 @@ public class GoodFragment extends Fragment {
         }
 
 
-        MallApiRequests.addCart(goodsDetail.getId(), priceResult.amount, goodsDetail.getCartBasketType()).submit(new ApiCallback<ResponseData<String>>() {
+        (goods_price_view.isPriceEdited() ? MallApiRequests.addCartWithPrice(goodsDetail.getId(), priceResult.amount, goods_price_view.getXiugaiPrice())
+                : MallApiRequests.addCart(goodsDetail.getId(), priceResult.amount, goodsDetail.getCartBasketType())).submit(new ApiCallback<ResponseData<String>>() {
 
             @Override
             public void onError(ERR err) {

@@ -42,7 +42,11 @@ final class MinRoutes {
         placeOrders(server.state());
         routes.put("/api/user/info/myHomePageApp", (request, state) -> forUser(request, state, user -> homePageApp(user, state)));
         routes.put("/api/rebate/totalAmount", (request, state) -> forUser(request, state, user -> text(user, "rebate_total", "0")));
-        routes.put("/api/user/assets/allAmount", (request, state) -> forUser(request, state, user -> user.has("assets") ? user.get("assets") : new JsonObject()));
+        routes.put("/api/user/assets/allAmount", (request, state) -> forUser(request, state, user -> {
+            JsonObject assets = user.has("assets") ? user.getAsJsonObject("assets").deepCopy() : new JsonObject();
+            assets.addProperty("balance", String.format("%.2f", MoneyRoutes.balance(state, user)));
+            return assets;
+        }));
         routes.put("/api/user/info/salesman", (request, state) -> forUser(request, state, user -> salesman(user, state)));
         routes.put("/api/user/info/deliveryAddress", (request, state) -> forUser(request, state, user -> user.get("delivery_address")));
         routes.put("/api/user/transaction/getGoodsOrderList", (request, state) -> forUser(request, state, user -> orders(request, state, user, url)));

@@ -20,8 +20,10 @@ import java.util.Map;
  * The money endpoints of the stand-in. Recharge: the schemes with their bonus tiers
  * ("recharge_schemes"), the pay methods of a recharge ("recharge_pay_methods"), making a recharge
  * order (its bonus by the first scheme's tiers) and the user's recharge orders ("recharge_orders"
- * by user id). Coupon packages ("coupon_packages"): each with whether the user has bought it, making
- * an order of one and the user's orders ("coupon_package_orders" by user id). Rebates: the user's
+ * by user id), and each user's balance ("balances"), which a paid recharge order raises by its
+ * amount and bonus once (the order is then "credited"). Coupon packages ("coupon_packages"): each
+ * with whether the user has bought it, making an order of one and the user's orders
+ * ("coupon_package_orders" by user id). Rebates: the user's
  * rebates ("rebates" by user id) by order or by month, filtered by order number, dates and month,
  * with their total; the rebate goods ("rebate_goods"); and the cart's rebate info (the cart rule's
  * rebate on the chosen rebate goods), added to the cart's answer. Recharge orders (pay order type 2)
@@ -134,6 +136,27 @@ final class MoneyRoutes {
         order.addProperty("recharge_amount", amount);
         order.addProperty("give_amount", give);
         return created(order);
+    }
+
+    /** The user's balance, raised first by the paid recharge orders not yet credited. */
+    static double balance(JsonObject state, JsonObject user) {
+        JsonObject balances = state.getAsJsonObject("balances");
+        String id = user.get("id").getAsString();
+        double balance = balances.has(id) ? balances.get(id).getAsDouble() : 0;
+        for (JsonElement element : GoodsRoutes.list(state, "recharge_orders", id)) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.get("payment").getAsInt() == 1 && !order.has("credited")) {
+                balance += order.get("recharge_amount").getAsDouble() + order.get("give_amount").getAsDouble();
+                order.addProperty("credited", true);
+            }
+        }
+        balances.addProperty(id, CartRoutes.cents(balance));
+        return balances.get(id).getAsDouble();
+    }
+
+    /** Adds the amount to the user's balance (a refund; a deduction below 0). */
+    static void addToBalance(JsonObject state, JsonObject user, double amount) {
+        state.getAsJsonObject("balances").addProperty(user.get("id").getAsString(), CartRoutes.cents(balance(state, user) + amount));
     }
 
     /** An order of the coupon package the request names; an unknown one or one bought already is refused. */

@@ -21,7 +21,7 @@ import java.util.Map;
  * cancelling, buying again, confirming receipt, the deliveries and the delivery lines, the payment
  * voucher, the balance deduction and invoicing), answered from the user's orders under "orders"
  * (one model with OrderRoutes: "status" below 0 cancelled, 0 placed, 1 to 3 being picked, 4
- * shipped, 5 received; "payment" 0 unpaid, 1 paid, -1 refunded), each user's "balances" and
+ * shipped, 5 received; "payment" 0 unpaid, 1 paid, -1 refunded), each user's balance (MoneyRoutes) and
  * "invoicing" details. An order's e-invoices ("invoices") are PDFs this server makes.
  */
 final class OrderListRoutes {
@@ -46,7 +46,7 @@ final class OrderListRoutes {
                 return envelope(500, "订单不可取消", null);
             }
             order.addProperty("status", -1);
-            addToBalance(state, user, amount(order, "accountAmount"));
+            MoneyRoutes.addToBalance(state, user, amount(order, "accountAmount"));
             return envelope(200, "取消成功", "");
         }));
         routes.put("/api/goods/cart/addGoods", (request, state) -> withOrder(request, state, "orderNumber", (order, user) -> rebuy(order, user, state)));
@@ -78,10 +78,10 @@ final class OrderListRoutes {
             if (order.get("payment").getAsInt() != 0 || order.get("status").getAsInt() < 0) {
                 return envelope(500, "订单不可追加余额", null);
             }
-            if (deduct <= 0 || deduct > balance(state, user) || deduct > amount(order, "payableAmount")) {
+            if (deduct <= 0 || deduct > MoneyRoutes.balance(state, user) || deduct > amount(order, "payableAmount")) {
                 return envelope(500, "追加余额须大于0，且不超过可用余额与应付金额", null);
             }
-            addToBalance(state, user, -deduct);
+            MoneyRoutes.addToBalance(state, user, -deduct);
             order.addProperty("accountAmount", CartRoutes.cents(amount(order, "accountAmount") + deduct));
             order.addProperty("payableAmount", CartRoutes.cents(amount(order, "payableAmount") - deduct));
             order.addProperty("payment", amount(order, "payableAmount") == 0 ? 1 : 0);
@@ -360,14 +360,5 @@ final class OrderListRoutes {
 
     private static double amount(JsonObject object, String key) {
         return object.has(key) ? object.get(key).getAsDouble() : 0;
-    }
-
-    private static double balance(JsonObject state, JsonObject user) {
-        JsonElement balance = state.getAsJsonObject("balances").get(user.get("id").getAsString());
-        return balance == null ? 0 : balance.getAsDouble();
-    }
-
-    private static void addToBalance(JsonObject state, JsonObject user, double amount) {
-        state.getAsJsonObject("balances").addProperty(user.get("id").getAsString(), CartRoutes.cents(balance(state, user) + amount));
     }
 }

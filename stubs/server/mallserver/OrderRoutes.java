@@ -15,7 +15,7 @@ import java.util.function.Function;
  * The order endpoints of the stand-in. settleAccount confirms the chosen cart lines: CartRoutes
  * checks them and totals their goods, this adds the rows, the full-gift promotions the total
  * reaches, the discount activities, the coupon used, the freight, the balance deducted and the
- * amounts, by the rules under "order_rules" and each user's balance under "balances".
+ * amounts, by the rules under "order_rules" and the user's balance (MoneyRoutes).
  * submitOrder makes an order of a confirmation under "orders" (by user id), takes its lines out of
  * the cart and its deduction off the balance. The pay endpoints answer what the app needs to pay
  * an order, and its pay status: an order stays unpaid (payment 0) unless a test marks it paid.
@@ -156,7 +156,7 @@ final class OrderRoutes {
         double free = state.getAsJsonObject("cart_rules").get("free_freight").getAsDouble();
         double freight = total < free ? rules.get("freight").getAsDouble() : 0;
         double due = CartRoutes.cents(total + freight - discount - coupon);
-        double account = Math.min(balance(state, user), due);
+        double account = Math.min(MoneyRoutes.balance(state, user), due);
         double[] amounts = {total, freight, discount, coupon, account, CartRoutes.cents(discount + coupon), CartRoutes.cents(due - account)};
         for (int i = 0; i < AMOUNTS.length; i++) {
             confirmation.addProperty(AMOUNTS[i], amounts[i]);
@@ -224,8 +224,7 @@ final class OrderRoutes {
         for (JsonElement item : body.getAsJsonArray("cartParams")) {
             lines.remove(CartRoutes.line(lines, item.getAsJsonObject()));
         }
-        state.getAsJsonObject("balances").addProperty(userId,
-                CartRoutes.cents(balance(state, user) - confirmation.get("accountAmount").getAsDouble()));
+        MoneyRoutes.addToBalance(state, user, -confirmation.get("accountAmount").getAsDouble());
         return MallServer.envelope(200, "提交成功", order);
     }
 
@@ -302,11 +301,6 @@ final class OrderRoutes {
             }
         }
         return null;
-    }
-
-    private static double balance(JsonObject state, JsonObject user) {
-        JsonElement balance = state.getAsJsonObject("balances").get(user.get("id").getAsString());
-        return balance == null ? 0 : balance.getAsDouble();
     }
 
     private static String number(JsonObject order) {

@@ -60,7 +60,7 @@ public class MinnFragmentTest {
         Accounts.logInShopUser();
         MainActivity.start(RuntimeEnvironment.getApplication(), 3);
         MainActivity main = Accounts.open(MainActivity.class, nextStarted());
-        waitFor(() -> find(main.getWindow().getDecorView(), "1280.5") != null
+        waitFor(() -> find(main.getWindow().getDecorView(), "20") != null
                 && "1".equals(text(main, R.id.minn_order_sc_num)) && "李强".equals(text(main, R.id.kefu2_name)));
         return main;
     }

@@ -28,9 +28,11 @@ import com.renratia.ygw.Orders;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
 import com.renratia.ygw.bean.rec_bean.RecPriceBean;
+import com.renratia.ygw.main.MainActivity;
 import com.renratia.ygw.main.page_min.chongz_order.ChongzOrderActivity;
 import com.renratia.ygw.main.page_min.coupon_shop.coupon_pay.CouponPayFinishActivity;
 import com.renratia.ygw.main.page_min.recharge.rec_pay.RecPayActivity;
+import com.renratia.ygw.module.place.OrderSureActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -40,10 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.route.UrlRouter;
@@ -69,7 +73,7 @@ public class RechargeActivityTest {
         AppConfig.saveToken("seed-token-shop001");
         UrlRouter.routeUrl(Robolectric.buildActivity(Activity.class).setup().get(), "https://appweb.shop.example/#/recharge");
         RechargeActivity recharge = open(RechargeActivity.class, nextStarted());
-        waitFor(() -> "充值有礼".equals(text(recharge, R.id.rec_title)) && "￥1280.50".equals(text(recharge, R.id.rec_mprice)));
+        waitFor(() -> "充值有礼".equals(text(recharge, R.id.rec_title)) && "￥20.00".equals(text(recharge, R.id.rec_mprice)));
         return recharge;
     }
 
@@ -127,6 +131,27 @@ public class RechargeActivityTest {
             assertEquals(CouponPayFinishActivity.class.getName(), finish.getComponent().getClassName());
             waitFor(controller.get()::isFinishing);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // the cart shows all its rows
+    public void aPaidRechargeWithItsBonusShowsOnMyPageAndIsDeductedInTheOrderConfirmation() {
+        RechargeActivity recharge = openRecharge();
+        tapText(recharge.findViewById(R.id.rec_price_re), "700元");
+        tap(recharge, R.id.rec_ok);
+        waitFor(() -> Orders.chooser() != null);
+        JsonObject state = serverRule.server().state();
+        synchronized (state) {
+            state.getAsJsonObject("recharge_orders").getAsJsonArray("1").get(1).getAsJsonObject().addProperty("payment", 1);
+            state.getAsJsonObject("carts").getAsJsonArray("1").get(0).getAsJsonObject().addProperty("number", 64);
+        }
+        OrderSureActivity sure = Orders.confirm();
+        assertEquals(Arrays.asList("商品总价", "￥830.30", "优惠券抵扣", "- ￥10.00", "余额抵扣", "- ￥755.00"),
+                Orders.texts(sure.findViewById(R.id.ll_price_content)));
+
+        MainActivity.start(RuntimeEnvironment.getApplication(), 3);
+        MainActivity main = open(MainActivity.class, nextStarted());
+        waitFor(() -> Accounts.find(main.getWindow().getDecorView(), "755") != null); // 20 + 700 + 35
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -129,7 +131,10 @@ final class MoneyRoutes {
         for (JsonElement element : tiers) {
             JsonObject tier = element.getAsJsonObject();
             if (amount >= tier.get("moneyPass").getAsDouble()) {
-                give = Math.floor(amount / tier.get("moneyStep").getAsDouble()) * tier.get("moneyGive").getAsDouble();
+                // as the recharge screen works it out: the whole steps of the quotient rounded to one decimal
+                int steps = new BigDecimal(Double.toString(amount))
+                        .divide(new BigDecimal(tier.get("moneyStep").getAsString()), 1, RoundingMode.HALF_UP).intValue();
+                give = steps * tier.get("moneyGive").getAsDouble();
             }
         }
         JsonObject order = order(state, "recharge_orders", user, "CZ", amount);

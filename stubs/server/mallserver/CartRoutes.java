@@ -123,7 +123,10 @@ final class CartRoutes {
         return MallServer.envelope(200, "", root);
     }
 
-    /** The totals of the chosen lines: amounts, special-price saving, full reduction, rebate and freight gap. */
+    /**
+     * The totals of the chosen lines: amounts, special-price saving, full reduction, freight gap,
+     * and the rebate, which the cart rule gives on the chosen rebate goods ("rebate_goods"), with its tips.
+     */
     private static JsonObject totals(JsonObject state, JsonArray lines) {
         JsonObject rules = state.getAsJsonObject("cart_rules");
         JsonObject reduce = rules.getAsJsonObject("reduce");
@@ -132,6 +135,7 @@ final class CartRoutes {
         double usable = 0;
         double special = 0;
         double reduceBase = 0;
+        double rebateBase = 0;
         for (JsonElement element : lines) {
             JsonObject line = element.getAsJsonObject();
             JsonObject pack = pack(state, line);
@@ -149,6 +153,9 @@ final class CartRoutes {
             if (pack == null && hasLabel(goods, reduce.get("label").getAsString())) {
                 reduceBase += amount;
             }
+            if (pack == null && state.getAsJsonArray("rebate_goods").contains(goods.get("id"))) {
+                rebateBase += amount;
+            }
         }
         double rebateFull = rebate.get("full").getAsDouble();
         JsonObject coupon = new JsonObject();
@@ -159,12 +166,22 @@ final class CartRoutes {
         JsonObject discount = new JsonObject();
         discount.addProperty("special", cents(special));
         discount.addProperty("single_reduce", reduceBase >= reduce.get("full").getAsDouble() ? reduce.get("minus").getAsDouble() : 0);
-        discount.addProperty("rebate_money", total >= rebateFull ? cents(total * rebate.get("rate").getAsDouble()) : 0);
+        rebateBase = cents(rebateBase);
+        double rebateMoney = rebateBase >= rebateFull ? cents(rebateBase * rebate.get("rate").getAsDouble()) : 0;
+        discount.addProperty("rebate_money", rebateMoney);
         JsonObject root = new JsonObject();
         root.add("coupon", coupon);
         root.add("discountDetail", discount);
-        root.addProperty("rebateMessage", total >= rebateFull ? "本单可享返利"
-                : "再买<font color='#FA3227'>" + String.format("%.2f", rebateFull - total) + "</font>元可享返利");
+        root.addProperty("rebateMessage", rebateBase >= rebateFull ? "本单可享返利"
+                : "再买<font color='#FA3227'>" + String.format("%.2f", rebateFull - rebateBase) + "</font>元可享返利");
+        JsonObject info = new JsonObject();
+        info.addProperty("msg", String.format("返利商品满%.0f元返%.0f%%，", rebateFull, rebate.get("rate").getAsDouble() * 100)
+                + (rebateBase >= rebateFull ? String.format("本单可返<font color='#FA3227'>%.2f</font>元", rebateMoney)
+                : String.format("再买<font color='#FA3227'>%.2f</font>元返利商品可享返利", rebateFull - rebateBase)));
+        info.add("total_amount", coupon.get("totalAmount"));
+        info.addProperty("rebate_no_amount", rebateBase);
+        info.addProperty("rebate_money", rebateMoney);
+        root.add("rebateInfo", info);
         return root;
     }
 

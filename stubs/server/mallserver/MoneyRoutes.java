@@ -25,22 +25,20 @@ import java.util.Map;
  * by user id), and each user's balance ("balances"), which a paid recharge order raises by its
  * amount and bonus once (the order is then "credited"). Coupon packages ("coupon_packages"): each
  * with whether the user has bought it, making an order of one and the user's orders
- * ("coupon_package_orders" by user id). Rebates: the user's
- * rebates ("rebates" by user id) by order or by month, filtered by order number, dates and month,
- * with their total; the rebate goods ("rebate_goods"); and the cart's rebate info (the cart rule's
- * rebate on the chosen rebate goods), added to the cart's answer. Recharge orders (pay order type 2)
- * and coupon-package orders (type 4) are paid through the pay endpoints of OrderRoutes, which read
- * them under their own keys; they stay unpaid unless a test marks them paid.
+ * ("coupon_package_orders" by user id). Rebates: the user's rebates ("rebates" by user id) by
+ * order or by month, filtered by order number, dates and month, with their total; the rebate goods
+ * ("rebate_goods"), on which CartRoutes works out the cart's rebate. Recharge orders (pay order
+ * type 2) and coupon-package orders (type 4) are paid through the pay endpoints of OrderRoutes,
+ * which read them under their own keys; they stay unpaid unless a test marks them paid.
  */
 final class MoneyRoutes {
-    private static final String BASKET = "/api/goods/cart/getAllBasketApp";
     /** The state key of the orders of a pay order type (order_type) other than goods orders. */
     private static final Map<String, String> ORDERS = Map.of("2", "recharge_orders", "4", "coupon_package_orders");
 
     private MoneyRoutes() {
     }
 
-    /** Registers the money endpoints; CartRoutes' basket and OrderRoutes' pay endpoints must be registered before. */
+    /** Registers the money endpoints; OrderRoutes' pay endpoints must be registered before. */
     static void add(MallServer server) {
         Map<String, MallServer.Route> routes = server.routes;
         String url = server.url();
@@ -90,15 +88,6 @@ final class MoneyRoutes {
                 }
             }
             return envelope(200, "", page(goods, request, "pageNumber", "pageSize", "list", "pageNumber", "totalPage"));
-        });
-        MallServer.Route basket = routes.get(BASKET);
-        routes.put(BASKET, (request, state) -> {
-            Object answer = basket.answer(request, state);
-            Object cart = ((Map<?, ?>) answer).get("content");
-            if (cart instanceof JsonObject) {
-                ((JsonObject) cart).add("rebateInfo", rebateInfo(state, (JsonObject) cart));
-            }
-            return answer;
         });
         for (String pay : new String[]{"paymentStatus", "wechatPay", "aliPay", "agriculturalJspay", "fuYouAppPay"}) {
             MallServer.Route goodsOrders = routes.get("/api/pay/" + pay);
@@ -264,36 +253,6 @@ final class MoneyRoutes {
         root.put("data", page(new ArrayList<>(rows.values()), request, "page", "page_size", "data", "current_page", "last_page"));
         root.put("rebateAmountAll", String.format("%.2f", total));
         return root;
-    }
-
-    /**
-     * The cart's rebate: its total, the amount of the chosen rebate goods and, once that reaches the
-     * cart rule's rebate threshold, the rebate at its rate; msg tells the rule and what is missing.
-     */
-    private static JsonObject rebateInfo(JsonObject state, JsonObject cart) {
-        JsonArray rows = cart.getAsJsonArray("goods").deepCopy();
-        for (JsonElement group : cart.getAsJsonArray("groups")) {
-            rows.addAll(group.getAsJsonObject().getAsJsonArray("list"));
-        }
-        double amount = 0;
-        for (JsonElement element : rows) {
-            JsonObject row = element.getAsJsonObject();
-            if (row.get("selection").getAsInt() == 1 && state.getAsJsonArray("rebate_goods").contains(row.get("id"))) {
-                amount += row.get("price").getAsDouble() * row.get("cartNumber").getAsDouble();
-            }
-        }
-        amount = CartRoutes.cents(amount);
-        JsonObject rule = state.getAsJsonObject("cart_rules").getAsJsonObject("rebate");
-        double full = rule.get("full").getAsDouble();
-        double rebate = amount >= full ? CartRoutes.cents(amount * rule.get("rate").getAsDouble()) : 0;
-        JsonObject info = new JsonObject();
-        info.addProperty("msg", String.format("返利商品满%.0f元返%.0f%%，", full, rule.get("rate").getAsDouble() * 100)
-                + (amount >= full ? String.format("本单可返<font color='#FA3227'>%.2f</font>元", rebate)
-                : String.format("再买<font color='#FA3227'>%.2f</font>元返利商品可享返利", full - amount)));
-        info.add("total_amount", cart.getAsJsonObject("coupon").get("totalAmount"));
-        info.addProperty("rebate_no_amount", amount);
-        info.addProperty("rebate_money", rebate);
-        return info;
     }
 
     /** The page of rows that the request's page and size parameters ask for, under the names the caller reads. */

@@ -179,7 +179,7 @@ public class CartFragmentTest {
         assertEquals("￥80.30", text(R.id.tv_price));
         assertEquals("当前购物车金额 ￥80.30 在购买 ￥19.70 即可免运费", text(R.id.view_abcart_bytxt).trim());
         assertEquals("特价/秒杀优惠￥4.40", text(R.id.view_abcart_txt1));
-        assertEquals("再买119.70元可享返利", text(R.id.view_abcart_fltxt));
+        assertEquals("再买150.00元可享返利", text(R.id.view_abcart_fltxt));
         click(R.id.view_abcart_ok);
         assertEquals(FanliCoudanListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -236,11 +236,12 @@ final class OrderRoutes {
         JsonObject pack = CartRoutes.pack(state, item);
         if (pack != null) {
             row.add("name", pack.get("msg"));
+            row.add("quantity", pack.get("quantity"));
             row.addProperty("price", CartRoutes.packPrice(state, pack));
             return row;
         }
         JsonObject goods = GoodsRoutes.goods(state, item.get("goodsId").getAsInt());
-        for (String field : new String[]{"name", "specification", "manufacturerName", "unit"}) {
+        for (String field : new String[]{"name", "specification", "manufacturerName", "unit", "quantity", "expirationDate"}) {
             if (goods.has(field)) {
                 row.add(field, goods.get(field));
             }

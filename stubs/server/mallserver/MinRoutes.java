@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,8 +25,9 @@ import java.util.Set;
  * assets, salesman, address, licences and qualification (its certificates by the shop types'
  * "qualifications"), the user's orders ("orders" by user id; one seeded without a time is placed when the
  * server starts, an unpaid one then has 30 minutes to be paid), their invoices, the system
- * notices ("notices") with what each user has read ("notice_reads"), and uploaded pictures
- * (placeholder images at new addresses of this server).
+ * notices ("notices") with what each user has read ("notice_reads"), uploaded pictures
+ * (placeholder images at new addresses of this server) and the company's qualification document
+ * (a PDF made as the e-invoices are).
  */
 final class MinRoutes {
     private static final Gson GSON = new Gson();
@@ -69,7 +69,7 @@ final class MinRoutes {
             }
             return null;
         }));
-        byte[] document = "document /app/20250612new.pdf".getBytes(StandardCharsets.UTF_8);
+        byte[] document = OrderListRoutes.pdf("Company qualifications");
         routes.put("/app/20250612new.pdf", (request, state) -> document);
     }
 

@@ -155,6 +155,7 @@ final class GoodsRoutes {
         return MallServer.envelope(500, "红包不存在", null);
     }
 
+    /** The goods with the user's cart count and favourite status; its red packet only until the user claims it. */
     static JsonElement forUser(JsonObject goods, MallServer.Request request, JsonObject state, String url) {
         JsonObject answer = absolute(goods, url).getAsJsonObject();
         answer.remove("instruction");
@@ -163,6 +164,11 @@ final class GoodsRoutes {
             String id = user.get("id").getAsString();
             answer.addProperty("cartBasketCount", cartCount(state, id, goods));
             answer.addProperty("favoriteStatus", list(state, "favorites", id).contains(goods.get("id")) ? 1 : 0);
+            JsonElement video = goods.get("hongbaoVideo");
+            if (video != null && list(state, "hongbao_claims", id).contains(
+                    new JsonPrimitive(video.getAsJsonObject().get("hongbao_video_id").getAsString() + ":0"))) {
+                answer.remove("hongbaoVideo");
+            }
         }
         return answer;
     }

@@ -1,6 +1,5 @@
 package com.renratia.ygw.main.page_home.goods_live;
 
-import static com.renratia.ygw.Accounts.nextMessage;
 import static com.renratia.ygw.Accounts.names;
 import static com.renratia.ygw.Accounts.nextStarted;
 import static com.renratia.ygw.Accounts.open;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 import app.route.UrlRouter;
@@ -42,7 +40,7 @@ public class GoodsLiveActivityTest {
     public final ServerRule serverRule = new ServerRule();
 
     @Test
-    public void watchesAVideoClaimsItsRedPacketAndIsRefusedASecondClaim() {
+    public void watchesAVideoAndClaimsItsRedPacketWhichIsThenNoLongerOffered() {
         AppConfig.saveToken("seed-token-shop001");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.routeUrl(home, "https://appweb.shop.example/#/video2bonus");
@@ -75,9 +73,7 @@ public class GoodsLiveActivityTest {
         tap(activity, R.id.gli_cd_ok);
         waitFor(() -> text(activity, R.id.gli_jet).equals("账户金额: ￥0.80"));
         assertEquals("可领红包: ￥1.50", text(activity, R.id.gli_hbt));
-        ShadowToast.reset();
-        row(list).findViewById(R.id.regmn_play_lyout).performClick();
-        assertEquals("红包已领取", nextMessage());
+        assertEquals(View.GONE, row(list).findViewById(R.id.regmn_play_lyout).getVisibility());
         assertEquals("视频未看: 2", text(activity, R.id.gli_wkt));
     }
 

@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -20,23 +22,23 @@ import java.util.Map;
  * The money endpoints of the stand-in. Recharge: the schemes with their bonus tiers
  * ("recharge_schemes"), the pay methods of a recharge ("recharge_pay_methods"), making a recharge
  * order (its bonus by the first scheme's tiers) and the user's recharge orders ("recharge_orders"
- * by user id). Coupon packages ("coupon_packages"): each with whether the user has bought it, making
- * an order of one and the user's orders ("coupon_package_orders" by user id). Rebates: the user's
- * rebates ("rebates" by user id) by order or by month, filtered by order number, dates and month,
- * with their total; the rebate goods ("rebate_goods"); and the cart's rebate info (the cart rule's
- * rebate on the chosen rebate goods), added to the cart's answer. Recharge orders (pay order type 2)
- * and coupon-package orders (type 4) are paid through the pay endpoints of OrderRoutes, which read
- * them under their own keys; they stay unpaid unless a test marks them paid.
+ * by user id), and each user's balance ("balances"), which a paid recharge order raises by its
+ * amount and bonus once (the order is then "credited"). Coupon packages ("coupon_packages"): each
+ * with whether the user has bought it, making an order of one and the user's orders
+ * ("coupon_package_orders" by user id). Rebates: the user's rebates ("rebates" by user id) by
+ * order or by month, filtered by order number, dates and month, with their total; the rebate goods
+ * ("rebate_goods"), on which CartRoutes works out the cart's rebate. Recharge orders (pay order
+ * type 2) and coupon-package orders (type 4) are paid through the pay endpoints of OrderRoutes,
+ * which read them under their own keys; they stay unpaid unless a test marks them paid.
  */
 final class MoneyRoutes {
-    private static final String BASKET = "/api/goods/cart/getAllBasketApp";
     /** The state key of the orders of a pay order type (order_type) other than goods orders. */
     private static final Map<String, String> ORDERS = Map.of("2", "recharge_orders", "4", "coupon_package_orders");
 
     private MoneyRoutes() {
     }
 
-    /** Registers the money endpoints; CartRoutes' basket and OrderRoutes' pay endpoints must be registered before. */
+    /** Registers the money endpoints; OrderRoutes' pay endpoints must be registered before. */
     static void add(MallServer server) {
         Map<String, MallServer.Route> routes = server.routes;
         String url = server.url();
@@ -87,15 +89,6 @@ final class MoneyRoutes {
             }
             return envelope(200, "", page(goods, request, "pageNumber", "pageSize", "list", "pageNumber", "totalPage"));
         });
-        MallServer.Route basket = routes.get(BASKET);
-        routes.put(BASKET, (request, state) -> {
-            Object answer = basket.answer(request, state);
-            Object cart = ((Map<?, ?>) answer).get("content");
-            if (cart instanceof JsonObject) {
-                ((JsonObject) cart).add("rebateInfo", rebateInfo(state, (JsonObject) cart));
-            }
-            return answer;
-        });
         for (String pay : new String[]{"paymentStatus", "wechatPay", "aliPay", "agriculturalJspay", "fuYouAppPay"}) {
             MallServer.Route goodsOrders = routes.get("/api/pay/" + pay);
             routes.put("/api/pay/" + pay, (request, state) -> {
@@ -127,13 +120,37 @@ final class MoneyRoutes {
         for (JsonElement element : tiers) {
             JsonObject tier = element.getAsJsonObject();
             if (amount >= tier.get("moneyPass").getAsDouble()) {
-                give = Math.floor(amount / tier.get("moneyStep").getAsDouble()) * tier.get("moneyGive").getAsDouble();
+                // as the recharge screen works it out: the whole steps of the quotient rounded to one decimal
+                int steps = new BigDecimal(Double.toString(amount))
+                        .divide(new BigDecimal(tier.get("moneyStep").getAsString()), 1, RoundingMode.HALF_UP).intValue();
+                give = steps * tier.get("moneyGive").getAsDouble();
             }
         }
         JsonObject order = order(state, "recharge_orders", user, "CZ", amount);
         order.addProperty("recharge_amount", amount);
         order.addProperty("give_amount", give);
         return created(order);
+    }
+
+    /** The user's balance, raised first by the paid recharge orders not yet credited. */
+    static double balance(JsonObject state, JsonObject user) {
+        JsonObject balances = state.getAsJsonObject("balances");
+        String id = user.get("id").getAsString();
+        double balance = balances.has(id) ? balances.get(id).getAsDouble() : 0;
+        for (JsonElement element : GoodsRoutes.list(state, "recharge_orders", id)) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.get("payment").getAsInt() == 1 && !order.has("credited")) {
+                balance += order.get("recharge_amount").getAsDouble() + order.get("give_amount").getAsDouble();
+                order.addProperty("credited", true);
+            }
+        }
+        balances.addProperty(id, CartRoutes.cents(balance));
+        return balances.get(id).getAsDouble();
+    }
+
+    /** Adds the amount to the user's balance (a refund; a deduction below 0). */
+    static void addToBalance(JsonObject state, JsonObject user, double amount) {
+        state.getAsJsonObject("balances").addProperty(user.get("id").getAsString(), CartRoutes.cents(balance(state, user) + amount));
     }
 
     /** An order of the coupon package the request names; an unknown one or one bought already is refused. */
@@ -236,36 +253,6 @@ final class MoneyRoutes {
         root.put("data", page(new ArrayList<>(rows.values()), request, "page", "page_size", "data", "current_page", "last_page"));
         root.put("rebateAmountAll", String.format("%.2f", total));
         return root;
-    }
-
-    /**
-     * The cart's rebate: its total, the amount of the chosen rebate goods and, once that reaches the
-     * cart rule's rebate threshold, the rebate at its rate; msg tells the rule and what is missing.
-     */
-    private static JsonObject rebateInfo(JsonObject state, JsonObject cart) {
-        JsonArray rows = cart.getAsJsonArray("goods").deepCopy();
-        for (JsonElement group : cart.getAsJsonArray("groups")) {
-            rows.addAll(group.getAsJsonObject().getAsJsonArray("list"));
-        }
-        double amount = 0;
-        for (JsonElement element : rows) {
-            JsonObject row = element.getAsJsonObject();
-            if (row.get("selection").getAsInt() == 1 && state.getAsJsonArray("rebate_goods").contains(row.get("id"))) {
-                amount += row.get("price").getAsDouble() * row.get("cartNumber").getAsDouble();
-            }
-        }
-        amount = CartRoutes.cents(amount);
-        JsonObject rule = state.getAsJsonObject("cart_rules").getAsJsonObject("rebate");
-        double full = rule.get("full").getAsDouble();
-        double rebate = amount >= full ? CartRoutes.cents(amount * rule.get("rate").getAsDouble()) : 0;
-        JsonObject info = new JsonObject();
-        info.addProperty("msg", String.format("返利商品满%.0f元返%.0f%%，", full, rule.get("rate").getAsDouble() * 100)
-                + (amount >= full ? String.format("本单可返<font color='#FA3227'>%.2f</font>元", rebate)
-                : String.format("再买<font color='#FA3227'>%.2f</font>元返利商品可享返利", full - amount)));
-        info.add("total_amount", cart.getAsJsonObject("coupon").get("totalAmount"));
-        info.addProperty("rebate_no_amount", amount);
-        info.addProperty("rebate_money", rebate);
-        return info;
     }
 
     /** The page of rows that the request's page and size parameters ask for, under the names the caller reads. */

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A goods line on the order confirmation: the goods (or pack) id, its name, specification, maker
- * and unit, thumbnail, unit price, number and labels.
+ * A goods line on the order confirmation: the goods (or pack) id, its name, specification, maker,
+ * unit, stock and expiry, thumbnail, unit price, number and labels.
  */
 public class PlaceGoods implements Serializable {
     private int id;
@@ -13,6 +13,8 @@ public class PlaceGoods implements Serializable {
     private String specification;
     private String manufacturerName;
     private String unit;
+    private double quantity;
+    private String expirationDate;
     private double number;
     private String thumbnail;
     private double price;

@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renratia.ygw.R;
@@ -167,11 +168,19 @@ public class HomeFragmentTest {
             assertTrue(activity.findViewById(id).isShown());
         }
 
-        ((SmartRefreshLayout) activity.findViewById(R.id.home_new_refresh)).autoLoadMore();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the footer's animation runs on the clock
-            return recommended.getAdapter().getItemCount() == 36;
-        });
+        SmartRefreshLayout refresh = activity.findViewById(R.id.home_new_refresh);
+        for (int shown : new int[]{36, 30, 36}) { // more, a pull to refresh, more again
+            if (shown == 30) {
+                refresh.autoRefresh();
+            } else {
+                refresh.autoLoadMore();
+            }
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the animations run on the clock
+                return recommended.getAdapter().getItemCount() == shown;
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
 
         View brandWindow = ((ViewGroup) activity.findViewById(R.id.home_wdow_view).findViewById(R.id.home_ad_img).getParent());
         assertEquals(NewBrandActivity.class.getName(), clickAndGetStarted(activity, brandWindow).getComponent().getClassName());
@@ -212,6 +221,32 @@ public class HomeFragmentTest {
         Intent district = clickAndGetStarted(activity, activity.findViewById(R.id.home_fc_view).findViewById(R.id.zxli_lyout));
         assertEquals(DiyListActivity.class.getName(), district.getComponent().getClassName());
         assertEquals(29, ((PostDiy) district.getSerializableExtra("postDiy")).specialDistrictId);
+    }
+
+    @Test
+    public void aTopTabLoadsAllItsGoodsPageByPageAndStartsOverOnAPull() {
+        JsonArray goods = serverRule.server().state().getAsJsonArray("goods");
+        for (int id = 1000; id < 1063; id++) {
+            JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", id);
+            goods.add(copy);
+            home().getAsJsonObject("packages").getAsJsonArray("1").add(id);
+        }
+        MainActivity activity = launch();
+        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = findList(homeFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        waitFor(() -> list.getAdapter().getItemCount() == 30);
+        for (int shown : new int[]{60, 66}) {
+            refresh.autoLoadMore();
+            waitFor(() -> list.getAdapter().getItemCount() == shown);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer's animation
+        }
+        refresh.autoRefresh();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the header's animation runs on the clock
+            return list.getAdapter().getItemCount() == 30;
+        });
     }
 
     private static RecyclerView findList(View view) {

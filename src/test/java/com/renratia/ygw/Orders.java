@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.renratia.ygw.module.order.OrderMangerActivity;
 import com.renratia.ygw.module.place.OrderSureActivity;
 import com.renratia.ygw.ui.activits.CartActivity;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -103,9 +104,12 @@ public final class Orders {
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.pay_list_layout) != null ? dialog : null;
     }
 
-    /** The texts that the views under root show, in order. */
+    /** The texts that the views under root show, in order (a list's refresh header and footer show none at rest). */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
+        if (root instanceof RefreshComponent) {
+            return texts;
+        }
         if (root instanceof TextView && root.isShown()) {
             texts.add(((TextView) root).getText().toString());
         }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import com.renratia.ygw.R;
 import com.renratia.ygw.bean.base.PostDiy;
 import com.renratia.ygw.bean.common.GoodsWords;
 import com.renratia.ygw.bean.home_bean.zone.ZoneTitleBean;
@@ -168,6 +170,15 @@ public class UrlRouterTest {
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://page.example/notice", web.getStringExtra("url"));
         assertEquals("公告", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void opensAWebLinkWhoseAddressItCannotReadAsItIs() {
+        for (String url : new String[]{"", "https%3A%2F%2Fpage.example%2Fa"}) {
+            Intent web = route("/nativeApp/web?url=" + url, CommonWebActivity.class);
+            WebView page = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get().findViewById(R.id.common_web_view);
+            assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        }
     }
 
     @Test

@@ -51,6 +51,8 @@ public class CommonWebActivity extends BaseXActivity {
         // The pages are script-driven single-page apps; links open inside this WebView.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(MyApp.pointed(HttpUrl.get(url)).toString());
+        HttpUrl page = HttpUrl.parse(url);
+        // a URL that can't be read (empty, encoded) is loaded as it is
+        webView.loadUrl(page == null ? url : MyApp.pointed(page).toString());
     }
 }

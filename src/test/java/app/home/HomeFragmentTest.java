@@ -21,6 +21,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renratia.ygw.Accounts;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
 import com.renratia.ygw.bean.base.PostDiy;
@@ -28,9 +29,12 @@ import com.renratia.ygw.bean.common.GoodsWords;
 import com.renratia.ygw.bean.goods.Goods;
 import com.renratia.ygw.main.MainActivity;
 import com.renratia.ygw.main.page_afront.ForgetActivity;
+import com.renratia.ygw.main.page_afront.LoginActivity;
 import com.renratia.ygw.main.page_home.brand.NewBrandActivity;
 import com.renratia.ygw.main.page_home.diy_room.DiyListActivity;
 import com.renratia.ygw.main.page_home.goods_list.GoodsListActivity;
+import com.renratia.ygw.module.goods.GoodsDetailActivity;
+import com.renratia.ygw.ui.activits.CartActivity;
 import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -47,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.route.UrlRouter;
 import config.AppConfig;
 
 /** The home tab of MainActivity (HomeFragment, HomeNewFragment and their views) against the mall server stand-in. */
@@ -278,5 +283,24 @@ public class HomeFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void aLoggedOutUserMeetsTheLogInScreenForTheCartAndAGoodsDetail() {
+        MainActivity activity = launch();
+        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = findList(homeFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView());
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(2).performClick();
+        assertEquals(LoginActivity.class.getName(), Accounts.nextStarted().getComponent().getClassName());
+        assertTrue(activity.findViewById(R.id.home_new_refresh).isShown());
+
+        UrlRouter.routeUrl(activity, "/nativeApp/cart");
+        CartActivity cart = Accounts.open(CartActivity.class, Accounts.nextStarted());
+        assertEquals(LoginActivity.class.getName(), Accounts.nextStarted().getComponent().getClassName());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.regmn_lyout).performClick();
+        GoodsDetailActivity detail = Accounts.open(GoodsDetailActivity.class, Accounts.nextStarted());
+        assertEquals(LoginActivity.class.getName(), Accounts.nextStarted().getComponent().getClassName());
+        assertTrue(cart.isFinishing() && detail.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renratia.ygw.R;
+import com.renratia.ygw.main.page_afront.LoginActivity;
 import com.renratia.ygw.main.page_min.min_new.MinnFragment;
 
 import app.cart.CartFragment;
@@ -90,6 +91,11 @@ public class MainActivity extends FragmentActivity {
     public void selectTab(int index) {
         if (index < 0 || index >= tabViews.length) {
             index = 0;
+        }
+        if (index == 2 && !AppConfig.isLoggedIn()) {
+            // the cart needs the user: a logged-out user meets the log-in screen instead
+            LoginActivity.start(this, 1);
+            index = Math.max(current, 0);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0 && pages[current] != null) {

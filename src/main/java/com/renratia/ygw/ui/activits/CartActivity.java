@@ -5,8 +5,10 @@ import android.content.Intent;
 
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
+import com.renratia.ygw.main.page_afront.LoginActivity;
 
 import app.cart.CartFragment;
+import config.AppConfig;
 
 /**
  * The cart as a page of its own (routes and the cart icons open it): hosts CartFragment, whose top
@@ -25,7 +27,11 @@ public class CartActivity extends BaseXActivity {
 
     @Override
     protected void initView() {
-        if (getSupportFragmentManager().findFragmentById(R.id.base_content) == null) {
+        if (!AppConfig.isLoggedIn()) {
+            // the page needs the user: a logged-out user meets the log-in screen instead
+            LoginActivity.start(this, 1);
+            finish();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.base_content) == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.base_content, CartFragment.newInstance(1))
                     .commit();

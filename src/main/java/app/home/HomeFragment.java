@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.ApiClient;
+import app.api.MallDataManager;
 import callback.ResultCallback;
 import diy.DiyProvider;
 import event.LoginEvent;
@@ -406,6 +407,7 @@ public class HomeFragment extends BaseFragment {
         // These run on every page show, unlike loadData.
         loadRechargeSwitch();
         checkJudgePass();
+        MallDataManager.getInstance().fetchUnreadCount();
         if (menuPresenter != null) {
             menuPresenter.reload();
         }

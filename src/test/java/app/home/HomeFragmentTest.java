@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,19 +271,29 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void showsTheUnreadMessageCount() throws Exception {
-        AppConfig.saveToken("seed-token-shop001");
-        MainActivity activity = launch();
+    public void showsTheLoggedInStateOnceTheUserLogsInAndTheUnreadCountEachTimeHomeIsShown() throws Exception {
+        ActivityController<MainActivity> loggedOut = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> tabs(loggedOut.get()).getTabCount() == 4);
+        assertEquals(MainActivity.class.getName(), Accounts.logIn("shop001", "123456"));
+        loggedOut.newIntent(new Intent(loggedOut.get(), MainActivity.class)); // as the log-in screen starts it again
+        assertTrue(loggedOut.get().isFinishing());
+        MainActivity activity = Accounts.open(MainActivity.class, Accounts.nextStarted());
+        waitFor(() -> tabs(activity).getTabCount() == 4 && activity.findViewById(R.id.home_hb_lyout).isShown());
         View badge = ((ViewGroup) activity.findViewById(R.id.home_top_right).getParent()).getChildAt(1);
         Field number = badge.getClass().getDeclaredField("number");
         number.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return number.getInt(badge) == 3;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        for (int unread : new int[]{3, 5}) {
+            home().getAsJsonObject("unread_messages").getAsJsonObject("1").addProperty("proposal", unread - 3);
+            activity.selectTab(3);
+            activity.selectTab(0);
+            waitFor(() -> {
+                try {
+                    return number.getInt(badge) == unread;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
     }
 
     @Test

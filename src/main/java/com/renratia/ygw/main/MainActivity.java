@@ -34,6 +34,7 @@ public class MainActivity extends FragmentActivity {
     private TextView[] tabViews;
     private Fragment[] pages;
     private int current = -1;
+    private boolean loggedIn;
 
     public static void start(Context context, int index) {
         context.startActivity(intent(context, index));
@@ -74,7 +75,8 @@ public class MainActivity extends FragmentActivity {
             tabViews[i] = tab;
         }
         selectTab(getIntent().getIntExtra(KEY_INDEX, 0));
-        if (AppConfig.isLoggedIn()) {
+        loggedIn = AppConfig.isLoggedIn();
+        if (loggedIn) {
             // the logged-in user, which the pages read from AppConfig
             MallDataManager.getInstance().getHomePage(null);
         }
@@ -83,6 +85,12 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (loggedIn != AppConfig.isLoggedIn()) {
+            // its pages were made for the other log-in state: a new MainActivity makes them again
+            finish();
+            startActivity(intent);
+            return;
+        }
         setIntent(intent);
         selectTab(intent.getIntExtra(KEY_INDEX, 0));
     }

@@ -109,6 +109,7 @@ public class HomeFragmentTest {
         assertEquals(Color.parseColor("#C62828"), ((ColorDrawable) activity.findViewById(R.id.new_home_bg).getBackground()).getColor());
         assertEquals("搜索药品", text(((ViewFlipper) activity.findViewById(R.id.home_top_apps)).getChildAt(0)));
         assertEquals("好药", text(((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(0)));
+        assertEquals("tab 1 has no page", View.GONE, ((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(1).getVisibility());
     }
 
     @Test

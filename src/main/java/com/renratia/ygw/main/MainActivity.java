@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,6 +72,8 @@ public class MainActivity extends FragmentActivity {
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
             tab.setOnClickListener(v -> selectTab(index));
+            // tab 1 (分类) has no page in the app: it is not shown, and the others keep their indexes
+            tab.setVisibility(i == 1 ? View.GONE : View.VISIBLE);
             bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tabViews[i] = tab;
         }
@@ -95,9 +98,9 @@ public class MainActivity extends FragmentActivity {
         selectTab(intent.getIntExtra(KEY_INDEX, 0));
     }
 
-    /** Shows the page of tab index (an index out of range opens home). */
+    /** Shows the page of tab index (an index out of range or of a tab not shown opens home). */
     public void selectTab(int index) {
-        if (index < 0 || index >= tabViews.length) {
+        if (index < 0 || index >= tabViews.length || tabViews[index].getVisibility() != View.VISIBLE) {
             index = 0;
         }
         if (index == 2 && !AppConfig.isLoggedIn()) {
@@ -124,7 +127,7 @@ public class MainActivity extends FragmentActivity {
         current = index;
     }
 
-    /** The page of each tab; a tab whose page the app does not hold yet shows nothing. */
+    /** The page of each tab. */
     protected Fragment createPage(int index) {
         if (index == 2) {
             return CartFragment.newInstance(0);

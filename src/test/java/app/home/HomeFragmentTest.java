@@ -18,8 +18,10 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renratia.ygw.Accounts;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
 import com.renratia.ygw.bean.base.PostDiy;
@@ -27,9 +29,12 @@ import com.renratia.ygw.bean.common.GoodsWords;
 import com.renratia.ygw.bean.goods.Goods;
 import com.renratia.ygw.main.MainActivity;
 import com.renratia.ygw.main.page_afront.ForgetActivity;
+import com.renratia.ygw.main.page_afront.LoginActivity;
 import com.renratia.ygw.main.page_home.brand.NewBrandActivity;
 import com.renratia.ygw.main.page_home.diy_room.DiyListActivity;
 import com.renratia.ygw.main.page_home.goods_list.GoodsListActivity;
+import com.renratia.ygw.module.goods.GoodsDetailActivity;
+import com.renratia.ygw.ui.activits.CartActivity;
 import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.route.UrlRouter;
 import config.AppConfig;
 
 /** The home tab of MainActivity (HomeFragment, HomeNewFragment and their views) against the mall server stand-in. */
@@ -102,6 +109,7 @@ public class HomeFragmentTest {
         assertEquals(Color.parseColor("#C62828"), ((ColorDrawable) activity.findViewById(R.id.new_home_bg).getBackground()).getColor());
         assertEquals("搜索药品", text(((ViewFlipper) activity.findViewById(R.id.home_top_apps)).getChildAt(0)));
         assertEquals("好药", text(((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(0)));
+        assertEquals("tab 1 has no page", View.GONE, ((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(1).getVisibility());
     }
 
     @Test
@@ -167,11 +175,19 @@ public class HomeFragmentTest {
             assertTrue(activity.findViewById(id).isShown());
         }
 
-        ((SmartRefreshLayout) activity.findViewById(R.id.home_new_refresh)).autoLoadMore();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the footer's animation runs on the clock
-            return recommended.getAdapter().getItemCount() == 36;
-        });
+        SmartRefreshLayout refresh = activity.findViewById(R.id.home_new_refresh);
+        for (int shown : new int[]{36, 30, 36}) { // more, a pull to refresh, more again
+            if (shown == 30) {
+                refresh.autoRefresh();
+            } else {
+                refresh.autoLoadMore();
+            }
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the animations run on the clock
+                return recommended.getAdapter().getItemCount() == shown;
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
 
         View brandWindow = ((ViewGroup) activity.findViewById(R.id.home_wdow_view).findViewById(R.id.home_ad_img).getParent());
         assertEquals(NewBrandActivity.class.getName(), clickAndGetStarted(activity, brandWindow).getComponent().getClassName());
@@ -214,6 +230,32 @@ public class HomeFragmentTest {
         assertEquals(29, ((PostDiy) district.getSerializableExtra("postDiy")).specialDistrictId);
     }
 
+    @Test
+    public void aTopTabLoadsAllItsGoodsPageByPageAndStartsOverOnAPull() {
+        JsonArray goods = serverRule.server().state().getAsJsonArray("goods");
+        for (int id = 1000; id < 1063; id++) {
+            JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", id);
+            goods.add(copy);
+            home().getAsJsonObject("packages").getAsJsonArray("1").add(id);
+        }
+        MainActivity activity = launch();
+        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = findList(homeFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        waitFor(() -> list.getAdapter().getItemCount() == 30);
+        for (int shown : new int[]{60, 66}) {
+            refresh.autoLoadMore();
+            waitFor(() -> list.getAdapter().getItemCount() == shown);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer's animation
+        }
+        refresh.autoRefresh();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the header's animation runs on the clock
+            return list.getAdapter().getItemCount() == 30;
+        });
+    }
+
     private static RecyclerView findList(View view) {
         if (view instanceof BaseLitsViewGroup) {
             return ((BaseLitsViewGroup) view).getRecy();
@@ -230,18 +272,47 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void showsTheUnreadMessageCount() throws Exception {
-        AppConfig.saveToken("seed-token-shop001");
-        MainActivity activity = launch();
+    public void showsTheLoggedInStateOnceTheUserLogsInAndTheUnreadCountEachTimeHomeIsShown() throws Exception {
+        ActivityController<MainActivity> loggedOut = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> tabs(loggedOut.get()).getTabCount() == 4);
+        assertEquals(MainActivity.class.getName(), Accounts.logIn("shop001", "123456"));
+        loggedOut.newIntent(new Intent(loggedOut.get(), MainActivity.class)); // as the log-in screen starts it again
+        assertTrue(loggedOut.get().isFinishing());
+        MainActivity activity = Accounts.open(MainActivity.class, Accounts.nextStarted());
+        waitFor(() -> tabs(activity).getTabCount() == 4 && activity.findViewById(R.id.home_hb_lyout).isShown());
         View badge = ((ViewGroup) activity.findViewById(R.id.home_top_right).getParent()).getChildAt(1);
         Field number = badge.getClass().getDeclaredField("number");
         number.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return number.getInt(badge) == 3;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        for (int unread : new int[]{3, 5}) {
+            home().getAsJsonObject("unread_messages").getAsJsonObject("1").addProperty("proposal", unread - 3);
+            activity.selectTab(3);
+            activity.selectTab(0);
+            waitFor(() -> {
+                try {
+                    return number.getInt(badge) == unread;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void aLoggedOutUserMeetsTheLogInScreenForTheCartAndAGoodsDetail() {
+        MainActivity activity = launch();
+        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = findList(homeFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView());
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(2).performClick();
+        assertEquals(LoginActivity.class.getName(), Accounts.nextStarted().getComponent().getClassName());
+        assertTrue(activity.findViewById(R.id.home_new_refresh).isShown());
+
+        UrlRouter.routeUrl(activity, "/nativeApp/cart");
+        CartActivity cart = Accounts.open(CartActivity.class, Accounts.nextStarted());
+        assertEquals(LoginActivity.class.getName(), Accounts.nextStarted().getComponent().getClassName());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.regmn_lyout).performClick();
+        GoodsDetailActivity detail = Accounts.open(GoodsDetailActivity.class, Accounts.nextStarted());
+        assertEquals(LoginActivity.class.getName(), Accounts.nextStarted().getComponent().getClassName());
+        assertTrue(cart.isFinishing() && detail.isFinishing());
     }
 }

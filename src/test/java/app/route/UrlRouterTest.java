@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import com.renratia.ygw.R;
 import com.renratia.ygw.bean.base.PostDiy;
 import com.renratia.ygw.bean.common.GoodsWords;
 import com.renratia.ygw.bean.home_bean.zone.ZoneTitleBean;
@@ -158,6 +160,15 @@ public class UrlRouterTest {
         EventBus.getDefault().unregister(this);
         assertEquals(332133, posted);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void opensAWebLinkWhoseAddressItCannotReadAsItIs() {
+        for (String url : new String[]{"", "https%3A%2F%2Fpage.example%2Fa"}) {
+            Intent web = route("/nativeApp/web?url=" + url, CommonWebActivity.class);
+            WebView page = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get().findViewById(R.id.common_web_view);
+            assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renratia.ygw.R;
+import com.renratia.ygw.main.page_afront.LoginActivity;
 import com.renratia.ygw.main.page_min.min_new.MinnFragment;
 
 import app.cart.CartFragment;
@@ -32,6 +34,7 @@ public class MainActivity extends FragmentActivity {
     private TextView[] tabViews;
     private Fragment[] pages;
     private int current = -1;
+    private boolean loggedIn;
 
     public static void start(Context context, int index) {
         context.startActivity(intent(context, index));
@@ -68,11 +71,14 @@ public class MainActivity extends FragmentActivity {
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
             tab.setOnClickListener(v -> selectTab(index));
+            // tab 1 (分类) has no page in the app: it is not shown, and the others keep their indexes
+            tab.setVisibility(i == 1 ? View.GONE : View.VISIBLE);
             bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tabViews[i] = tab;
         }
         selectTab(getIntent().getIntExtra(KEY_INDEX, 0));
-        if (AppConfig.isLoggedIn()) {
+        loggedIn = AppConfig.isLoggedIn();
+        if (loggedIn) {
             // the logged-in user, which the pages read from AppConfig
             MallDataManager.getInstance().getHomePage(null);
         }
@@ -81,14 +87,25 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (loggedIn != AppConfig.isLoggedIn()) {
+            // its pages were made for the other log-in state: a new MainActivity makes them again
+            finish();
+            startActivity(intent);
+            return;
+        }
         setIntent(intent);
         selectTab(intent.getIntExtra(KEY_INDEX, 0));
     }
 
-    /** Shows the page of tab index (an index out of range opens home). */
+    /** Shows the page of tab index (an index out of range or of a tab not shown opens home). */
     public void selectTab(int index) {
-        if (index < 0 || index >= tabViews.length) {
+        if (index < 0 || index >= tabViews.length || tabViews[index].getVisibility() != View.VISIBLE) {
             index = 0;
+        }
+        if (index == 2 && !AppConfig.isLoggedIn()) {
+            // the cart needs the user: a logged-out user meets the log-in screen instead
+            LoginActivity.start(this, 1);
+            index = Math.max(current, 0);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0 && pages[current] != null) {
@@ -109,7 +126,7 @@ public class MainActivity extends FragmentActivity {
         current = index;
     }
 
-    /** The page of each tab; a tab whose page the app does not hold yet shows nothing. */
+    /** The page of each tab. */
     protected Fragment createPage(int index) {
         if (index == 2) {
             return CartFragment.newInstance(0);

@@ -11,9 +11,10 @@
    the views the code looks up, of the type it casts or binds them to (clickable text views show as
    buttons with a word, clickable images as bars of a colour each); ids the code names outside
    its layouts; a placeholder PNG (one solid colour) per missing drawable; missing colours, strings
-   and styles. Hand-written resources stay.
+   and styles. Hand-written resources stay. In a layout, a container holds the views named under
+   it, lists share the height that the other views leave, and a popup has a white ground.
 """
-import collections, hashlib, os, re, shutil, struct, subprocess, sys, tempfile, zlib
+import collections, hashlib, os, re, shutil, struct, subprocess, sys, tempfile, textwrap, zlib
 
 ROOT = os.getcwd()
 SRC = ROOT + '/src/main/java'
@@ -51,15 +52,20 @@ def generate(paths):
         return None
 
     id_type = {}          # id -> view class
-    clickable, texted = set(), set()
+    clickable, texted, filled = set(), set(), set()   # filled: containers that the code adds views to
     layout_types = {}     # (layout, id) -> view class, from the file that uses that layout
-    WORDS = [('forget', '忘记密码'), ('register', '注册'), ('unbind', '解绑'), ('bind', '绑定'), ('ok', '确定'), ('sure', '确定'), ('submit', '提交'), ('tijiao', '提交'), ('save', '保存'), ('back', '返回'), ('close', '关闭'), ('clear', '关闭'), ('cancel', '取消'), ('add', '添加'), ('del', '删除'), ('edit', '编辑'), ('more', '更多'), ('next', '下一步'), ('go', '前往'), ('code', '获取验证码'), ('login', '登录'), ('search', '搜索'), ('sous', '搜索'), ('copy', '复制'), ('pay', '支付'), ('scan', '查看'), ('right', '保存'), ('all', '全部'), ('home', '首页')]
+    WORDS = [('forget', '忘记密码'), ('register', '注册'), ('unbind', '解绑'), ('bind', '绑定'), ('ok', '确定'), ('sure', '确定'), ('submit', '提交'), ('tijiao', '提交'), ('save', '保存'), ('back', '返回'), ('close', '关闭'), ('clear', '关闭'), ('cancel', '取消'), ('add', '添加'), ('del', '删除'), ('edit', '编辑'), ('more', '更多'), ('next', '下一步'), ('go', '前往'), ('code', '获取验证码'), ('login', '登录'), ('search', '搜索'), ('sous', '搜索'), ('copy', '复制'), ('pay', '支付'), ('scan', '查看'), ('right', '保存'), ('all', '全部'), ('home', '首页'),
+             ('fscode', '获取验证码'), ('forgetpsd', '忘记密码'), ('delete', '删除'), ('dell', '删除'), ('down', '下载'), ('no', '取消'),
+             ('yulan', '预览发票'), ('choose', '选择'), ('out', '退出登录'), ('empty', '暂无数据'), ('nodata', '暂无数据')]
+    word_of = lambda i: ([dict(WORDS)[w] for w in re.findall('[a-z]+', i.lower()) if w in dict(WORDS)] or [None])[-1]  # the last whole part of the id that is a word
     layout_ids = collections.defaultdict(list)
     loose_ids = set()
     drawables, colors, strings, styles = set(), set(), set(), set()
     file_layouts = {}
     rows_of_lists = set()  # the row layouts of list adapters: a row as big as its content, not as the list
     containers = set()     # the ids that fragments are put in
+    view_layouts = {}      # a view class -> the layout it inflates
+    popups = set()         # the layouts of popups, whose window is transparent and as high as its content
     texts = {}
     for p in paths:
         t = open(p, encoding='utf-8').read().replace('R.Id.', 'R.id.')
@@ -88,17 +94,20 @@ def generate(paths):
                 layouts = [(0, content.group(1))] if content else [(0, l) for _, l in file_layouts[target][-1:]]
         # a view's own findViewById (no receiver) looks in the layout that its getLayoutId returns
         own = re.search(r'getLayoutId\(\)\s*\{\s*return\s+R\.layout\.(\w+);', t)
+        if own: view_layouts[pkg + '.' + os.path.basename(p)[:-5]] = own.group(1)
+        if own and re.search(r'\bextends\s+BaseXPopup\b', t): popups.add(own.group(1))
         var_of = {}
-        for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.]*?(?:findViewById|findView)\(R\.id\.(\w+)\)', t):
+        for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.]*?(?:findViewById|findView|getView)\(R\.id\.(\w+)\)', t):
             var_of.setdefault(m.group(2), m.group(1))
         for m in re.finditer(r'@BindView\(R\.id\.(\w+)\)\s*(?:\w+\s+)*[A-Z][\w.]*\s+(\w+)', t):
             var_of.setdefault(m.group(1), m.group(2))
-        for m in re.finditer(r'(?:@OnClick\(\{?|setOnClickViews\(|setOnClickIds\(|case\s+)([^)}:;]*)', t):
+        for m in re.finditer(r'(?:@OnClick\(\{?|setOnClickViews\(|setOnClickIds\(|addOnClickListener\(|case\s+)([^)}:;]*)', t):
             clickable.update(re.findall(r'R\.id\.(\w+)', m.group(1)))
-        clickable.update(re.findall(r'findViewById\(R\.id\.(\w+)\)\.setOnClickListener', t))
+        clickable.update(re.findall(r'(?:findViewById|findView)\(R\.id\.(\w+)\)\.setOnClickListener', t))
         for i, v in var_of.items():
             if re.search(r'\b%s\.setOnClickListener\(' % re.escape(v), t): clickable.add(i)
             if re.search(r'\b%s\.setText\(' % re.escape(v), t): texted.add(i)
+            if re.search(r'\b%s\.(?:addView|removeAllViews)\(' % re.escape(v), t): filled.add(i)
         texted.update(re.findall(r'\.setText\(\s*R\.id\.(\w+)', t))
         for m in re.finditer(r'R\.id\.(\w+)', t):
             i, pos = m.group(1), m.start()
@@ -144,33 +153,55 @@ def generate(paths):
     in_layout = set()
     for l, ids in sorted(layout_ids.items()):
         if l in HAND_LAYOUTS: continue
-        rows = []
+        rows, kinds, held_by = {}, {}, {}
         FILLERS = ('RecyclerView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'WebView')
-        fillers = sum(layout_types.get((l, i), id_type.get(i, 'View')).endswith(FILLERS) for i in ids)
-        for i in ids:
+        BOXES = ('LinearLayout', 'RelativeLayout', 'FrameLayout', 'androidx.constraintlayout.widget.ConstraintLayout')
+        button = lambda word: '\n        android:background="@color/button_bg"\n        android:gravity="center"\n        android:padding="10dp"%s\n        android:textColor="#FFFFFF"' % (
+            '\n        android:text="%s"' % word if word else '')
+        inner = {j for i in ids for j in layout_ids.get(view_layouts.get(layout_types.get((l, i), id_type.get(i))), ())}
+        ids = [i for i in ids if i not in inner]   # found in the layout of a view that this one holds
+        for n, i in enumerate(ids):
             c = layout_types.get((l, i), id_type.get(i, 'View'))
             c = 'FrameLayout' if c == 'View' and i in containers else c
             h = 'match_parent' if c.endswith(FILLERS) else 'wrap_content'
             extra = ''
-            if h == 'match_parent' and fillers > 1:  # several lists share the height
+            if h == 'match_parent':  # lists share the height that the other views leave
                 h, extra = '0dp', '\n        android:layout_weight="1"'
+            if c in BOXES and i not in containers | filled:  # a container holds the views named under it that follow it
+                for j in ids[n + 1:]:
+                    if j.startswith(i + '_') or re.search('_(lyout|layout|ly)$', i) and (j + '_').startswith(i.rsplit('_', 1)[0] + '_'):
+                        held_by[j] = i
             if i in clickable and c in ('TextView', 'Button', 'View', 'com.evil.rlayout.RoundTextView'):
-                found = [(i.lower().rfind(k) + len(k), len(k), w) for k, w in WORDS if k in i.lower()]  # the last word of the id
-                word = max(found)[2] if found else None if i in texted else '点击'
-                word = '\n        android:text="%s"' % word if word else ''
+                word = word_of(i) or (None if i in texted else '点击')
                 c = 'TextView' if c == 'View' else c
-                extra = '\n        android:background="@color/button_bg"\n        android:gravity="center"\n        android:padding="10dp"%s\n        android:textColor="#FFFFFF"' % word
+                extra = button(word)
+            elif c == 'View' and word_of(i):  # a plain view named with a word shows it
+                c, extra = 'TextView', '\n        android:text="%s"' % word_of(i)
+            elif c == 'LinearLayout':
+                extra = '\n        android:orientation="vertical"'
             elif i in clickable and c == 'ImageView':   # a bar of its own colour until the code sets an image
                 colors.add('image_' + i)
                 extra = '\n        android:background="@color/image_%s"\n        android:minHeight="40dp"' % i
             elif c.startswith('com.flyco.tablayout.'):  # its default white text needs a dark ground
                 extra = '\n        android:background="@color/primary"'
-            rows.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="%s"%s />\n' % (c, i, h, extra))
+            rows[i], kinds[i] = '    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="%s"%s' % (c, i, h, extra), c
             in_layout.add(i)
+
+        def row(i):
+            kids = [row(j) for j in ids if held_by.get(j) == i]
+            if not kids and i in clickable and kinds[i] in BOXES and word_of(i):  # an empty clickable container shows its word
+                kids = ['    <TextView\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"%s />\n' % button(word_of(i))]
+            if not kids:
+                return rows[i] + ' />\n'
+            if kinds[i] != 'LinearLayout' and len(kids) > 1:  # the views of another container stand one below the other
+                kids = ['    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"\n        android:orientation="vertical">\n\n%s    </LinearLayout>\n' % textwrap.indent('\n'.join(kids), '    ')]
+            return rows[i] + '>\n\n' + textwrap.indent('\n'.join(kids), '    ') + '    </%s>\n' % kinds[i]
+        size = ('wrap_content',) * 2 if l in rows_of_lists else ('match_parent', 'wrap_content') if l in popups else ('match_parent',) * 2
+        ground = '\n    android:background="#FFFFFF"' if l in popups else ''   # a popup's window has no ground of its own
         with open(RES + '/layout/%s.xml' % l, 'w') as f:
             f.write('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
-                    '    android:layout_width="%s"\n    android:layout_height="%s"\n    android:orientation="vertical">\n\n'
-                    % (('wrap_content',) * 2 if l in rows_of_lists else ('match_parent',) * 2) + '\n'.join(rows) + '</LinearLayout>\n')
+                    '    android:layout_width="%s"\n    android:layout_height="%s"%s\n    android:orientation="vertical">\n\n'
+                    % (size + (ground,)) + '\n'.join(row(i) for i in ids if i not in held_by) + '</LinearLayout>\n')
     hand = ''.join(open(RES + '/layout/%s.xml' % l).read() for l in HAND_LAYOUTS)
     ids = sorted(i for i in set(id_type) - in_layout if '@+id/' + i + '"' not in hand)
     write_values('ids.xml', list('    <item name="%s" type="id" />\n' % i for i in ids))

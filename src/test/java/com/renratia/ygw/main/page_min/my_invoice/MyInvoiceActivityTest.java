@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -35,6 +36,7 @@ import java.util.List;
 
 /** My invoices: the invoiced and uninvoiced orders, searched by number and date, against the mall server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class MyInvoiceActivityTest {
     @Rule
     public final ServerRule serverRule = new ServerRule();

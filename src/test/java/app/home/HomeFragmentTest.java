@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import com.renratia.ygw.main.page_afront.ForgetActivity;
 import com.renratia.ygw.main.page_home.brand.NewBrandActivity;
 import com.renratia.ygw.main.page_home.diy_room.DiyListActivity;
 import com.renratia.ygw.main.page_home.goods_list.GoodsListActivity;
+import com.renratia.ygw.module.goods.GoodsDetailActivity;
 import com.renratia.ygw.base.xxbase.BaseLitsViewGroup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,6 +180,31 @@ public class HomeFragmentTest {
 
         View brandWindow = ((ViewGroup) activity.findViewById(R.id.home_wdow_view).findViewById(R.id.home_ad_img).getParent());
         assertEquals(NewBrandActivity.class.getName(), clickAndGetStarted(activity, brandWindow).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void opensTheGoodsDetailWhenARecommendedRowIsTappedWhereItsNameShows() {
+        AppConfig.saveToken("seed-token-shop001");
+        MainActivity activity = launch();
+        RecyclerView recommended = activity.findViewById(R.id.home_butlist_view).findViewById(R.id.tjbut_re);
+        waitFor(() -> recommended.getChildCount() > 0);
+        TextView name = recommended.getChildAt(0).findViewById(R.id.regmn_name);
+        assertEquals("阿莫西林胶囊", text(name));
+        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true); // the user scrolls to it
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101, detail.getIntExtra("goodsId", 0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.renratia.ygw.bean.home_bean.HomeButListBase;
 import com.renratia.ygw.bean.home_bean.HomeButTitleInfo;
 import com.renratia.ygw.module.goods.GoodsDetailActivity;
 import com.renratia.ygw.tools.ErrorHandler;
+import com.renratia.ygw.tools.item.GoodsItemActions;
 import com.renratia.ygw.tools.item.pop.GoodsAddPop;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -121,8 +122,8 @@ public class HomeButGoodsListView extends BaseXViewGroup {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
-                // Only the add button and the item layout are handled; other child clicks do
-                // nothing.
+                // The add button and the item layout are handled here; the clicks that a goods row
+                // (GoodsItemView) reports go to GoodsItemActions, as in HomeButFragment.
                 if (id == R.id.home_but_add) {
                     //加入购物车
                     Goods goods = goodsList.get(position).goodsList;
@@ -141,6 +142,8 @@ public class HomeButGoodsListView extends BaseXViewGroup {
                         return;
                     }
                     GoodsDetailActivity.start(getContext(), goods1.getId());
+                } else {
+                    GoodsItemActions.onItemClickGoods(getContext(), goodsAdapter, view, goodsList.get(position).goodsList, position);
                 }
             }
         });

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +195,31 @@ public class HomeFragmentTest {
 
         View brandWindow = ((ViewGroup) activity.findViewById(R.id.home_wdow_view).findViewById(R.id.home_ad_img).getParent());
         assertEquals(NewBrandActivity.class.getName(), clickAndGetStarted(activity, brandWindow).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void opensTheGoodsDetailWhenARecommendedRowIsTappedWhereItsNameShows() {
+        AppConfig.saveToken("seed-token-shop001");
+        MainActivity activity = launch();
+        RecyclerView recommended = activity.findViewById(R.id.home_butlist_view).findViewById(R.id.tjbut_re);
+        waitFor(() -> recommended.getChildCount() > 0);
+        TextView name = recommended.getChildAt(0).findViewById(R.id.regmn_name);
+        assertEquals("阿莫西林胶囊", text(name));
+        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true); // the user scrolls to it
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101, detail.getIntExtra("goodsId", 0));
     }
 
     @Test

@@ -238,6 +238,7 @@ def generate(paths):
             '    <string name="%s">%s</string>\n' % (s, KNOWN_STRINGS.get(s, s)) for s in sorted(strings - defined('string'))))
     write_values('app_styles.xml', list(
             '    <style name="%s" parent="Theme.AppCompat.Light.Dialog" />\n' % s for s in sorted(styles - defined('style'))))
+    return drawables - have, drawables   # the placeholders made now, and every drawable the files use
 
 
 def write_values(name, entries):
@@ -316,12 +317,13 @@ def declare_activities(built):
 
 def main():
     everything = java_files(SRC)
-    generate([SRC + '/' + f for f in everything] + [ROOT + '/stubs/lib/' + f for f in java_files(ROOT + '/stubs/lib')])
+    made = generate([SRC + '/' + f for f in everything] + [ROOT + '/stubs/lib/' + f for f in java_files(ROOT + '/stubs/lib')])[0]
     subprocess.run(['mvn', '-B', '-q', 'generate-sources'], check=True)
     built = compiling(everything)
     excluded = write_excludes(built)
     declare_activities(built)
-    generate([SRC + '/' + f for f in built] + [ROOT + '/stubs/lib/' + f for f in java_files(ROOT + '/stubs/lib')])
+    for name in made - generate([SRC + '/' + f for f in built] + [ROOT + '/stubs/lib/' + f for f in java_files(ROOT + '/stubs/lib')])[1]:
+        os.remove(RES + '/drawable-nodpi/%s.png' % name)   # only the files kept out used it
     print('%d files in the build, %d kept out' % (len(built), len(excluded)))
 
 

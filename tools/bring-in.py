@@ -28,7 +28,7 @@ HAND_LAYOUTS = {'activity_main', 'activity_base_x', 'fragment_detail_goods', 'it
                 'fragment_minn', 'view_minn_page', 'fragment_miny', 'item_choose_user', 'activity_xiaoliang', 'view_time_ywy_state', 'activity_lnvoice_my', 'item_msg_notice', 'layout_base_empty',
                 'activity_order_sure', 'dialog_layout_placesure_paytype', 'item_place_amount', 'pop_ewm',
                 'fragment_order_group', 'item_order_group',
-                'activity_order_detail', 'activity_bind_wx', 'activity_user_msg_list', 'fragment_num_input', 'view_sure_gift', 'view_cart_above',
+                'activity_order_detail', 'order_detail_wuliu', 'activity_bind_wx', 'activity_user_msg_list', 'fragment_num_input', 'view_sure_gift', 'view_cart_above',
                 'view_goods_zk', 'view_goods_del_zyd', 'view_gdel_coupon', 'view_shop_lyout', 'pop_goods_play_hongbao', 'view_fanli_search',
                 're_ticheng_item', 're_rec_price', 'item_dialog_period', 'view_goods_price', 'view_minn_top', 'view_minn_order', 'dialog_layout_buy_goods'}
 WIDGETS = {'View','TextView','ImageView','EditText','Button','LinearLayout','FrameLayout','RelativeLayout','CheckBox',
@@ -60,8 +60,10 @@ def generate(paths):
     layout_types = {}     # (layout, id) -> view class, from the file that uses that layout
     WORDS = [('forget', '忘记密码'), ('register', '注册'), ('unbind', '解绑'), ('bind', '绑定'), ('ok', '确定'), ('sure', '确定'), ('submit', '提交'), ('tijiao', '提交'), ('save', '保存'), ('back', '返回'), ('close', '关闭'), ('clear', '关闭'), ('cancel', '取消'), ('add', '添加'), ('del', '删除'), ('edit', '编辑'), ('more', '更多'), ('next', '下一步'), ('go', '前往'), ('code', '获取验证码'), ('login', '登录'), ('search', '搜索'), ('sous', '搜索'), ('copy', '复制'), ('pay', '支付'), ('scan', '查看'), ('right', '保存'), ('all', '全部'), ('home', '首页'),
              ('fscode', '获取验证码'), ('forgetpsd', '忘记密码'), ('delete', '删除'), ('dell', '删除'), ('down', '下载'),
-             ('yulan', '预览发票'), ('choose', '选择'), ('out', '退出登录'), ('empty', '暂无数据'), ('nodata', '暂无数据')]
-    word_of = lambda i: ([dict(WORDS)[w] for w in re.findall('[a-z]+', i.lower()) if w in dict(WORDS)] or [None])[-1]  # the last whole part of the id that is a word
+             ('yulan', '预览发票'), ('choose', '选择'), ('out', '退出登录'), ('empty', '暂无数据'), ('nodata', '暂无数据'),
+             ('fz', '复制'), ('tel', '电话'), ('guiz', '规则'), ('min_kf_ewm', '微信'), ('adpp_cart', '加入购物车'), ('reg3_zzz', '上传资质'),
+             ('tv_btn_1', '下一步'), ('tv_btn_2', '绑定')]   # the last ones are whole ids
+    word_of = lambda i: ([dict(WORDS)[w] for w in re.findall('[a-z]+', i.lower()) + [i] if w in dict(WORDS)] or [None])[-1]  # the last whole part of the id that is a word, or the id
     layout_ids = collections.defaultdict(list)
     loose_ids = set()
     drawables, colors, strings, styles = set(), set(), set(), set()

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -44,6 +45,7 @@ public class ShowCashierActivity extends AppCompatActivity {
     private Button closeButton;
     private WebView webView;
     private String orderJson;
+    private String cashierHost;
     private IWXAPI wxApi;
     public static final String TAG = ShowCashierActivity.class.getSimpleName();
     public BroadcastReceiver resultReceiver = new BroadcastReceiver() {
@@ -93,7 +95,12 @@ public class ShowCashierActivity extends AppCompatActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(PayManager.ACTION_WX_PAY_RESULT);
         filter.addAction(PayManager.ACTION_PAY_RESULT);
-        registerReceiver(resultReceiver, filter);
+        // 结果广播只收本应用发出的
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         initViews();
         loadCashierUrl();
         registerWxApi();
@@ -113,7 +120,9 @@ public class ShowCashierActivity extends AppCompatActivity {
                 String method =dataJson.optString("method");
                 if(TextUtils.equals(method,"closeCashRegister")){
                     ShowCashierActivity.this.finish();
-                    PayManager.getInstance().payResultCallback.onResult(orderStatus);
+                    if (PayManager.getInstance().payResultCallback != null) {
+                        PayManager.getInstance().payResultCallback.onResult(orderStatus);
+                    }
                 }else if(TextUtils.equals(method,"openUnionPay")){
                     String  htmlStr = dataJson.optString ( "htmlString");
                     //银联的打开方式
@@ -121,7 +130,9 @@ public class ShowCashierActivity extends AppCompatActivity {
                     intent.putExtra ( "htmlStr",htmlStr);
                     startActivityForResult (intent,1);
                 }else if(TextUtils.equals(method,"openTzPay")){
-                    PayManager.getInstance().getOpenTzPayListener().onOpenTzPay(dataJson);
+                    if (PayManager.getInstance().getOpenTzPayListener() != null) {
+                        PayManager.getInstance().getOpenTzPayListener().onOpenTzPay(dataJson);
+                    }
                     Log.e("TAG", "接收的回调结果:openTzPay");
                 } else if(TextUtils.equals(method,"app_cashierPayId")){
                     String cashierPayId = dataJson.optString("cashierPayId");
@@ -166,6 +177,12 @@ public class ShowCashierActivity extends AppCompatActivity {
             if ("application/vnd.android.package-archive".equals(type)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
+            }
+            // 收银台之外的页面不带支付桥
+            if (TextUtils.equals(Uri.parse(url).getHost(), cashierHost)) {
+                view.addJavascriptInterface(new CashierJsBridge(), "cashRegister");
+            } else {
+                view.removeJavascriptInterface("cashRegister");
             }
             view.loadUrl(url);
         }
@@ -302,8 +319,9 @@ public class ShowCashierActivity extends AppCompatActivity {
                 if(null != payRequestConfig && !TextUtils.isEmpty(payRequestConfig.getCashierWebUrl())){
                     cashierWebUrl= payRequestConfig.getCashierWebUrl();
                 }
+                cashierHost = Uri.parse(cashierWebUrl).getHost();
                 webView.loadUrl(cashierWebUrl+"?orderNoList="+jsonObject.optString("orderFlowNo")+"&businessCstNo="+jsonObject.optString("businessCstNo")+"&platMerCstNo="+
-                        jsonObject.optString("platMerCstNo")+"&sceneNo=01&subAppId=" +payRequestConfig.getWXAppId()+"&frontBackUrl="+jsonObject.optString("payReturnUrl"));
+                        jsonObject.optString("platMerCstNo")+"&sceneNo=01&subAppId=" +(null == payRequestConfig ? "" : payRequestConfig.getWXAppId())+"&frontBackUrl="+Uri.encode(jsonObject.optString("payReturnUrl"), ":/"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -320,7 +338,7 @@ public class ShowCashierActivity extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -331,7 +349,7 @@ public class ShowCashierActivity extends AppCompatActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setHapticFeedbackEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView.addJavascriptInterface(new CashierJsBridge(), "cashRegister");
         webView.setWebViewClient(webViewClient);

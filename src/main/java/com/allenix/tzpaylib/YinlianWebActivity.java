@@ -5,6 +5,7 @@ import core.Layouts;
 import core.ViewIds;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,10 +42,10 @@ public class YinlianWebActivity extends AppCompatActivity {
         webView.addJavascriptInterface(new YinlianJsBridge(), "cashRegister");
         webSetting.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -90,7 +91,9 @@ public class YinlianWebActivity extends AppCompatActivity {
                 String method =dataJson.optString("method");
                 if(TextUtils.equals(method,"closeCashRegister")){
                     ActivityStack.getInstance().finishAll();
-                    PayManager.getInstance().payResultCallback.onResult(orderStatus);
+                    if (PayManager.getInstance().payResultCallback != null) {
+                        PayManager.getInstance().payResultCallback.onResult(orderStatus);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import com.allenix.tzpaylib.constant.Env;
 
 import com.renratia.ygw.CashierExample;
 import com.renratia.ygw.ServerRule;
@@ -39,19 +44,28 @@ public class ShowCashierActivityTest {
     public final ServerRule serverRule = new ServerRule();
     private final List<String> statuses = new ArrayList<>();
 
-    /** The page's script posts a message, on the WebView's own thread as a device runs it. */
+    /** The page's script posts a message, on the WebView's own thread as a device runs it; what it throws fails the test. */
     private static void post(Activity activity, int webViewId, String message) throws Exception {
         Object bridge = shadowOf((WebView) activity.findViewById(webViewId)).getJavascriptInterface("cashRegister");
+        ReflectiveOperationException[] failure = new ReflectiveOperationException[1];
         Thread script = new Thread(() -> {
             try {
                 bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, message);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+                failure[0] = e;
             }
         });
         script.start();
         script.join();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<ShowCashierActivity> openOrder(String order) {
+        return Robolectric.buildActivity(ShowCashierActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowCashierActivity.class).putExtra("jsonStr", order)).setup();
     }
 
     private static String lastScript(Activity cashier) {
@@ -67,6 +81,45 @@ public class ShowCashierActivityTest {
             post(cashier.get(), ViewIds.cashierWebView, "{\"method\":\"closeCashRegister\",\"orderStatus\":\"60\"}");
             assertTrue(cashier.get().isFinishing());
             assertEquals(List.of("60"), statuses);
+        }
+    }
+
+    @Test
+    public void opensForACallerThatSetNoConfigNorCallback() throws Exception {
+        PayManager.getInstance().payRequestConfig = null;
+        PayManager.getInstance().payResultCallback = null;
+        try (ActivityController<ShowCashierActivity> cashier = openOrder(CashierExample.ORDER)) {
+            String url = shadowOf((WebView) cashier.get().findViewById(ViewIds.cashierWebView)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(Env.PROD.getCashierWebUrl() + "?orderNoList=SO202401010001&") && url.contains("&subAppId=&"));
+            post(cashier.get(), ViewIds.cashierWebView, "{\"method\":\"openTzPay\"}");
+            post(cashier.get(), ViewIds.cashierWebView, "{\"method\":\"closeCashRegister\",\"orderStatus\":\"60\"}");
+            assertTrue(cashier.get().isFinishing());
+        }
+    }
+
+    @Test
+    public void handsTheWholeReturnAddressToThePage() {
+        CashierExample.open(statuses::add).close();
+        String back = "https://mall.shop.example/pay/return?id=7&from=app";
+        try (ActivityController<ShowCashierActivity> cashier = openOrder(CashierExample.ORDER.replace("https://mall.shop.example/pay/return", back))) {
+            Uri loaded = Uri.parse(shadowOf((WebView) cashier.get().findViewById(ViewIds.cashierWebView)).getLastLoadedUrl());
+            assertEquals(back, loaded.getQueryParameter("frontBackUrl"));
+            assertNull(loaded.getQueryParameter("from"));
+        }
+    }
+
+    @Test
+    public void keepsItsBridgeAndPayAnswersToItsOwnPagesAndThisApp() {
+        try (ActivityController<ShowCashierActivity> cashier = CashierExample.open(statuses::add)) {
+            WebView page = cashier.get().findViewById(ViewIds.cashierWebView);
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(receiver ->
+                    receiver.broadcastReceiver == cashier.get().resultReceiver && (receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://page.example/a");
+            assertEquals("https://page.example/a", shadowOf(page).getLastLoadedUrl());
+            assertNull(shadowOf(page).getJavascriptInterface("cashRegister"));
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, serverRule.server().url() + "/done");
+            assertTrue(shadowOf(page).getJavascriptInterface("cashRegister") != null);
         }
     }
 

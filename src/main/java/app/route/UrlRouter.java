@@ -1,6 +1,7 @@
 package app.route;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -397,7 +398,7 @@ public class UrlRouter {
                 zoneTitle.title = "用券专区";
                 ZoneApartActivity.start(context, zoneTitle);
                 return 1;
-            } else if(url.contains("/groupZone")){
+            } else if(url.contains("/groupZone") && !url.contains("keywords=")){
                 // 拼团专区
                 ZoneTitleBean zoneTitle = new ZoneTitleBean();
                 zoneTitle.url = "groupZone";
@@ -533,8 +534,10 @@ public class UrlRouter {
      */
     public static void configureWebView(WebView mWebView) {
 
+        // 仅可调试的构建开启网页调试
+        boolean debuggable = (mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(debuggable);
         }
 
         // 缓存Cache相关设置
@@ -572,14 +575,14 @@ public class UrlRouter {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        // 通过反射再次开启调试
+        // 通过反射再次设置调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> clazz = Class.forName("android.webkit.WebView");
                 Method method = clazz.getMethod("setWebContentsDebuggingEnabled", boolean.class);
                 if (method != null) {
                     method.setAccessible(true);
-                    method.invoke(null, true);
+                    method.invoke(null, debuggable);
                 }
             } catch (Exception e) {
             }

@@ -146,6 +146,7 @@ public class UrlRouterTest {
             assertEquals(Integer.parseInt(zone[2]), zoneTitle.id);
             assertEquals(zone[3], zoneTitle.title);
         }
+        assertEquals("x", ((ZoneTitleBean) route("/groupZone?keywords=x", ZoneApartActivity.class).getSerializableExtra("zoneTitle")).keyword);
     }
 
     @Subscribe

@@ -106,6 +106,7 @@ public class PriceCalculator {
         if (stepSize <= 0) {
             return roundToCents(value);
         }
-        return roundToCents(Math.ceil(value / stepSize) * stepSize);
+        // 去掉浮点误差（如 (0.2 + 0.1) / 0.1 = 3.0000000000000004），免得多进一步
+        return roundToCents(Math.ceil(value / stepSize - 1e-9) * stepSize);
     }
 }

@@ -48,6 +48,8 @@ public class PriceCalculatorTest {
         assertEquals(10, PriceCalculator.checkIncrease(null, PACKAGED, 5).amount, 0);
         assertEquals(10, PriceCalculator.checkIncrease(null, PACKAGED, 10).amount, 0);
         assertEquals(5, PriceCalculator.checkDecrease(null, PACKAGED, 5).amount, 0);
+        Goods tenths = goods("{\"maximum\":-1,\"quantity\":500,\"is_zbz\":1,\"packages\":0.1}");
+        assertEquals(0.3, PriceCalculator.checkIncrease(null, tenths, 0.2).amount, 0);
     }
 
     @Test

@@ -607,6 +607,7 @@ public class MallApiRequests {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/coupon/couponHomePage");
+		m.put("status", status);
 		m.put("pageSize", 1000);
 		m.put("pageNumber", 1);
 		return m;

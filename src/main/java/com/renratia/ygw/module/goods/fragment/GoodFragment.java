@@ -676,7 +676,7 @@ public class GoodFragment extends Fragment {
     }
 
     /**
-     * Page 0 of coupons is requested. Every failure path passes an empty list, so the coupon view
+     * The coupons of status 0 are requested. Every failure path passes an empty list, so the coupon view
      * always receives data.
      */
     private void loadCoupons() {

@@ -505,13 +505,13 @@ public class MallDataManager {
         getVipInfo(null);
     }
 
-    public void showVipPopIfNeeded() {
+    public void showVipPopIfNeeded(Context context) {
         MallApiRequests.superMemberPop()
                 .submit(new ApiCallback<ResponseData<VipPopInfo>>() {
                     @Override
                     public void onSuccess(ResponseData<VipPopInfo> response) {
                         if (response.getCode() == 200 && response.getContent() != null && response.getContent().is_pop) {
-                            BaseXPopup popup = new VipPurchasePop(MyApp.getContext());
+                            BaseXPopup popup = new VipPurchasePop(context);
                             popup.setOnViewChangeListener(new ViewChangeListener() {
                                 @Override
                                 public void onViewChange(int eventType, Object... params) {}

@@ -79,6 +79,9 @@ public class CartFragment extends BaseFragment {
 
     private int pageType = 0;
     private Timer timer = new Timer();
+    // The quantity change waiting for the timer, and its goods
+    private TimerTask quantityTask;
+    private CartGoods quantityGoods;
     private String couponTip;
 
     public static CartFragment newInstance(int type) {
@@ -285,19 +288,23 @@ public class CartFragment extends BaseFragment {
                         if (timer != null) {
                             timer.cancel();
                         }
+                        sendWaitingQuantity(bean);
 
                         final CartGoods goods1 = bean;
+                        final Activity host = getActivity();
+                        quantityGoods = bean;
                         timer = new Timer();
                         // Each tap cancels the previous Timer and schedules on a fresh one,
                         // because a cancelled java.util.Timer cannot take new tasks. Three taps
                         // 300 ms apart send one request, 800 ms after the last tap, carrying the
-                        // final quantity.
-                        timer.schedule(new TimerTask() {
+                        // final quantity; a change of other goods still waiting is sent at once.
+                        timer.schedule(quantityTask = new TimerTask() {
                             @Override
                             public void run() {
                                 // TimerTask runs on the Timer's own thread, so the cart update is
-                                // posted back to the UI thread.
-                                getActivity().runOnUiThread(new Runnable() {
+                                // posted back to the UI thread, through the activity of the tap
+                                // (the page may have been left since).
+                                host.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         CartHelper.changeGoodsNumber(goods1);
@@ -428,6 +435,7 @@ public class CartFragment extends BaseFragment {
         showLoading();
         final List<ChoiceGoods> choiceGoodss = CartHelper.getChoiceGoodsWithLabels();
         if (choiceGoodss.size() <= 0) {
+            hideLoading();
             ErrorHandler.showError("暂无优惠券详细信息");
             return;
         }
@@ -472,6 +480,13 @@ public class CartFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** Sends now the quantity change still waiting for the timer, unless it is of goods (sent later). */
+    private void sendWaitingQuantity(CartGoods goods) {
+        if (quantityTask != null && quantityTask.cancel() && quantityGoods.getId() != goods.getId()) {
+            CartHelper.changeGoodsNumber(quantityGoods);
+        }
     }
 
     public void updateCheckAll() {

@@ -303,6 +303,22 @@ public class CartFragmentTest {
     }
 
     @Test
+    public void aChangeStillWaitingIsSentOnATapOnOtherGoodsAndAfterLeaving() {
+        open(false);
+        click(row("阿莫西林胶囊"), R.id.iv_btn_add);
+        click(row("复方甘草片"), R.id.iv_btn_add);
+        waitFor(() -> number(101) == 5 && number(106) == 6);
+        controller.close();
+
+        open(false);
+        click(row(activity.findViewById(R.id.cart_zh_view), "感冒灵颗粒"), R.id.iv_btn_add);
+        click(row("阿莫西林胶囊"), R.id.iv_btn_add);
+        controller.close();
+        controller = null;
+        waitFor(() -> number(101) == 6 && number(104) == 2);
+    }
+
+    @Test
     public void deletesASwipedRowTheSelectedGoodsAndTheInvalidOnes() {
         open(false);
         View swipe = row("阿莫西林胶囊");
@@ -382,6 +398,17 @@ public class CartFragmentTest {
         View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("优惠 ￥10.00", text(pop, R.id.pop_cc_price));
         assertEquals("满100减10", text(pop, R.id.coupon_name));
+
+        // all goods ticked, then none, and neither reaches the server: the link still shown says there is no detail
+        ShadowDialog.getLatestDialog().dismiss();
+        System.setProperty("ygw.server", "http://127.0.0.1:1");
+        for (int tap = 0; tap < 2; tap++) {
+            click(R.id.check_all);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        click(R.id.ll_yh_mx);
+        assertEquals("暂无优惠券详细信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

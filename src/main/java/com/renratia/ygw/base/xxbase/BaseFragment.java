@@ -128,6 +128,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showLoading() {
+        // A request started on a page since left shows no loading
+        if (getActivity() == null) {
+            return;
+        }
         if (loadingView == null) {
             loadingView = new LoadingView(getActivity());
         }

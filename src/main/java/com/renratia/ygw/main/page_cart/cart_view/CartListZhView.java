@@ -52,6 +52,9 @@ public class CartListZhView extends BaseXViewGroup {
     private CartItem cartItem;
 
     private Timer timer = new Timer();
+    // The quantity change waiting for the timer, and its goods
+    private TimerTask quantityTask;
+    private CartGoods quantityGoods;
 
     /**
      * Index of this group in CartHelper.getCartItems(). Click handlers read goods from that list
@@ -183,10 +186,12 @@ public class CartListZhView extends BaseXViewGroup {
                         if (timer != null){
                             timer.cancel();
                         }
-                        // One timer is shared by every row and both buttons. A tap on any row
-                        // within 800 ms cancels the previous row's pending update.
+                        // One timer is shared by every row and both buttons. A tap on another
+                        // row within 800 ms sends the previous row's pending update at once.
+                        sendWaitingQuantity(goodsCut);
+                        quantityGoods = goodsCut;
                         timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        timer.schedule(quantityTask = new TimerTask() {
                             @Override
                             public void run() {
                                 ((Activity)getContext()).runOnUiThread(new Runnable() {
@@ -242,8 +247,10 @@ public class CartListZhView extends BaseXViewGroup {
                         if (timer != null){
                             timer.cancel();
                         }
+                        sendWaitingQuantity(goodsAdd);
+                        quantityGoods = goodsAdd;
                         timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        timer.schedule(quantityTask = new TimerTask() {
                             @Override
                             public void run() {
                                 ((Activity)getContext()).runOnUiThread(new Runnable() {
@@ -267,5 +274,12 @@ public class CartListZhView extends BaseXViewGroup {
                 }
             }
         });
+    }
+
+    /** Sends now the quantity change still waiting for the timer, unless it is of goods (sent later). */
+    private void sendWaitingQuantity(CartGoods goods) {
+        if (quantityTask != null && quantityTask.cancel() && quantityGoods.getId() != goods.getId()) {
+            CartHelper.changeGoodsNumber(quantityGoods);
+        }
     }
 }

@@ -112,8 +112,11 @@ public class OrderGroupFragment extends BaseFragment {
             @Override
             public void onError(ERR err) {
                 page--;
-                orders.clear();
-                adapter.notifyDataSetChanged();
+                // 只有第一页失败才清空，加载更多失败保留已加载的订单
+                if (page < 0) {
+                    orders.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 adapter.setEmptyView(R.layout.layout_base_empty);
                 hideLoading();
                 refreshLayout.finishLoadMore();

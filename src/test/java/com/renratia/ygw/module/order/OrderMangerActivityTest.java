@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -126,6 +127,13 @@ public class OrderMangerActivityTest {
         waitFor(() -> numbers(list).size() == 43);
         assertEquals("DD202511010010", numbers(list).get(42));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer's animation
+        System.setProperty("ygw.server", "http://127.0.0.1:1"); // a later page that fails to load keeps the orders shown
+        refresh.autoLoadMore();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(43, numbers(list).size());
+        ShadowDialog.getLatestDialog().dismiss();
+        System.setProperty("ygw.server", serverRule.server().url());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         refresh.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the header's
         waitFor(() -> numbers(list).size() == 40);

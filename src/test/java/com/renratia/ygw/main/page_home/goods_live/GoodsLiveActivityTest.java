@@ -62,6 +62,10 @@ public class GoodsLiveActivityTest {
 
         View play = row(list).findViewById(R.id.regmn_play_lyout);
         assertEquals(View.VISIBLE, play.getVisibility());
+        System.setProperty("ygw.server", "http://127.0.0.1:1"); // a claim that fails to reach the server closes the video
+        play.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pop_play_video) != null && !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("ygw.server", serverRule.server().url());
         play.performClick();
         waitFor(() -> claims().contains(new JsonPrimitive("8:0")));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_gph_price) != null);

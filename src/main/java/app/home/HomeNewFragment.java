@@ -134,8 +134,13 @@ public class HomeNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Response<ApiResult<String>> response) {
+            public void onResultSuccess(Response<ApiResult<String>> response) {
                 ToastUtil.show("红包领取成功");
+            }
+
+            @Override
+            public void onResultFail(Response<ApiResult<String>> response) {
+                ToastUtil.show(response.body().message);
             }
         });
     }

@@ -234,6 +234,18 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void saysSoWhenTheRedPacketShownWasClaimedMeanwhile() {
+        AppConfig.saveToken("seed-token-shop001");
+        MainActivity activity = launch();
+        waitFor(() -> activity.findViewById(R.id.home_hb_lyout).isShown());
+        synchronized (serverRule.server().state()) { // claimed elsewhere, e.g. on another phone
+            home().getAsJsonObject("red_packets").getAsJsonObject("1").addProperty("claimed", true);
+        }
+        activity.findViewById(R.id.home_hb_img).performClick();
+        waitFor(() -> "没有可领取的红包".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void showsAGoodsPagePerTopTabAndOpensTheCategoryGridAndTheHotGoods() {
         MainActivity activity = launch();
         HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);

@@ -334,6 +334,10 @@ public class LoginActivity extends BaseXActivity {
 
             @Override
             public void onSuccess(Response<ApiResult<Object>> httpResponse) {
+                if (httpResponse.body().code != 200) {
+                    ErrorHandler.showError(httpResponse.body().message);
+                    return;
+                }
                 codeTimer = new CodeCountDownTimer(1000 * 30, 1000);
                 codeTimer.start();
 
@@ -391,7 +395,7 @@ public class LoginActivity extends BaseXActivity {
                     if (httpResponse.code() == 200) {
                         AppConfig.saveToken(httpResponse.body().content);
                         SpUtils.put(LoginActivity.this, "Account", finalPhone);
-                        SpUtils.put(LoginActivity.this, "Pass", finalCode);
+                        SpUtils.put(LoginActivity.this, "Pass", rememberCheckBox.isChecked() ? finalCode : "");
                         // the salesman's info, stored for a salesman only, tells where to go
                         MallDataManager.getInstance().getYwyHomePage((result, args) -> {
                         if (AppConfig.isYwyUser()) {

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import config.AppConfig;
+import prefs.SpUtils;
 
 /** Logging in (password, SMS code) and reading the agreements, against the mall server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void logsInWithPasswordRemembersTheAccountAndHoldsTheUser() {
+    public void logsInWithPasswordRemembersTheAccountAndHoldsTheUserAndForgetsThePasswordUnticked() {
         LoginActivity login = openLogin();
         ((CheckBox) login.findViewById(R.id.checkbox_mm)).setChecked(true);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
@@ -69,6 +70,12 @@ public class LoginActivityTest {
         LoginActivity again = openLogin();
         assertEquals("shop001", ((TextView) again.findViewById(R.id.login_phone)).getText().toString());
         assertEquals("123456", ((TextView) again.findViewById(R.id.login_pass)).getText().toString());
+        // a log-in with "remember" unticked keeps no password
+        ((CheckBox) again.findViewById(R.id.checkbox_mm)).setChecked(false);
+        ((CheckBox) again.findViewById(R.id.checkbox)).setChecked(true);
+        tap(again, R.id.login_ok);
+        nextStarted();
+        assertEquals("", SpUtils.get(again, "Pass", ""));
     }
 
     @Test
@@ -93,7 +100,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void refusesAnEmptyOrMalformedPhoneAMissingCodeAndWhatTheServerRefuses() {
+    public void refusesAnEmptyOrMalformedPhoneAMissingCodeAndWhatTheServerRefusesSendingNoCode() {
         assertEquals("账号或密码错误", logIn("shop001", "654321"));
         LoginActivity login = openLogin();
         ((ViewGroup) ((ViewGroup) login.findViewById(R.id.simple_common_tab)).getChildAt(0)).getChildAt(1).performClick();
@@ -102,6 +109,9 @@ public class LoginActivityTest {
         type(login, R.id.login_phone, "1380000");
         tap(login, R.id.login_fscode);
         assertEquals("请填写正确的手机号码", nextMessage());
+        type(login, R.id.login_phone, "23800000001");
+        tap(login, R.id.login_fscode);
+        assertEquals("请输入正确的手机号", nextMessage());
         type(login, R.id.login_phone, "13800000001");
         tap(login, R.id.login_ok);
         assertEquals("请输入验证码", nextMessage());

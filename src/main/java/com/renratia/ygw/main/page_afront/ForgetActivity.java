@@ -153,6 +153,10 @@ public class ForgetActivity extends BaseXActivity {
 
             @Override
             public void onSuccess(Response<ApiResult<Object>> httpResponse) {
+                if (httpResponse.body().code != 200) {
+                    ErrorHandler.showError(httpResponse.body().message);
+                    return;
+                }
                 codeTimer = new CodeCountDownTimer(1000 * 30, 1000);
                 codeTimer.start();
                 ErrorHandler.showError("发送成功");
@@ -227,6 +231,14 @@ public class ForgetActivity extends BaseXActivity {
                 ErrorHandler.showError(httpResponse.getException().getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 
     class CodeCountDownTimer extends CountDownTimer {

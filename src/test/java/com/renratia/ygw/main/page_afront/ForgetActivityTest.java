@@ -51,8 +51,11 @@ public class ForgetActivityTest {
     }
 
     @Test
-    public void refusesPasswordsThatDifferAndAPhoneNotTheAccounts() {
+    public void refusesPasswordsThatDifferAPhoneNotTheAccountsAndOneTheServerRefuses() {
         ForgetActivity forget = openForget();
+        type(forget, R.id.forg_phone, "23800000002");
+        tap(forget, R.id.forg_fscode);
+        assertEquals("请输入正确的手机号", nextMessage());
         type(forget, R.id.forg_phone, "13800000002");
         type(forget, R.id.forg_code, "000000");
         type(forget, R.id.forg_cfpass, "654320");

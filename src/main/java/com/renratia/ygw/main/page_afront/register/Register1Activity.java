@@ -249,8 +249,12 @@ public class Register1Activity extends BaseXActivity {
 
             @Override
             public void onSuccess(Response<ApiResult<Object>> response) {
-                // Starts on any successful response, whatever its body code. A 30 000 ms countdown
+                // Starts only on body code 200, else shows its message. A 30 000 ms countdown
                 // ticks every 1 000 ms; integer division shows e.g. 29 400 ms as "(29)".
+                if (response.body().code != 200) {
+                    ErrorHandler.showError(response.body().message);
+                    return;
+                }
                 smsTimer = new SmsCountDownTimer(30000, 1000);
                 smsTimer.start();
                 ErrorHandler.showError("发送成功");

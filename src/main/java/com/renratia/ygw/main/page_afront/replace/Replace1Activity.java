@@ -61,6 +61,10 @@ public class Replace1Activity extends BaseXActivity {
             public void onSuccess(Response<ApiResult<Object>> response) {
                 // 30 000 ms with a tick every 1000 ms. The label uses integer division, so 29 999
                 // ms shows as "29".
+                if (response.body().code != 200) {
+                    ToastUtil.show(response.body().message);
+                    return;
+                }
                 resendTimer = new ResendCodeTimer(30 * 1000, 1000);
                 resendTimer.start();
                 ToastUtil.show("发送成功");

@@ -61,6 +61,10 @@ public class Replace2Activity extends BaseXActivity {
             @Override
             public void onSuccess(Response<ApiResult<Object>> response) {
                 // Same 30 s resend lock as step one, counting down one second per tick.
+                if (response.body().code != 200) {
+                    ToastUtil.show(response.body().message);
+                    return;
+                }
                 resendTimer = new ResendCodeTimer(30 * 1000, 1000);
                 resendTimer.start();
                 ToastUtil.show("发送成功");

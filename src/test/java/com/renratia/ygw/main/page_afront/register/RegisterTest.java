@@ -83,8 +83,12 @@ public class RegisterTest {
     }
 
     @Test
-    public void refusesAMissingCodeAndATakenPhone() {
+    public void refusesAPhoneTheServerRefusesAMissingCodeAndATakenPhone() {
         Register1Activity one = open(Register1Activity.class, new Intent(RuntimeEnvironment.getApplication(), Register1Activity.class));
+        type(one, R.id.register_phone, "23900000009");
+        tap(one, R.id.register_fscode);
+        assertEquals("请输入正确的手机号", nextMessage());
+        assertEquals("获取验证码", ((TextView) one.findViewById(R.id.register_fscode)).getText().toString());
         type(one, R.id.register_phone, "13900000009");
         tap(one, R.id.register_ok);
         assertEquals("请填验证码", nextMessage());

@@ -75,6 +75,9 @@ public class ReplaceTest {
         assertEquals("请填写验证码", nextMessage());
 
         Replace2Activity two = stepTwo();
+        type(two, R.id.re2_phone, "23900000001");
+        tap(two, R.id.re2_fscode);
+        assertEquals("请输入正确的手机号", nextMessage());
         type(two, R.id.re2_code, "000000");
         tap(two, R.id.re2_ok);
         assertEquals("验证码错误", nextMessage());

@@ -79,6 +79,7 @@ public class CartFragment extends BaseFragment {
 
     private int pageType = 0;
     private Timer timer = new Timer();
+    private CartGoods timerGoods;
     private String couponTip;
 
     public static CartFragment newInstance(int type) {
@@ -282,13 +283,14 @@ public class CartFragment extends BaseFragment {
                         bean.setCartNumber(result.amount);
                         listView.getAdapter().notifyItemChanged(position);
                         // Debounce: the new quantity is sent once taps pause for 800 ms
-                        if (timer != null) {
+                        if (timer != null && timerGoods == bean) {
                             timer.cancel();
                         }
+                        timerGoods = bean;
 
                         final CartGoods goods1 = bean;
                         timer = new Timer();
-                        // Each tap cancels the previous Timer and schedules on a fresh one,
+                        // Each tap cancels the same goods' previous Timer and schedules on a fresh one,
                         // because a cancelled java.util.Timer cannot take new tasks. Three taps
                         // 300 ms apart send one request, 800 ms after the last tap, carrying the
                         // final quantity.

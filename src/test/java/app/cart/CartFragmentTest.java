@@ -24,14 +24,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
+import com.renratia.ygw.bean.cart_bean.CartRoot;
 import com.renratia.ygw.bean.cart_bean.ChoiceGoods;
 import com.renratia.ygw.main.MainActivity;
+import com.renratia.ygw.main.page_cart.cart_view.CartAboveView;
 import com.renratia.ygw.main.page_home.fanli_list.FanliCoudanListActivity;
 import com.renratia.ygw.module.coupon.CouponActivity;
 import com.renratia.ygw.module.place.OrderSureActivity;
@@ -300,6 +303,25 @@ public class CartFragmentTest {
         assertEquals(4, number(101), 0);
         assertEquals("7", text(row("阿莫西林胶囊"), R.id.et_num_in));
         waitFor(() -> number(101) == 7);
+    }
+
+    @Test
+    public void aTapOnAnotherRowWithin800MsStillSendsTheFirstRowsChange() {
+        open(true);
+        click(row("阿莫西林胶囊"), R.id.iv_btn_add);
+        click(row("复方甘草片"), R.id.iv_btn_add);
+        View group = activity.findViewById(R.id.cart_zh_view);
+        click(row(group, "感冒灵颗粒"), R.id.iv_btn_add);
+        click(row(group, "维生素C片"), R.id.iv_btn_add);
+        waitFor(() -> number(101) == 5 && number(106) == 6 && number(104) == 2 && number(103) == 3);
+    }
+
+    @Test
+    public void aCartWithoutARebateMessageHidesIt() {
+        open(true);
+        CartAboveView above = activity.findViewById(R.id.view_cart_above);
+        above.bindRoot(new Gson().fromJson("{\"coupon\": {}, \"discountDetail\": {}}", CartRoot.class));
+        assertEquals(View.GONE, above.findViewById(R.id.view_abcart_fltxt).getVisibility());
     }
 
     @Test

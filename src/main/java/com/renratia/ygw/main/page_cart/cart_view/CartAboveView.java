@@ -196,7 +196,7 @@ public class CartAboveView extends BaseXViewGroup {
     public void bindRoot(CartRoot root){
          FanliDiscount fanliDiscount = root.discountDetail;
         CartCoupon discount = root.coupon;
-        fanliTxt.setText(Html.fromHtml(root.rebateMessage));
+        fanliTxt.setText(TextUtils.isEmpty(root.rebateMessage) ? "" : Html.fromHtml(root.rebateMessage));
         fanliTxt.setVisibility(TextUtils.isEmpty(root.rebateMessage) ? GONE : VISIBLE);
 
 

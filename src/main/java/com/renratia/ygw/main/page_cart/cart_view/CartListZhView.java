@@ -52,6 +52,7 @@ public class CartListZhView extends BaseXViewGroup {
     private CartItem cartItem;
 
     private Timer timer = new Timer();
+    private CartGoods timerGoods;
 
     /**
      * Index of this group in CartHelper.getCartItems(). Click handlers read goods from that list
@@ -180,11 +181,12 @@ public class CartListZhView extends BaseXViewGroup {
                         adapter.notifyItemChanged(i);
 
                         // Debounce the quantity update: only the last change within 800 ms is sent
-                        if (timer != null){
+                        if (timer != null && timerGoods == goodsCut){
                             timer.cancel();
                         }
-                        // One timer is shared by every row and both buttons. A tap on any row
-                        // within 800 ms cancels the previous row's pending update.
+                        timerGoods = goodsCut;
+                        // A tap within 800 ms cancels only the same row's pending update; another
+                        // row's is still sent.
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
@@ -239,9 +241,10 @@ public class CartListZhView extends BaseXViewGroup {
                         goodsAdd.setCartTempNumber(addResult.amount);
                         adapter.notifyItemChanged(i);
 
-                        if (timer != null){
+                        if (timer != null && timerGoods == goodsAdd){
                             timer.cancel();
                         }
+                        timerGoods = goodsAdd;
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
@@ -114,6 +115,15 @@ public class HomeFragmentTest {
         assertEquals("搜索药品", text(((ViewFlipper) activity.findViewById(R.id.home_top_apps)).getChildAt(0)));
         assertEquals("好药", text(((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(0)));
         assertEquals("tab 1 has no page", View.GONE, ((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void anEmptyCategoryListShowsNoCategoryPageAndTheRestOfTheHomePage() {
+        home().getAsJsonObject("index").add("indexCategory", new JsonArray());
+        MainActivity activity = launch();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.home_top_apps)).getChildCount() > 0);
+        ViewPager pages = activity.findViewById(R.id.home_short_view).findViewById(R.id.view_pager);
+        assertEquals(0, pages.getAdapter().getCount());
     }
 
     @Test

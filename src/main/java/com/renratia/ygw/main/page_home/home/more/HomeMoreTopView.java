@@ -159,8 +159,8 @@ public class HomeMoreTopView extends BaseXViewGroup {
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);//确切大小
                 indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
                 // Integer division of 60 by the page count. For example, 2 pages give 30 and 7
-                // pages give 8.
-                indicator.setLineWidth(UIUtil.dip2px(context, 60 / _pageCount));
+                // pages give 8; no pages count as one.
+                indicator.setLineWidth(UIUtil.dip2px(context, 60 / Math.max(_pageCount, 1)));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(3.0f));

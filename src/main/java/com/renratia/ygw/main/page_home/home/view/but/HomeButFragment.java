@@ -52,7 +52,7 @@ public class HomeButFragment extends BaseFragment {
     private List<HomeButTitleInfo> titles;
     /**
      * Sent with the next request, and replaced by the server's pageNumber after each successful
-     * load. Reset to 0 whenever a tab is selected.
+     * load, or set back after a failed load-more. Reset to 0 whenever a tab is selected.
      */
     private int pageNumber = 0;
     private int totalPage = 0;
@@ -191,6 +191,10 @@ public class HomeButFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(ResponseData<PageData<Goods>> response) {
+                        // An answer for a tab no longer selected is dropped.
+                        if (selectedTitle != HomeButFragment.this.selectedTitle) {
+                            return;
+                        }
                         // Called before the code check so it runs for every response, as in
                         // onError.
                         refreshLayout.finishLoadMore();
@@ -198,13 +202,28 @@ public class HomeButFragment extends BaseFragment {
                             onGoodsLoaded(response.getContent());
                         } else {
                             ErrorHandler.showErrorWithContext(getContext(), response.getMessage());
+                            // a failed load-more asks for the same page next time
+                            if (pageNumber > 0) {
+                                pageNumber -= 1;
+                            }
                             showEmpty();
                         }
                     }
 
                     @Override
                     public void onError(ERR err) {
+                        if (selectedTitle != HomeButFragment.this.selectedTitle) {
+                            return;
+                        }
                         refreshLayout.finishLoadMore();
+                        ErrorHandler.showErrorMessage(err);
+                        // a failed load-more asks for the same page next time; a tab's first page
+                        // shows the empty state, which retries
+                        if (pageNumber > 0) {
+                            pageNumber -= 1;
+                        } else {
+                            showEmpty();
+                        }
                     }
                 });
     }

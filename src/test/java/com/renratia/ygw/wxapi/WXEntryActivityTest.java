@@ -72,4 +72,15 @@ public class WXEntryActivityTest {
             assertEquals("wx-open-new", state.getAsJsonArray("users").get(0).getAsJsonObject().get("openid").getAsString());
         }
     }
+
+    @Test
+    public void theOtherBindPageSendsTheAccountWithTheWeChatUserItIsGivenAndShowsARefusal() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.renratia.ygw.main.page_min.bind_wx.LoginBindActivity.class)
+                .putExtra("wxcode", "{\"openid\": \"wx-open-new\", \"unionid\": \"wx-union-new\", \"nickname\": \"新用户\", \"profilePicture\": \"\"}");
+        android.app.Activity bind = open(com.renratia.ygw.main.page_min.bind_wx.LoginBindActivity.class, intent);
+        type(bind, R.id.et_account, "shop001");
+        type(bind, R.id.et_psd, "654321");
+        tap(bind, R.id.tv_btn_login);
+        assertEquals("账号或密码错误", nextMessage());
+    }
 }

@@ -1,9 +1,11 @@
 package com.renratia.ygw.main.page_min.bind_wx;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.api.ApiClient;
@@ -39,6 +41,21 @@ public class LoginBindActivity extends BaseXActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_login_bind;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // the WeChat user's info, as the WeChat log-in hands it over
+        wxInfoJson = getIntent().getStringExtra("wxcode");
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        ButterKnife.bind(this);
+        usernameInput = findViewById(R.id.et_account);
+        passwordInput = findViewById(R.id.et_psd);
     }
 
     /**
@@ -92,6 +109,10 @@ public class LoginBindActivity extends BaseXActivity {
 
             @Override
             public void onSuccess(Response<ApiResult<String>> response) {
+                if (response.body().code != 200) {
+                    ErrorHandler.showError(response.body().message);
+                    return;
+                }
                 // The result's content is itself a JSON string, read as a string map that must
                 // carry a "token" key.
                 Map<String, String> content = BeanUtil.fromJsonType(response.body().content,(new TypeToken<Map<String, String>>() {}).getType());

@@ -73,7 +73,7 @@ final class MoneyRoutes {
                 row.put("total_amount", String.format("%.2f", order.get("payableAmount").getAsDouble()));
                 rows.add(row);
             }
-            return Map.of("data", rows, "current_page", 1, "last_page", 1);
+            return MinRoutes.page(rows, Integer.parseInt(request.params.getOrDefault("page", "1")), 10);
         }));
         for (String by : new String[]{"byNo", "byNow", "byMonth"}) {
             routes.put("/api/rebate/" + by, (request, state) -> forUser(request, state, user -> rebates(request, state, user, by.equals("byMonth"))));

@@ -916,10 +916,11 @@ public class MallApiRequests {
 	/**
 	 * 优惠券包订单列表
 	 */
-	public static PriceFormatter couponPackageOrderList() {
+	public static PriceFormatter couponPackageOrderList(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/getCouponPackageOrderList");
+		m.put("page", page);
 		return m;
 	}
 

@@ -8,6 +8,7 @@ import static com.renratia.ygw.Accounts.text;
 import static com.renratia.ygw.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,12 @@ import com.google.gson.JsonObject;
 import com.renratia.ygw.Orders;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
+import com.renratia.ygw.bean.coupon.CouponShopOrder;
 import com.renratia.ygw.main.page_min.coupon_order.CouponOrderActivity;
+import com.renratia.ygw.main.page_min.coupon_order.view.CouporListView;
 import com.renratia.ygw.main.page_min.coupon_shop.coupon_pay.CouponPayActivity;
 import com.renratia.ygw.main.page_min.coupon_shop.coupon_pay.CouponPayFinishActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,10 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.route.UrlRouter;
 import config.AppConfig;
@@ -94,11 +101,34 @@ public class CouponPackageTest {
             synchronized (serverRule.server().state()) {
                 order(2).addProperty("payment", 1);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // two polls, both answered paid
             CouponPayFinishActivity finish = open(CouponPayFinishActivity.class, nextStarted());
             assertTrue(Orders.texts(finish.getWindow().getDecorView()).contains("购买成功"));
             waitFor(controller.get()::isFinishing);
+            Orders.answered();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         }
+    }
+
+    @Test
+    public void loadsThePackageOrdersPageByPage() {
+        synchronized (serverRule.server().state()) {
+            for (int i = 10; i < 21; i++) {
+                JsonObject copy = order(0).deepCopy();
+                copy.addProperty("id", "70" + i);
+                copy.addProperty("orderNumber", "QB2025121070" + i);
+                serverRule.server().state().getAsJsonObject("coupon_package_orders").getAsJsonArray("1").add(copy);
+            }
+        }
+        CouporListView list = route("/couponPackageOrder", CouponOrderActivity.class).findViewById(R.id.copor_list_view);
+        waitFor(() -> list.getAdapter().getData().size() == 10);
+        ((SmartRefreshLayout) list.getRecy().getParent()).autoLoadMore();
+        waitFor(() -> list.getAdapter().getData().size() == 13);
+        Set<String> numbers = new HashSet<>();
+        for (Object order : list.getAdapter().getData()) {
+            numbers.add(((CouponShopOrder) order).order_number);
+        }
+        assertEquals(13, numbers.size());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class CouporListView extends BaseLitsViewGroup {
     protected void loadPage(int pageNumber) {
         // Both callbacks call finishRefresh first, so the refresh indicator stops whether the
         // request fails or succeeds.
-        MallApiRequests.couponPackageOrderList().submit(new ApiCallback<ResponseData<PageResult<CouponShopOrder>> >() {
+        MallApiRequests.couponPackageOrderList(pageNumber).submit(new ApiCallback<ResponseData<PageResult<CouponShopOrder>> >() {
             @Override
             public void onError(ERR err) {
                 stopLoading();

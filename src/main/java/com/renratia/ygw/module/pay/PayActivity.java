@@ -114,6 +114,8 @@ public class PayActivity extends Activity {
                                 } else if (resumeTime > pauseTime + 4000) {
                                     exitPay();
                                 }
+                            } else {
+                                exitPay();
                             }
                         } else {
                             exitPay();
@@ -135,6 +137,9 @@ public class PayActivity extends Activity {
     }
 
     private void onPaySuccess() {
+        if (isFinishing()) {
+            return;
+        }
         EventBus.getDefault().post(new OrderPay(0, orderNumber));
         CouponPayFinishActivity.start(this, orderType, orderNumber);
         finish();

@@ -118,11 +118,13 @@ public class PayActivityTest {
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
             markPaid();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // two polls, both answered paid
             Intent finish = nextStarted();
             assertEquals(CouponPayFinishActivity.class.getName(), finish.getComponent().getClassName());
             assertEquals(1, finish.getIntExtra("orderType", -1));
             waitFor(controller.get()::isFinishing);
+            Orders.answered();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         }
     }
 

@@ -126,10 +126,12 @@ public class RechargeActivityTest {
             synchronized (serverRule.server().state()) {
                 serverRule.server().state().getAsJsonObject("recharge_orders").getAsJsonArray("1").get(1).getAsJsonObject().addProperty("payment", 1);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // two polls, both answered paid
             Intent finish = nextStarted();
             assertEquals(CouponPayFinishActivity.class.getName(), finish.getComponent().getClassName());
             waitFor(controller.get()::isFinishing);
+            Orders.answered();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         }
     }
 

@@ -408,7 +408,7 @@ public class CouponPayActivity extends Activity {
                         onPaySuccess();
                     }else {
                         // 1000L * 60 * 30 = 1 800 000 ms, 30 minutes after the pause. Later than
-                        // that, an unpaid result keeps the page open and polling goes on.
+                        // that, an unpaid result closes the page at once.
                         if(System.currentTimeMillis() - pauseTime < 1000L * 60 * 30) {
                             // Closes once more than 5 000 ms have passed since resuming. Example:
                             // resumed at 10 000, a poll at 15 500 closes.
@@ -422,6 +422,8 @@ public class CouponPayActivity extends Activity {
                                     closePage();
                                 }
                             }
+                        } else {
+                            closePage();
                         }
                     }
                 }else{
@@ -444,6 +446,10 @@ public class CouponPayActivity extends Activity {
     }
 
     private void onPaySuccess(){
+        // a later paid answer or result finds the page closed already
+        if (isFinishing()) {
+            return;
+        }
         // OrderPay(0, orderNumber) lets other screens update before the success page opens.
         EventBus.getDefault().post(new OrderPay(0, orderNumber));
         // The order number is passed where the finish page expects orderId.

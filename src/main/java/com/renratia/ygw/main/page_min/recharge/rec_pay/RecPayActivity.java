@@ -428,8 +428,8 @@ public class RecPayActivity extends Activity {
                             if (data.getContent()) {
                                 onPaySuccess();
                             } else {
-                                // An unpaid answer closes the screen only within 30 minutes of the
-                                // pause, and only after more than 5 s since resume or an absence
+                                // Within 30 minutes of the pause (later: at once), an unpaid answer
+                                // closes the screen only after more than 5 s since resume or an absence
                                 // of more than 4 s. Example: pause at 0 s and resume at 2 s keeps
                                 // waiting until 7 s. Resume at 10 s closes on the first unpaid
                                 // answer.
@@ -439,6 +439,8 @@ public class RecPayActivity extends Activity {
                                     } else if (resumeTime > pauseTime + 4000L) {
                                         closeAndRelease();
                                     }
+                                } else {
+                                    closeAndRelease();
                                 }
                             }
                         } else {
@@ -465,6 +467,10 @@ public class RecPayActivity extends Activity {
     }
 
     private void onPaySuccess() {
+        // a later paid answer or result finds the screen closed already
+        if (isFinishing()) {
+            return;
+        }
 
         // Other screens learn of the payment through this event before the finish screen opens.
         EventBus.getDefault().post(new OrderPay(0, orderNumber));

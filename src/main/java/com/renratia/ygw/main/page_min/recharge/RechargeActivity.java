@@ -84,8 +84,8 @@ public class RechargeActivity extends BaseXActivity {
     private Handler handler = new Handler();
     private Runnable pendingCheck;
     /**
-     * Last parsed amount. It changes only when the debounced check runs, so the button submits the
-     * value from the previous check until 700 ms after typing stops.
+     * Last parsed amount. It changes when the debounced check runs, which the button runs at once
+     * when it is still waiting.
      */
     private double amount = 0.00D;
 
@@ -128,6 +128,10 @@ public class RechargeActivity extends BaseXActivity {
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
+                if (pendingCheck != null) {
+                    handler.removeCallbacks(pendingCheck);
+                    pendingCheck.run();
+                }
                 // Empty, unparsable or non-positive input leaves amount at 0, so no order is
                 // created.
                 if (amount <= 0) {
@@ -197,7 +201,11 @@ public class RechargeActivity extends BaseXActivity {
                         } catch (Exception e) {
                             amount = 0.00;
                         }
-                        priceEdit.setText(AppUtils.trimTrailingZeros(MoneyUtils.formatNumber(amount)));
+                        // an emptied field stays empty; the cursor stays at the end
+                        if (!TextUtils.isEmpty(priceEdit.getText().toString())) {
+                            priceEdit.setText(AppUtils.trimTrailingZeros(MoneyUtils.formatNumber(amount)));
+                            priceEdit.setSelection(priceEdit.getText().length());
+                        }
 
                         // buildTip also selects the matching tier, so the tier highlight and the
                         // price suggestions follow the typed amount.

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,6 +176,30 @@ public class RechargeActivityTest {
         assertEquals("1000", text(recharge, R.id.rec_cprice_edt));
         assertEquals("[1100.0, 1200.0, 1300.0, 1400.0]", suggestions(recharge).toString());
         assertEquals("当前充值金额1000，可赠送80元", tip(recharge));
+    }
+
+    @Test
+    public void theTappedButtonRechargesTheAmountTypedJustBefore() {
+        RechargeActivity recharge = openRecharge();
+        tapText(recharge.findViewById(R.id.rec_price_re), "700元");
+        assertEquals("当前充值金额700，可赠送35元", tip(recharge));
+        type(recharge, R.id.rec_cprice_edt, "1550");
+        recharge.findViewById(R.id.rec_ok).performClick();
+        waitFor(() -> Orders.chooser() != null);
+        assertEquals(1550, rechargeOrders().get(1).getAsJsonObject().get("recharge_amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aPauseInTypingKeepsTheCursorAtTheEndAndAnEmptiedFieldEmpty() {
+        RechargeActivity recharge = openRecharge();
+        EditText field = recharge.findViewById(R.id.rec_cprice_edt);
+        field.setText("15");
+        field.setSelection(2);
+        tip(recharge);
+        assertEquals(2, field.getSelectionStart());
+        field.setText("");
+        tip(recharge);
+        assertEquals("", field.getText().toString());
     }
 
     @Test

@@ -11,10 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.renratia.ygw.Accounts;
 import com.renratia.ygw.R;
@@ -25,6 +28,7 @@ import com.renratia.ygw.main.page_min.chongz_order.ChongzOrderActivity;
 import com.renratia.ygw.main.page_min.coupon_order.CouponOrderActivity;
 import com.renratia.ygw.main.page_min.coupon_shop.CouponShopActivity;
 import com.renratia.ygw.main.page_min.fanli_del.FanliBynoActivity;
+import com.renratia.ygw.main.page_min.min_new.view.MinnTimeView;
 import com.renratia.ygw.main.page_min.msg.MsgActivity;
 import com.renratia.ygw.main.page_min.msg_user.UserMsgListActivity;
 import com.renratia.ygw.main.page_min.my_invoice.MyInvoiceActivity;
@@ -40,12 +44,19 @@ import com.renratia.ygw.module.order.OrderMangerActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** My page (MainActivity's tab 3) of the logged-in shop user, against the mall server stand-in. */
@@ -149,5 +160,28 @@ public class MinnFragmentTest {
         assertTrue(qr.isShown());
         qr.performLongClick();
         assertEquals("保存成功", Accounts.nextMessage());
+    }
+
+    @Test
+    public void theOrderCountdownReportsItsEndAtTheDeadlineAndOnce() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        host.setContentView(frame);
+        MinnTimeView time = new MinnTimeView(host);
+        frame.addView(time);
+        List<Integer> reports = new ArrayList<>();
+        time.setOnViewChangeListener((type, args) -> reports.add(type));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        time.setTime(format.format(new Date(System.currentTimeMillis() + 5 * 3600_000L)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4).plusMinutes(1));
+        assertEquals(Collections.emptyList(), reports);
+        // a deadline 2 to 3 s ahead ends at the first tick; taking the view off and back on reports no second end
+        time.setTime(format.format(new Date(System.currentTimeMillis() + 3000)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(100), reports);
+        frame.removeView(time);
+        frame.addView(time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Collections.singletonList(100), reports);
     }
 }

@@ -51,9 +51,9 @@ public class MinnTimeView extends BaseXViewGroup {
         }
 
 
-        // The timer runs for at most 4 hours (14,400,000 ms) with one tick per second. The real
+        // The timer runs until the deadline with one tick per second. The real
         // end is decided in tick from endTime.
-        timer.start(4 * 60 * 60 * 1000, 1000, new CountDownHelper.Callback() {
+        timer.start(ml, 1000, new CountDownHelper.Callback() {
             @Override
             public void onFinish() {
                 getListener().onViewChange(100);
@@ -81,8 +81,10 @@ public class MinnTimeView extends BaseXViewGroup {
         if (second>2){
             showDuration(second);
         }else {
-            // Cancelled before the listener runs. The -1 is clamped to 0 and shows 00:00:00.
+            // Cancelled (and dropped, so a reattach does not restart it) before the listener
+            // runs. The -1 is clamped to 0 and shows 00:00:00.
             timer.cancel();
+            timer = null;
             showDuration(-1);
 
             getListener().onViewChange(100);
@@ -102,10 +104,11 @@ public class MinnTimeView extends BaseXViewGroup {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // Restarts only if a countdown was set before. onFinish is empty here, so the end is
+        // Restarts only if a countdown is under way, until its deadline (one tick at least, which
+        // reports a deadline passed meanwhile). onFinish is empty here, so the end is
         // reported through tick alone.
         if (timer!=null){
-            timer.start(4 * 60 * 60 * 1000, 1000, new CountDownHelper.Callback() {
+            timer.start(Math.max(endTime - FileNameUtils.now(), 1000), 1000, new CountDownHelper.Callback() {
                 @Override
                 public void onFinish() {
 
@@ -152,6 +155,7 @@ public class MinnTimeView extends BaseXViewGroup {
             }else {
                 if (timer!=null){
                     timer.cancel();
+                    timer = null;
                 }
 
             }
@@ -172,6 +176,7 @@ public class MinnTimeView extends BaseXViewGroup {
 
                 if (timer!=null){
                     timer.cancel();
+                    timer = null;
                 }
 
             }

@@ -521,8 +521,11 @@ public class QualAddActivity extends BaseXActivity {
         tabsView = findViewById(R.id.qual_xx_tab);
         tabsView.setTabData(tabs);
         userRecycler = findViewById(R.id.qual_user_re);
+        userRecycler.setAdapter(userItemAdapter);
+        userRecycler.setLayoutManager(new LinearLayoutManager(this));
+        userRecycler.setNestedScrollingEnabled(false);
         itemRecycler = findViewById(R.id.qual_item_re);
-        itemRecycler.setAdapter(userItemAdapter);
+        itemRecycler.setAdapter(qualItemAdapter);
         itemRecycler.setLayoutManager(new LinearLayoutManager(this));
         itemRecycler.setNestedScrollingEnabled(false);
         // Routes both buttons to onClick.

@@ -67,8 +67,12 @@ public class QualActivityTest {
         assertEquals("证照已过期，去更新", text(form, R.id.qual_btn_edit));
         tap(form, R.id.qual_btn_edit);
 
+        // the applicant's documents (the legal person's ID card, front and back) in their own list
+        RecyclerView documents = form.findViewById(R.id.qual_item_re);
+        waitFor(() -> documents.getChildCount() == 2);
+        assertEquals("*身份证正面", ((TextView) documents.getChildAt(0).findViewById(R.id.qual_upload_name)).getText().toString());
         // a new picture for the business licence, picked on the device and uploaded
-        RecyclerView certificates = form.findViewById(R.id.qual_item_re);
+        RecyclerView certificates = form.findViewById(R.id.qual_user_re);
         View[] slot = new View[1];
         waitFor(() -> certificates.getChildCount() == 2 && (slot[0] = ((ViewGroup) certificates.getChildAt(0)
                 .findViewById(R.id.qual_upload_pictures)).getChildAt(0)).hasOnClickListeners());

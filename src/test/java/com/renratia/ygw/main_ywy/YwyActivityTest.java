@@ -33,6 +33,8 @@ import com.renratia.ygw.main_ywy.page_ywymy.ticheng_ywy.TichengActivity;
 import com.renratia.ygw.main_ywy.page_ywymy.ticheng_ywy.view.TichengListView;
 import com.renratia.ygw.main_ywy.page_ywymy.xiaoliang_ywy.XliangActivity;
 import com.renratia.ygw.module.order.OrderMangerActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -172,7 +175,7 @@ public class YwyActivityTest {
     }
 
     @Test
-    public void listsTheCommissionGoodsWithTheirRules() {
+    public void listsTheCommissionGoodsWithTheirRulesAndEndsAPullThatFails() {
         YwyActivity ywy = logIn();
         tapText(ywy.getWindow().getDecorView(), "提成商品");
         TichengActivity commission = open(TichengActivity.class, nextStarted());
@@ -190,5 +193,22 @@ public class YwyActivityTest {
             assertEquals(i != 1, row.findViewById(R.id.re_tic_one).getVisibility() == View.VISIBLE);
             assertEquals(i != 0, row.findViewById(R.id.re_tic_two).getVisibility() == View.VISIBLE);
         }
+
+        // a pull that the server refuses, then one that gets no answer: each says so and ends the pull
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rows.getParent();
+        AppConfig.saveToken("seed-token-ended");
+        refresh.autoRefresh();
+        assertEquals("您不是业务员", Accounts.nextMessage());
+        waitFor(() -> pullEnded(refresh));
+        serverRule.server().stop();
+        refresh.autoRefresh();
+        Accounts.nextMessage(); // the failed connection's
+        waitFor(() -> pullEnded(refresh));
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    private static boolean pullEnded(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the header's animation
+        return refresh.getState() == RefreshState.None;
     }
 }

@@ -69,11 +69,15 @@ public class TichengListView extends BaseLitsViewGroup {
         ApiClient.getWithParams(paramsMap, "https://shop-server.example/api/salesman/commissionGoods", new ResultCallback<ApiResult<PageResult<TichengBean>>>(MyApp.getInstance()) {
             @Override
             public void onError(Response<ApiResult<PageResult<TichengBean>>> response) {
-                ErrorHandler.showError(response.body().message);
+                ErrorHandler.showNetworkError(response);
             }
 
             @Override
             public void onSuccess(Response<ApiResult<PageResult<TichengBean>>> response) {
+                if (response.body().code != 200) {
+                    ErrorHandler.showError(response.body().message);
+                    return;
+                }
                 // The server's current_page and last_page are handed to the base, so paging
                 // follows the server's numbers, not a local count.
                 setPageData(
@@ -85,6 +89,7 @@ public class TichengListView extends BaseLitsViewGroup {
 
             @Override
             public void onFinish() {
+                stopLoading();
             }
         });
     }

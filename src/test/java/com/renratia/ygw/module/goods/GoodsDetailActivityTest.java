@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
+import com.renratia.ygw.Orders;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
+import com.renratia.ygw.base.loading.LoadingView;
 import com.renratia.ygw.main.page_home.goods_list.GoodsListActivity;
 import com.renratia.ygw.module.goods.fragment.GoodFragment;
 import com.renratia.ygw.ui.activits.CartActivity;
@@ -171,6 +173,7 @@ public class GoodsDetailActivityTest {
         try (ActivityController<GoodsDetailActivity> controller = open(101)) {
             GoodsDetailActivity activity = controller.get();
             waitFor(() -> activity.findViewById(R.id.del_shop_view).getVisibility() == View.VISIBLE);
+            int attributes = ((TableLayout) activity.findViewById(R.id.tlContent)).getChildCount();
             click(activity, R.id.shoply_lyout);
             Dialog pop = ShadowDialog.getLatestDialog();
             assertEquals("shop002", ((TextView) pop.findViewById(R.id.add_shop_name)).getText().toString());
@@ -179,6 +182,16 @@ public class GoodsDetailActivityTest {
             pop.findViewById(R.id.add_shop_addcart).performClick();
             waitFor(() -> cartOf("2", 101) == 3);
             assertEquals(4.0, cartOf("1", 101), 0);
+            // the add's answer reloads the detail, with its attribute table as it was
+            Orders.answered();
+            Orders.answered();
+            assertEquals(attributes, ((TableLayout) activity.findViewById(R.id.tlContent)).getChildCount());
+
+            // an empty number sends nothing and leaves no loading shown
+            ((EditText) pop.findViewById(R.id.add_shop_num)).setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pop.findViewById(R.id.add_shop_addcart).performClick();
+            assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingView);
         }
     }
 

@@ -86,13 +86,13 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
     }
 
     public void addToCart() {
-        showLoading();
         double num = getNum();
         if (num == -1) return;
         if (num <= 0) {
             DialogHelper.show(getContext(), "");
             return;
         }
+        showLoading();
         MallApiRequests.addCartForOther(shopBean.goodsDetail.getId(), num, cartBean.cartBasketType, shopBean.accountItem.id).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> content) {

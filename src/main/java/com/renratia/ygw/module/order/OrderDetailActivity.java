@@ -695,7 +695,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         // 金额最多两位小数
-        if((numm * 100 % 1) > 0){
+        if(Math.abs(numm * 100 - Math.round(numm * 100)) > 1e-6){
             ErrorHandler.showErrorWithContext(this, "请输入正确的金额");
             return;
         }

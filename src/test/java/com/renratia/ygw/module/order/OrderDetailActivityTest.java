@@ -106,7 +106,7 @@ public class OrderDetailActivityTest {
         assertFalse(detail.findViewById(R.id.tv_btn_buy).isShown());
 
         // the balance to deduct: checked before it is sent, up to a cap that the order's binding keeps at 0
-        String[][] refused = {{"", "请输入追加余额"}, {"1e", "请输入正确的金额"}, {"1.234", "请输入正确的金额"},
+        String[][] refused = {{"", "请输入追加余额"}, {"1e", "请输入正确的金额"}, {"1.234", "请输入正确的金额"}, {"0.29", "最大追加余额为0.00"},
                 {"60", "追加余额不能超过应付金额"}, {"10", "最大追加余额为0.00"}, {"0", "追加余额须大于0，且不超过可用余额与应付金额"}};
         for (String[] amount : refused) {
             type(detail, R.id.et_balance, amount[0]);

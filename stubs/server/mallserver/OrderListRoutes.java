@@ -354,7 +354,7 @@ final class OrderListRoutes {
         return values;
     }
 
-    private static JsonArray list(JsonObject object, String key) {
+    static JsonArray list(JsonObject object, String key) {
         return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
     }
 

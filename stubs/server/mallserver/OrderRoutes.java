@@ -121,7 +121,7 @@ final class OrderRoutes {
             JsonObject promotion = element.getAsJsonObject().deepCopy();
             if (promotion.get("full").getAsDouble() <= total) {
                 JsonArray chosen = chosenGifts(body, promotion.get("id").getAsInt());
-                for (JsonElement gift : promotion.getAsJsonArray("gift")) {
+                for (JsonElement gift : OrderListRoutes.list(promotion, "gift")) {
                     boolean all = promotion.get("discount_type").getAsInt() == 0;
                     gift.getAsJsonObject().addProperty("select", all || chosen.contains(gift.getAsJsonObject().get("gift_id")) ? 1 : 0);
                 }
@@ -208,7 +208,7 @@ final class OrderRoutes {
             JsonObject post = new JsonObject();
             post.add("full_combination_id", element.getAsJsonObject().get("id"));
             JsonArray ids = new JsonArray();
-            for (JsonElement gift : element.getAsJsonObject().getAsJsonArray("gift")) {
+            for (JsonElement gift : OrderListRoutes.list(element.getAsJsonObject(), "gift")) {
                 if (gift.getAsJsonObject().get("select").getAsInt() == 1) {
                     ids.add(gift.getAsJsonObject().get("gift_id"));
                 }

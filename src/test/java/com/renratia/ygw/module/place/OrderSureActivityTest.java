@@ -130,6 +130,30 @@ public class OrderSureActivityTest {
     }
 
     @Test
+    public void giftsPickedAndClosedWithoutOkShowAndSettle() {
+        OrderSureActivity sure = confirm();
+        tap(sure, R.id.re_gift_ok);
+        Dialog pop = ShadowDialog.getLatestDialog();
+        tapText(pop.getWindow().getDecorView(), "医用口罩 x1");
+        pop.findViewById(R.id.pop_gift_clear).performClick();
+        answered();
+        assertNotNull(find(sure.getWindow().getDecorView(), "已选择：医用口罩 x1"));
+    }
+
+    @Test
+    public void aPromotionWithoutItsGiftListIsShownAndSubmitted() {
+        synchronized (serverRule.server().state()) {
+            serverRule.server().state().getAsJsonObject("order_rules").getAsJsonArray("gifts").get(0).getAsJsonObject().remove("gift");
+        }
+        OrderSureActivity sure = confirm();
+        assertNotNull(find(sure.getWindow().getDecorView(), "未选择赠品"));
+        tap(sure, R.id.tv_sure_submit);
+        waitFor(() -> chooser() != null);
+        assertEquals("[{\"full_combination_id\":11,\"gift_id\":[]},{\"full_combination_id\":12,\"gift_id\":[204]}]",
+                lastOrder(serverRule).get("gifts").toString());
+    }
+
+    @Test
     public void aCouponAndTheBalancePayTheWholeOrder() {
         JsonObject state = serverRule.server().state();
         synchronized (state) {

@@ -93,6 +93,8 @@ public class SureGiftPop extends BaseXPopup {
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
+                // The picks are already in the shared objects, so the row shows them as OK does.
+                getListener().onViewChange(100,gifts);
                 closePop();
             }
         });

@@ -113,6 +113,10 @@ public class SureListGiftView extends BaseXViewGroup {
             return;
         }
         setVisibility(VISIBLE);
+        // A promotion may come without its gift list: the rows, the popup and getStateList read an empty one.
+        for (PlaceGift gift : gifts) {
+            if (gift.gift == null) gift.gift = new ArrayList<>();
+        }
         this.gifts=gifts;
         giftAdapter.setNewData(gifts);
     }

@@ -99,6 +99,7 @@ public class PayActivity extends Activity {
                 .submit(new ApiCallback<ResponseData<Boolean>>() {
                     @Override
                     public void onError(ERR error) {
+                        exitPay();
                         DialogHelper.show(PayActivity.this,
                                 "");
                     }
@@ -176,7 +177,7 @@ public class PayActivity extends Activity {
                     public void onSuccess(Response<ApiResult<CMBAliPayBean>> response) {
                         // 处理请求成功响应
                         CMBAliPayBean payInfo = response.body().content;
-                        openPayUrl(PayActivity.this, payInfo.code_url);
+                        openPayUrl(PayActivity.this, payInfo == null ? null : payInfo.code_url);
                     }
 
                     @Override
@@ -343,7 +344,7 @@ public class PayActivity extends Activity {
             public void onSuccess(ResponseData<HashMap<String, String>> responseData) {
                 if (responseData.getCode() == 200) {
                     HashMap<String, String> content = responseData.getContent();
-                    String url = content.get("qrCode");
+                    String url = content == null ? null : content.get("qrCode");
                     openPayUrl(PayActivity.this, url);
                 } else {
                     DialogHelper.show(PayActivity.this, responseData.getMessage());
@@ -538,7 +539,8 @@ public class PayActivity extends Activity {
     }
 
     private void openPayUrl(Context context, String payUrl) {
-        if (context == null || payUrl.isEmpty()) {
+        if (context == null || TextUtils.isEmpty(payUrl)) {
+            exitPay();
             DialogHelper.show(PayActivity.this, "");
             return;
         }
@@ -546,7 +548,7 @@ public class PayActivity extends Activity {
         // 检查用户设备是否安装了支付宝
         if (isAlipayInstalled(PayActivity.this)) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("alipays://platformapi/startapp?saId=10000007&qrcode=" + payUrl));
+                    Uri.parse("alipays://platformapi/startapp?saId=10000007&qrcode=" + Uri.encode(payUrl)));
             context.startActivity(intent);
             onRestart();
         } else {

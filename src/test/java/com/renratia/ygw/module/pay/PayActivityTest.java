@@ -107,6 +107,31 @@ public class PayActivityTest {
     }
 
     @Test
+    public void aLinkThatTheServerRefusesEndsThePage() {
+        Intent pay = pay(confirm(), "银联扫码支付");
+        markPaid();
+        // 订单已支付 comes without a link
+        for (int type : new int[]{12, 5}) {
+            try (ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class,
+                    new Intent(pay).putExtra("type", type)).setup()) {
+                waitFor(controller.get()::isFinishing);
+            }
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aNetworkErrorWhilePollingThePayStatusEndsThePage() {
+        Intent pay = pay(confirm(), "富友支付宝支付");
+        try (ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, pay).setup()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            System.setProperty("ygw.server", "http://127.0.0.1:1");
+            controller.pause().resume();
+            waitFor(controller.get()::isFinishing);
+        }
+    }
+
+    @Test
     public void afterFuiouTheReturnPollsThePayStatusUntilPaid() {
         Intent pay = pay(confirm(), "富友支付宝支付");
         try (ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, pay).setup()) {

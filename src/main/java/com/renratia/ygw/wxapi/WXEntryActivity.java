@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.enjoy.xbase.qk.bean.ERR;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.loading.LoadingView;
@@ -118,7 +119,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
             // extMsg is parsed as a JSON object. Only a status of exactly "20" counts as success;
             // a missing or different status posts the failure event.
-            String msg = JSON.parseObject(((WXLaunchMiniProgram.Resp) baseResp).extMsg).getString("status");
+            JSONObject ext = JSON.parseObject(((WXLaunchMiniProgram.Resp) baseResp).extMsg);
+            String msg = ext == null ? null : ext.getString("status");
             if ("20".equals(msg)){
                 EventBus.getDefault().post(new PayResultEvent(1, "成功"));
             } else {

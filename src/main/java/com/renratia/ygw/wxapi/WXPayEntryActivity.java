@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.renratia.ygw.base.BaseActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -44,7 +45,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onResp(BaseResp baseResp) {
         Log.d("resp", "onPayFinish, errCode = " + baseResp.errCode);
         if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
-            String msg = JSON.parseObject(((WXLaunchMiniProgram.Resp) baseResp).extMsg).getString("status");
+            JSONObject ext = JSON.parseObject(((WXLaunchMiniProgram.Resp) baseResp).extMsg);
+            String msg = ext == null ? null : ext.getString("status");
             if ("20".equals(msg)) {
                 EventBus.getDefault().post(new PayResultEvent(1, "成功"));
             } else {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renratia.ygw.Orders;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /**
  * WeChat's answers to a payment, handed over as WeChat hands them (a pay answer to
@@ -72,5 +75,13 @@ public class WXPayEntryActivityTest {
             assertTrue(open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, resp)).isFinishing());
             assertEquals(CouponPayFinishActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
+        // a mini program closed without an answer: the payment ends unpaid
+        for (Class<? extends Activity> entry : Arrays.asList(WXEntryActivity.class, WXPayEntryActivity.class)) {
+            try (ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, pay).setup()) {
+                assertTrue(open(entry, fromWeChat(entry, new WXLaunchMiniProgram.Resp())).isFinishing());
+                waitFor(controller.get()::isFinishing);
+            }
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

@@ -10,8 +10,12 @@ import static com.renratia.ygw.Accounts.tap;
 import static com.renratia.ygw.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
@@ -67,5 +71,16 @@ public class UpdatePsdActivityTest {
         type(update, R.id.et_psd_r, "654321");
         tap(update, R.id.tv_btn_submit);
         assertEquals("验证码错误", nextMessage());
+    }
+
+    @Test
+    public void theEyeShowsBothPasswordsAsText() {
+        UpdatePsdActivity update = openUpdate();
+        tap(update, R.id.iv_btn_scan_1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.et_psd, R.id.et_psd_r}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                    ((EditText) update.findViewById(id)).getInputType());
+        }
     }
 }

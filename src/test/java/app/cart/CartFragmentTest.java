@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.renratia.ygw.R;
 import com.renratia.ygw.ServerRule;
@@ -263,6 +264,17 @@ public class CartFragmentTest {
         waitFor(() -> number(104) == 2);
         click(activity.findViewById(R.id.cart_bao_view), R.id.iv_btn_add);
         waitFor(() -> number(901) == 2 && "2".equals(text(activity.findViewById(R.id.cart_bao_view), R.id.et_num_in)));
+    }
+
+    @Test
+    public void theNumberInputOpensWithTheCountRoundedUpToTheStep() {
+        synchronized (serverRule.server().state()) {
+            serverRule.server().state().getAsJsonObject("carts").getAsJsonArray("1")
+                    .add(JsonParser.parseString("{\"goodsId\":102,\"number\":7,\"type\":0}"));
+        }
+        open(true);
+        click(row("布洛芬缓释胶囊"), R.id.et_num_in);
+        assertEquals("10", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.in_num)).getText().toString());
     }
 
     @Test

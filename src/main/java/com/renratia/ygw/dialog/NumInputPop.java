@@ -42,7 +42,7 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
         f.confirmListener = listener;
         f.initialValue = initialValue;
         f.step = step;
-        inputEdit.setText(AppUtils.formatDecimal(initialValue));
+        inputEdit.setText(AppUtils.trimTrailingZeros(f.formatValue(initialValue, step)));
 
         return f;
     }
@@ -75,7 +75,7 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
         findView(R.id.iv_btn_mius).setOnClickListener(this);
         showSoftInput(inputEdit, true);
 
-        // This replaces any text newInstance set with the value rounded to the step.
+        // Runs in the constructor, before newInstance sets the value and step and shows them rounded.
         inputEdit.setText(formatValue(initialValue, step));
 
         // Selects all the text after a 300 ms delay, so the first keystroke replaces the shown

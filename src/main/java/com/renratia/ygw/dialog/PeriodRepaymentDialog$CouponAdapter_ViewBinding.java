@@ -39,6 +39,7 @@ public class PeriodRepaymentDialog$CouponAdapter_ViewBinding implements Unbinder
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        receiveButton.setOnClickListener(null);
         receiveButton = null;
     }
 }

@@ -1,6 +1,8 @@
 package com.renratia.ygw.bean.base;
 
-public class PopAddItemBean {
+import java.io.Serializable;
+
+public class PopAddItemBean implements Serializable {
     /**
      * Key comes first and Msg second, the reverse of the field order.
      */

@@ -177,19 +177,21 @@ public class FileDownloader {
                     synchronized (successPaths) {
                         successPaths.set(urls.indexOf(url), localPath);
                     }
-                    // All-success is reported only when the success count reaches the URL count
-                    // and no failure was flagged. For example, with 3 URLs it fires on the third
-                    // success.
-                    if (completed.incrementAndGet() == urls.size() && failed.get() == 0) {
-                        callback.onComplete(true, successPaths);
+                    // The batch completes once every link has ended, successes and failures
+                    // counted alike: all-success with the files, else false and null. For
+                    // example, with 3 URLs it fires when the third download ends.
+                    if (completed.incrementAndGet() == urls.size()) {
+                        callback.onComplete(failed.get() == 0, failed.get() == 0 ? successPaths : null);
                     }
                 }
                 @Override
                 public void onFailure2(String url, String path) {
-                    // The failed counter is used as a flag. Once it is set, the all-success branch
-                    // cannot fire. Every failure calls onComplete(false, null) on its own.
+                    // The failed counter is used as a flag. Once it is set, the batch completes
+                    // as failed.
                     failed.set(1);
-                    callback.onComplete(false, null);
+                    if (completed.incrementAndGet() == urls.size()) {
+                        callback.onComplete(false, null);
+                    }
                 }
                 @Override public void onStart(String url, String path) {}
                 @Override public void onProgress(String url, String path, int progress, int totalSize) {}
@@ -263,9 +265,12 @@ public class FileDownloader {
                 file.getParentFile().mkdirs();
             }
 
-            // When response.body() is null, failure is reported and no file is written.
-            if (response.body() == null) {
+            // When the server answers an error status (such as 404) or no body, failure is
+            // reported and no file is written.
+            if (!response.isSuccessful() || response.body() == null) {
+                response.close();
                 postMessage(4, 0, 0);
+                activeCalls.remove(url);
                 return;
             }
 
@@ -273,33 +278,42 @@ public class FileDownloader {
             long totalLength = response.body().contentLength();
             // 获取输入流
             InputStream is = response.body().byteStream();
-            // 创建文件输出流
-            FileOutputStream fos = new FileOutputStream(file);
-            // 缓冲区
-            byte[] buffer = new byte[2048];
-            int len;
-            // Counts bytes written so far, for the progress calculation.
-            long current = 0;
+            try {
+                // 创建文件输出流
+                FileOutputStream fos = new FileOutputStream(file);
+                // 缓冲区
+                byte[] buffer = new byte[2048];
+                int len;
+                // Counts bytes written so far, for the progress calculation.
+                long current = 0;
 
-            // 读取并写入文件
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                current += len;
-                // 计算进度
-                if (totalLength > 0) {
-                    // Multiplying in long before dividing keeps the percent from truncating to 0.
-                    // For example, 512000 of 2048000 bytes gives 25.
-                    int progress = (int) (current * 100 / totalLength);
-                    // arg2 is the total in KB, for example 2048000 / 1024 = 2000. When the length
-                    // is unknown (0 or less), no progress is posted but success still is.
-                    postMessage(2, progress, (int) totalLength / 1024);
+                // 读取并写入文件
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    current += len;
+                    // 计算进度
+                    if (totalLength > 0) {
+                        // Multiplying in long before dividing keeps the percent from truncating to 0.
+                        // For example, 512000 of 2048000 bytes gives 25.
+                        int progress = (int) (current * 100 / totalLength);
+                        // arg2 is the total in KB, for example 2048000 / 1024 = 2000. When the length
+                        // is unknown (0 or less), no progress is posted but success still is.
+                        postMessage(2, progress, (int) totalLength / 1024);
+                    }
                 }
-            }
 
-            // 关闭流
-            fos.close();
-            // Both streams are closed before success is posted.
-            is.close();
+                // 关闭流
+                fos.close();
+                // Both streams are closed before success is posted.
+                is.close();
+            } catch (IOException e) {
+                // A file that cannot be opened or written, or a connection that drops, ends the
+                // download as a failure.
+                response.close();
+                postMessage(4, 0, 0);
+                activeCalls.remove(url);
+                return;
+            }
             // 通知成功
             postMessage(3, 0, 0);
             // 清理任务

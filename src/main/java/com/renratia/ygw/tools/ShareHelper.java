@@ -30,8 +30,8 @@ import java.util.List;
 
 public class ShareHelper {
     /**
-     * Holds the loading view of the most recent call. Each call overwrites it, and every success
-     * callback dismisses whatever this field holds when that callback runs.
+     * Holds the loading view of the most recent call. Each call overwrites it, and every success or
+     * failure callback dismisses whatever this field holds when that callback runs.
      */
     public static LoadingView loadingView;
 
@@ -197,11 +197,14 @@ public class ShareHelper {
             FileDownloader.getInstance().downloadAll(fileLinks, new FileDownloader.BatchCallback() {
                 @Override
                 public void onComplete(boolean allSuccess, List<String> filePaths) {
-                    // The view is dismissed and the callback is called with 100 only when
-                    // allSuccess is true.
+                    // The view is dismissed either way. The callback gets 100 and the files when
+                    // all links downloaded, else -1 and null after a message.
+                    loadingView.dismiss();
                     if (allSuccess) {
-                        loadingView.dismiss();
                         callback.onResult(100, filePaths);
+                    } else {
+                        ErrorHandler.showError("下载失败");
+                        callback.onResult(-1, filePaths);
                     }
                 }
             });
@@ -238,7 +241,8 @@ public class ShareHelper {
 
                 @Override
                 public void onFailure2(String url, String errorMessage) {
-
+                    loadingView.dismiss();
+                    ErrorHandler.showError("下载失败");
                 }
             });
 
@@ -272,7 +276,8 @@ public class ShareHelper {
 
                 @Override
                 public void onFailure2(String url, String errorMessage) {
-
+                    loadingView.dismiss();
+                    ErrorHandler.showError("下载失败");
                 }
             });
 
@@ -331,7 +336,8 @@ public class ShareHelper {
 
                 @Override
                 public void onFailure2(String url, String errorMessage) {
-
+                    loadingView.dismiss();
+                    ErrorHandler.showError("保存失败");
                 }
             });
         }
@@ -363,7 +369,8 @@ public class ShareHelper {
 
                 @Override
                 public void onFailure2(String url, String errorMessage) {
-
+                    loadingView.dismiss();
+                    ErrorHandler.showError("下载失败");
                 }
             });
         }
@@ -395,7 +402,8 @@ public class ShareHelper {
 
                 @Override
                 public void onFailure2(String url, String errorMessage) {
-
+                    loadingView.dismiss();
+                    ErrorHandler.showError("下载失败");
                 }
             });
         }

@@ -32,6 +32,7 @@ import com.renratia.ygw.bean.common.OrderItem;
 import com.renratia.ygw.module.order.express.ExpressActivity;
 import com.renratia.ygw.module.order.up_von.UpVoncherActivity;
 import com.renratia.ygw.module.pay.PayActivity;
+import com.renratia.ygw.tools.ShareHelper;
 import com.renratia.ygw.tools.pdf_tools.ShowPdfActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -243,5 +245,18 @@ public class OrderMangerActivityTest {
         tapInDialog("2");
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("DD202601100002-2.pdf"));
+    }
+
+    @Test
+    public void tellsOnceWhenTheInvoicesCannotBeDownloaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ArrayList<String> gone = new ArrayList<>(Arrays.asList(serverRule.server().url() + "/static/invoices/DD209901010001.pdf",
+                serverRule.server().url() + "/static/invoices/DD209901010002.pdf")); // invoices the server does not have
+        ShowPdfActivity pdf = open(ShowPdfActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShowPdfActivity.class).putExtra("pdfUrl", gone));
+        waitFor(() -> !ShareHelper.loadingView.isShowing());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("", ((TextView) pdf.findViewById(R.id.pdf_indicator)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.Manifest;
 import com.renratia.ygw.R;
 
 import com.renratia.ygw.ServerRule;
+import com.renratia.ygw.tools.ShareHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +44,22 @@ public class TransferActivityTest {
             activity.findViewById(R.id.tv_title_right).performClick();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void tellsWhenTheImageCannotBeSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        serverRule.server().state().getAsJsonArray("bank_info").get(0).getAsJsonObject()
+                .addProperty("image_path", "/static/bank_transfer_old.png"); // a file the server does not have
+        try (ActivityController<TransferActivity> controller = Robolectric.buildActivity(TransferActivity.class).setup()) {
+            TransferActivity activity = controller.get();
+            waitFor(() -> !activity.bankImageUrl.isEmpty());
+            activity.findViewById(R.id.tv_title_right).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShareHelper.loadingView.isShowing());
         }
     }
 

@@ -58,12 +58,13 @@ public class GoodsLeftView extends BaseXViewGroup {
     }
 
     /**
-     * A positive ladan discount takes precedence: the badge is shown and the labels are never
-     * checked. Any exception, such as a null goods or label list, is swallowed and leaves the
-     * views as they were.
+     * Everything is hidden first, so a reused row keeps nothing it showed. A positive ladan
+     * discount takes precedence: the badge is shown and the labels are never checked. Any
+     * exception, such as a null goods or label list, is swallowed.
      */
     public void setData(Goods goods) {
         try {
+            updateLabelIcons(new ArrayList<>());
             GoodsZkBean ladanInfo = goods.getLadanInfo();
             if (ladanInfo != null && ladanInfo.discount > 0.0d) {
                 // The discount is multiplied by 100 before formatting, so 0.85 is passed on as
@@ -79,6 +80,7 @@ public class GoodsLeftView extends BaseXViewGroup {
 
     public void setData(CartGoods goods) {
         try {
+            updateLabelIcons(new ArrayList<>());
             // Label types are turned into strings so they match the same codes that Goods labels
             // use. A null label list gives an empty list.
             List<String> labels = new ArrayList<>();

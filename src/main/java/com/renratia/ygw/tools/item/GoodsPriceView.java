@@ -174,6 +174,10 @@ public class GoodsPriceView extends BaseXViewGroup {
     public void updatePriceView(PopAddBean popAddBean, double d, double d2) {
         try {
             setVisibility(View.VISIBLE);
+            // A status text shows alone: the prices below set these again.
+            this.priceLabel.setVisibility(View.GONE);
+            this.costText.setVisibility(View.GONE);
+            this.upIcon.setVisibility(View.GONE);
             if (!MyApp.getInstance().isLoggedIn()) {
                 this.priceText.setText("未登录");
                 return;

@@ -101,6 +101,25 @@ public class GoodsRowsTest {
     }
 
     @Test
+    public void aRowShowsItsDiscountOrOneLabelIconAndAStatusAlone() {
+        // over the image: the discount badge, then the icons of labels 34, 39, 35 and 100
+        int[] overlays = {R.id.left_goods_zk, R.id.left_goods_baopin, R.id.left_goods_jiangli, R.id.left_goods_jingpin, R.id.left_goods_lable};
+        assertEquals("10000", shown(row("阿莫西林胶囊"), overlays));
+        assertEquals("00100", shown(row("布洛芬缓释胶囊"), overlays));
+        View soldOut = row("小儿止咳糖浆").findViewById(R.id.regmn_price_view);
+        assertEquals("缺货", text(soldOut, R.id.tv_price));
+        assertEquals("000", shown(soldOut, new int[]{R.id.tv_prcie_txt, R.id.tv_price_cost, R.id.tv_price_up}));
+    }
+
+    private static String shown(View parent, int[] ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            shown.append(parent.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0);
+        }
+        return shown.toString();
+    }
+
+    @Test
     public void addsToTheCartFromTheRowItsNumberPopupAndTheAddPopup() {
         GoodsItemView amoxicillin = row("阿莫西林胶囊");
         assertEquals("2", text(amoxicillin, R.id.adp_num));

@@ -5,26 +5,27 @@ import java.math.BigDecimal;
 public class DecimalMath {
     //加法
     public static double add(double v1, double v2) {
-        // new BigDecimal(double) keeps the exact binary value. The result is turned back into a
-        // double and only then rounded HALF_UP to two places, so add(0.1, 0.2) gives 0.3.
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        // BigDecimal.valueOf reads each double as its shortest decimal form, as divide2 does. The
+        // result is turned back into a double and only then rounded HALF_UP to two places, so
+        // add(0.1, 0.2) gives 0.3 and add(1, 0.005) gives 1.01.
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         double result = b1.add(b2).doubleValue();
-        return   new BigDecimal(result).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return   BigDecimal.valueOf(result).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     //减法
     public static double subtract(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         double result = b1.subtract(b2).doubleValue();
-        return   new BigDecimal(result).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return   BigDecimal.valueOf(result).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     //乘法
     public static double multiply(double v, double v1) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v1));
+        BigDecimal b1 = BigDecimal.valueOf(v);
+        BigDecimal b2 = BigDecimal.valueOf(v1);
         double result = b1.multiply(b2).doubleValue();
-        return   new BigDecimal(result).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return   BigDecimal.valueOf(result).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     //除法
     public static double divide2(double d1, double d2, int scale) throws IllegalAccessException {

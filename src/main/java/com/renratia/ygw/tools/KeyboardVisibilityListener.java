@@ -60,13 +60,14 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
         // visible frame gives 900, which is reported as the keyboard height.
         final int heightDiff = screenHeight - (rect.bottom - rect.top);
 
-        // A difference of exactly 100 changes neither state. The flag makes each show or hide fire
-        // once per transition rather than on every layout pass.
-        if (!keyboardShown && heightDiff > 100) {
+        // The threshold is a quarter of the root's height: more than the bars take at any density,
+        // less than a keyboard. A difference of exactly the threshold changes neither state. The
+        // flag makes each show or hide fire once per transition rather than on every layout pass.
+        if (!keyboardShown && heightDiff > screenHeight / 4) {
             // 检测到键盘弹出
             keyboardShown = true;
             notifyKeyboardShown(heightDiff);
-        }else if (keyboardShown && heightDiff<100) {
+        }else if (keyboardShown && heightDiff<screenHeight / 4) {
             keyboardShown = false;
             notifyKeyboardHidden();
         }

@@ -114,7 +114,7 @@ public class GoodsAddView extends BaseXViewGroup {
         } else {
             setVisibility(View.GONE);
         }
-        setCartNum(data.cartBasketCount);
+        setCartNum(data.ac_type != 0 ? 0 : data.cartBasketCount);
         // The filled cart icon is used only when quantity is above 0.
         setCartImg(data.quantity > 0 ? true : false);
 

@@ -12,7 +12,7 @@ import com.renratia.ygw.base.xxbase.BaseXPopup;
 import com.renratia.ygw.bean.base.PopAddBean;
 import com.renratia.ygw.tools.AppUtils;
 import com.renratia.ygw.tools.SafeClickListener;
-import com.renratia.ygw.tools.SoftInputUtils;
+import com.renratia.ygw.tools.KeyboardUtils;
 import com.renratia.ygw.tools.ErrorHandler;
 
 import app.pricing.PriceCalculator;
@@ -156,6 +156,6 @@ public class GoodsInputPop extends BaseXPopup {
     @Override
     public void onDismiss() {
         super.onDismiss();
-        SoftInputUtils.toggleKeyboard(getHostContext());
+        KeyboardUtils.hideKeyboardIfActive(getHostContext(), numberInput);
     }
 }

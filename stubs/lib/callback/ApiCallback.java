@@ -5,7 +5,7 @@ package callback;
 import com.enjoy.xbase.qk.bean.ERR;
 
 /**
- * Hears the answer of a request sent with PriceFormatter.submit, on the main thread: onSuccess with
+ * Hears the answer of a request sent with CommonModel.submit, on the main thread: onSuccess with
  * the answer read into T (a ResponseData of the content's type), or onError when no readable
  * answer came.
  */

@@ -26,19 +26,17 @@ import java.util.List;
 import java.util.Map;
 
 import qualification.CustomerQualQuery;
-import request.PriceFormatter;
 
 /**
  * Static builders for HTTP request models. Each call creates a fresh CommonModel, sets the method,
- * URL and parameters, and returns it as a PriceFormatter. No request is sent from here, so the
- * caller owns execution.
+ * URL and parameters, and returns it. No request is sent from here, so the caller owns execution.
  */
 public class MallApiRequests {
 
 	/**
 	 * 直播回放列表
 	 */
-	public static PriceFormatter replayList(){
+	public static CommonModel replayList(){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://live.shop.example/api/addons/live/replay/list");
@@ -51,7 +49,7 @@ public class MallApiRequests {
 	/**
 	 * 视频直播 房间信息
 	 */
-	public static PriceFormatter liveRoomInfo(String room_id) {
+	public static CommonModel liveRoomInfo(String room_id) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://live.shop.example/api/addons/live/live/info");
@@ -62,7 +60,7 @@ public class MallApiRequests {
 	/**
 	 * 公开视频直播列表
 	 */
-	public static PriceFormatter liveList(){
+	public static CommonModel liveList(){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://live.shop.example/api/addons/live/live/list");
@@ -76,7 +74,7 @@ public class MallApiRequests {
 	/**
 	 * 公开视频直播商品推荐
 	 */
-	public static PriceFormatter liveGoodsRecommend(String liveRoomId){
+	public static CommonModel liveGoodsRecommend(String liveRoomId){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://live.shop.example/api/addons/live/goods/recommend");
@@ -87,7 +85,7 @@ public class MallApiRequests {
 	/**
 	 * 公开视频直播商品清单
 	 */
-	public static PriceFormatter liveGoodsList(String liveRoomId){
+	public static CommonModel liveGoodsList(String liveRoomId){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://live.shop.example/api/addons/live/goods/list");
@@ -98,7 +96,7 @@ public class MallApiRequests {
 	/**
 	 * 公开视频直播商品库存
 	 */
-	public static PriceFormatter liveGoodsQuantity(String liveRoomId, List<String> goodsIds){
+	public static CommonModel liveGoodsQuantity(String liveRoomId, List<String> goodsIds){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://live.shop.example/api/addons/live/goods/quantity");
@@ -111,7 +109,7 @@ public class MallApiRequests {
 	/**
 	 * 公开视频直播商品加入直播间购物车
 	 */
-	public static PriceFormatter liveAddCart(String id, String liveRoomId, String quantity, String goodsId, String number){
+	public static CommonModel liveAddCart(String id, String liveRoomId, String quantity, String goodsId, String number){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://live.shop.example/api/addons/live/goods/addCart");
@@ -127,7 +125,7 @@ public class MallApiRequests {
 	/**
 	 * 直播间抢红包
 	 */
-	public static PriceFormatter liveRedPacketGrab(String livePacketId, String liveId) {
+	public static CommonModel liveRedPacketGrab(String livePacketId, String liveId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://live.shop.example/api/addons/live/redPacket/grab");
@@ -139,7 +137,7 @@ public class MallApiRequests {
 	/**
 	 * 直播间红包雨抢红包
 	 */
-	public static PriceFormatter liveRedRainGrab(RedYuData bean, String liveId){
+	public static CommonModel liveRedRainGrab(RedYuData bean, String liveId){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://live.shop.example/api/addons/live/redRain/grab");
@@ -155,7 +153,7 @@ public class MallApiRequests {
 	/**
 	 * 高品质积分
 	 */
-	public static PriceFormatter highQualityPoints(int page){
+	public static CommonModel highQualityPoints(int page){
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api//HighQualityPoints/highQualityPointsAndItem/"+(page+1));
@@ -164,7 +162,7 @@ public class MallApiRequests {
 	/**
 	 * 签到
 	 */
-	public static PriceFormatter signInSign() {
+	public static CommonModel signInSign() {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.POST)
 				.setUrl("https://mall.shop.example/api/activity/signIn/sign");
@@ -173,7 +171,7 @@ public class MallApiRequests {
 	/**
 	 * 客户资质详情
 	 */
-	public static PriceFormatter customerQualificationsInfo(int clientid) {
+	public static CommonModel customerQualificationsInfo(int clientid) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/salesman/center/customer_qualifications_info")
@@ -183,7 +181,7 @@ public class MallApiRequests {
 	/**
 	 * 佣金余额提取
 	 */
-	public static PriceFormatter salesmanCommissionCash(double commission, String bankName, String accountNumber, String accountName){
+	public static CommonModel salesmanCommissionCash(double commission, String bankName, String accountNumber, String accountName){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/salesman/commissionCash");
@@ -199,7 +197,7 @@ public class MallApiRequests {
 	/**
 	 * 提现申请
 	 */
-	public static PriceFormatter withdrawCash(double amount, String bankName, String accountNumber, String accountName){
+	public static CommonModel withdrawCash(double amount, String bankName, String accountNumber, String accountName){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/assets/withdrawCash");
@@ -215,7 +213,7 @@ public class MallApiRequests {
 	/**
 	 * 提现申请记录
 	 */
-	public static PriceFormatter withdrawalRecordList(int page){
+	public static CommonModel withdrawalRecordList(int page){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/assets/getWithdrawalRecordApp");
@@ -227,7 +225,7 @@ public class MallApiRequests {
 	/**
 	 * 佣金明细请求
 	 */
-	public static PriceFormatter commissionItem(int pageNumber, int type){
+	public static CommonModel commissionItem(int pageNumber, int type){
 		// pageNumber is sent as passed, with no +1 offset, and the page size is fixed at 20.
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
@@ -241,7 +239,7 @@ public class MallApiRequests {
 	/**
 	 * 提交客户资质
 	 */
-	public static PriceFormatter customerQualificationsSubmit(QualYwyPost bean) {
+	public static CommonModel customerQualificationsSubmit(QualYwyPost bean) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.POST)
 				.setUrl("https://mall.shop.example/api/salesman/center/customer_qualifications_submit")
@@ -254,7 +252,7 @@ public class MallApiRequests {
 	/**
 	 * 客户资质列表
 	 */
-	public static PriceFormatter customerQualificationsList(CustomerQualQuery q, int pageNum) {
+	public static CommonModel customerQualificationsList(CustomerQualQuery q, int pageNum) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/salesman/center/customer_qualifications_list")
@@ -271,7 +269,7 @@ public class MallApiRequests {
 	/**
 	 *  红包雨信息
 	 */
-	public static PriceFormatter hongBaoRain() {
+	public static CommonModel hongBaoRain() {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api" + "/" + "/hongBaoRain");
@@ -280,7 +278,7 @@ public class MallApiRequests {
 	/**
 	 *  红包雨中奖公示
 	 */
-	public static PriceFormatter hongBaoAwardPublicity(int drawId) {
+	public static CommonModel hongBaoAwardPublicity(int drawId) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/hongBaoRain/award_publicity")
@@ -293,7 +291,7 @@ public class MallApiRequests {
 	 * @param drawId   抽奖id
 	 * @param awardIds 奖品ID数组
 	 */
-	public static PriceFormatter hongBaoPrizeDraw(int drawId, List<String> awardIds) {
+	public static CommonModel hongBaoPrizeDraw(int drawId, List<String> awardIds) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.POST)
 				.setUrl("https://mall.shop.example/api/hongBaoRain/prize_draw")
@@ -305,7 +303,7 @@ public class MallApiRequests {
 	 *  抽奖
 	 * @param drawId   抽奖id
 	 */
-	public static PriceFormatter prizeDraw(int drawId) {
+	public static CommonModel prizeDraw(int drawId) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/draw/prize_draw")
@@ -316,7 +314,7 @@ public class MallApiRequests {
 	/**
 	 * 我的红包雨中奖记录
 	 */
-	public static PriceFormatter myHongBaoAwards(int drawId) {
+	public static CommonModel myHongBaoAwards(int drawId) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/hongBaoRain/my_award")
@@ -329,7 +327,7 @@ public class MallApiRequests {
 	/**
 	 * 我的中奖记录
 	 */
-	public static PriceFormatter myDrawAwards(int page) {
+	public static CommonModel myDrawAwards(int page) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/draw/my_award")
@@ -342,7 +340,7 @@ public class MallApiRequests {
 	 * 签到页面停留
 	 * @param page
 	 */
-	public static PriceFormatter signInPageStay(int page) {
+	public static CommonModel signInPageStay(int page) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/activity/signIn/pageStay")
@@ -352,7 +350,7 @@ public class MallApiRequests {
 	/**
 	 * 积分红包首页
 	 */
-	public static PriceFormatter hongbaoHomePage() {
+	public static CommonModel hongbaoHomePage() {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/person/PointsHomePage/hongbao");
@@ -362,7 +360,7 @@ public class MallApiRequests {
 	 * 积分红包兑换
 	 * @param packetId
 	 */
-	public static PriceFormatter exchangeRedPacket(String packetId) {
+	public static CommonModel exchangeRedPacket(String packetId) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/person/redPacket/exchange")
@@ -372,7 +370,7 @@ public class MallApiRequests {
 	/**
 	 * 建议消息
 	 */
-	public static PriceFormatter proposalMessages(int pageNum) {
+	public static CommonModel proposalMessages(int pageNum) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/user/message/proposalMessage?pageNumber="+(pageNum+1)+"&&pageSize=20&&");
@@ -381,7 +379,7 @@ public class MallApiRequests {
 	/**
 	 * 系统消息
 	 */
-	public static PriceFormatter systemMessages(int pageNum) {
+	public static CommonModel systemMessages(int pageNum) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/user/message/systemMessage")
@@ -392,7 +390,7 @@ public class MallApiRequests {
 	/**
 	 * 消息已读
 	 */
-	public static PriceFormatter readSystemMessage(String type, String id) {
+	public static CommonModel readSystemMessage(String type, String id) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/user/message/readSystemMessage?type="+type+"&&id="+id+"&&");
@@ -401,7 +399,7 @@ public class MallApiRequests {
 	/**
 	 * 反馈消息
 	 */
-	public static PriceFormatter feedbackMessages(int pageNum) {
+	public static CommonModel feedbackMessages(int pageNum) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/user/message/feedbackMessage?pageNumber="+(pageNum+1)+"&&pageSize=20&&");
@@ -410,7 +408,7 @@ public class MallApiRequests {
 	/**
 	 * 消息已读
 	 */
-	public static PriceFormatter readMessage(int type, int id) {
+	public static CommonModel readMessage(int type, int id) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		// The type code selects the endpoint. 0 marks a system message as read, 1 a proposal
@@ -429,7 +427,7 @@ public class MallApiRequests {
 	/**
 	 * 优惠券商品列表
 	 */
-	public static PriceFormatter couponGoodsList(int pageNumber) {
+	public static CommonModel couponGoodsList(int pageNumber) {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/promotion/CouponGoodsList")
@@ -440,7 +438,7 @@ public class MallApiRequests {
     /**
      * 领券中心购买列表
      */
-    public static PriceFormatter couponPurchaseList() {
+    public static CommonModel couponPurchaseList() {
         return new CommonModel()
                 .setMethod(CommonModel.Method.GET)
                 .setUrl("https://mall.shop.example/api//CouponCollectionCenter/purchaseList");
@@ -451,7 +449,7 @@ public class MallApiRequests {
 	 * @param strImages 图片地址
 	 * @param orderId 订单id
 	 */
-	public static PriceFormatter transferAccount(List<String> strImages, String orderId) {
+	public static CommonModel transferAccount(List<String> strImages, String orderId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/transaction/transferAccount");
@@ -465,7 +463,7 @@ public class MallApiRequests {
 	 * 上传支付截图
 	 * @param file 图片文件
 	 */
-	public static PriceFormatter uploadPayPicture(File file) {
+	public static CommonModel uploadPayPicture(File file) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/common/uploadPicture");
@@ -479,7 +477,7 @@ public class MallApiRequests {
 	/**
 	 * 上传订单支付凭证
 	 */
-	public static PriceFormatter uploadPayImg(List<String> imgUrls, String orderId, String remarks) {
+	public static CommonModel uploadPayImg(List<String> imgUrls, String orderId, String remarks) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/order/uploadPayImg");
@@ -493,7 +491,7 @@ public class MallApiRequests {
 	/**
 	 * 获取支付截图
 	 */
-	public static PriceFormatter payImg(String orderId) {
+	public static CommonModel payImg(String orderId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/order/getPayImg");
@@ -506,7 +504,7 @@ public class MallApiRequests {
 	 * @param file 图片文件
 	 * @param type 图片分类
 	 */
-	public static PriceFormatter uploadPicture(File file, int type) {
+	public static CommonModel uploadPicture(File file, int type) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/common/uploadPicture");
@@ -519,7 +517,7 @@ public class MallApiRequests {
 	/**
 	 * 订单商品加入购物车
 	 */
-	public static PriceFormatter addGoods(String orderNumber) {
+	public static CommonModel addGoods(String orderNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/cart/addGoods");
@@ -530,7 +528,7 @@ public class MallApiRequests {
 	/**
 	 * 优惠券优惠金额
 	 */
-	public static PriceFormatter couponAmount(List<ChoiceGoods> list) {
+	public static CommonModel couponAmount(List<ChoiceGoods> list) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -542,7 +540,7 @@ public class MallApiRequests {
 	/**
 	 * 全部优惠券优惠金额
 	 */
-	public static PriceFormatter allCouponAmount(List<ChoiceGoods> list) {
+	public static CommonModel allCouponAmount(List<ChoiceGoods> list) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -554,7 +552,7 @@ public class MallApiRequests {
 	/**
 	 * 领取优惠券
 	 */
-	public static PriceFormatter getCoupons(List<Integer> couponId) {
+	public static CommonModel getCoupons(List<Integer> couponId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/promotion/coupon/getCoupon");
@@ -565,7 +563,7 @@ public class MallApiRequests {
 	/**
 	 * 订单未领取优惠券提示
 	 */
-	public static PriceFormatter orderNotReceivedTips() {
+	public static CommonModel orderNotReceivedTips() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/coupon/orderNotReceivedTips");
@@ -575,7 +573,7 @@ public class MallApiRequests {
 	/**
 	 * 领取赠送的优惠券
 	 */
-	public static PriceFormatter sendCoupons(List<Integer> couponId) {
+	public static CommonModel sendCoupons(List<Integer> couponId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/promotion/coupon/getCoupon");
@@ -589,7 +587,7 @@ public class MallApiRequests {
 	/**
 	 * 商品详情广告
 	 */
-	public static PriceFormatter goodsDetailAd(int goodsId) {
+	public static CommonModel goodsDetailAd(int goodsId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		// This endpoint is also used by promotionalAd, with a different pageName. adByPage and
@@ -603,7 +601,7 @@ public class MallApiRequests {
 	/**
 	 * 优惠券首页
 	 */
-	public static PriceFormatter couponHomePage(int status) {
+	public static CommonModel couponHomePage(int status) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/coupon/couponHomePage");
@@ -616,7 +614,7 @@ public class MallApiRequests {
 	/**
 	 * 可供领券的优惠券
 	 */
-	public static PriceFormatter couponListPromotion() {
+	public static CommonModel couponListPromotion() {
 		return new CommonModel()
 				.setMethod(CommonModel.Method.GET)
 				.setUrl("https://mall.shop.example/api/promotion/Coupon/List");
@@ -625,7 +623,7 @@ public class MallApiRequests {
 	/**
 	 * 领取优惠券
 	 */
-	public static PriceFormatter receiveCoupon(String couponId) {
+	public static CommonModel receiveCoupon(String couponId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/promotion/coupon/getCoupon");
@@ -642,7 +640,7 @@ public class MallApiRequests {
 	 * @param status
 	 * @param page
 	 */
-	public static PriceFormatter couponList(int status, int page) {
+	public static CommonModel couponList(int status, int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/assets/getCoupon");
@@ -658,7 +656,7 @@ public class MallApiRequests {
 	 * 记录商品浏览
 	 * @param goodsId
 	 */
-	public static PriceFormatter viewDetailLog(int goodsId) {
+	public static CommonModel viewDetailLog(int goodsId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/viewDetailLog");
@@ -669,7 +667,7 @@ public class MallApiRequests {
 	/**
 	 * 购物车标签
 	 */
-	public static PriceFormatter cartTab() {
+	public static CommonModel cartTab() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setContentType(CommonModel.ContentType.json);
@@ -680,7 +678,7 @@ public class MallApiRequests {
 	/**
 	 * 购物车商品列表
 	 */
-	public static PriceFormatter cartBasketList(CartSiftBean bean, int rebate_source) {
+	public static CommonModel cartBasketList(CartSiftBean bean, int rebate_source) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/cart/getAllBasketApp");
@@ -697,7 +695,7 @@ public class MallApiRequests {
 	 * @param goods
 	 * @param num
 	 */
-	public static PriceFormatter updateGoodsCart(CartGoods goods, double num) {
+	public static CommonModel updateGoodsCart(CartGoods goods, double num) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -716,7 +714,7 @@ public class MallApiRequests {
 	 * 购物车选中的商品
 	 * @param list
 	 */
-	public static PriceFormatter updateSelect(List<CheckGoods> list) {
+	public static CommonModel updateSelect(List<CheckGoods> list) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -729,7 +727,7 @@ public class MallApiRequests {
 	 * 删除商品
 	 * @param list
 	 */
-	public static PriceFormatter delBasket(List<ChoiceGoods> list) {
+	public static CommonModel delBasket(List<ChoiceGoods> list) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -741,7 +739,7 @@ public class MallApiRequests {
 	/**
 	 * 微信登录
 	 */
-	public static PriceFormatter wxLogin(String code) {
+	public static CommonModel wxLogin(String code) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/login/wxLogin");
@@ -752,7 +750,7 @@ public class MallApiRequests {
 	/**
 	 * 解除微信绑定
 	 */
-	public static PriceFormatter wxUnbind() {
+	public static CommonModel wxUnbind() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/info/wxUnbind");
@@ -762,7 +760,7 @@ public class MallApiRequests {
 	/**
 	 * 绑定微信
 	 */
-	public static PriceFormatter wxBindInfo(String code) {
+	public static CommonModel wxBindInfo(String code) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/info/wxBind");
@@ -773,7 +771,7 @@ public class MallApiRequests {
 	/**
 	 * 微信账号绑定
 	 */
-	public static PriceFormatter wxBind(String name, String psw, Map<String, String> userInfo) {
+	public static CommonModel wxBind(String name, String psw, Map<String, String> userInfo) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/login/wxBind");
@@ -795,7 +793,7 @@ public class MallApiRequests {
 	/**
 	 * 发送手机验证码
 	 */
-	public static PriceFormatter sendMobileSmsCode(String phone) {
+	public static CommonModel sendMobileSmsCode(String phone) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/password/mobileSendSms");
@@ -808,7 +806,7 @@ public class MallApiRequests {
 	/**
 	 * 验证手机验证码
 	 */
-	public static PriceFormatter mobileVerification(String phone, String code) {
+	public static CommonModel mobileVerification(String phone, String code) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/password/mobileVerification");
@@ -820,7 +818,7 @@ public class MallApiRequests {
 	/**
 	 * 修改密码
 	 */
-	public static PriceFormatter modifyVerification(String phone, String code, String newPsw) {
+	public static CommonModel modifyVerification(String phone, String code, String newPsw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/password/modifyVerification");
@@ -833,7 +831,7 @@ public class MallApiRequests {
 	/**
 	 * 更换手机号
 	 */
-	public static PriceFormatter mobileChange(String oldNumber, String newNumber, String code) {
+	public static CommonModel mobileChange(String oldNumber, String newNumber, String code) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/password/mobileChange");
@@ -848,21 +846,21 @@ public class MallApiRequests {
 	/**
 	 * 更改手机号
 	 * 
-	 * @param bsMobile 更改的手机号
+	 * @param newNumber 更改的手机号
 	 */
-	public static PriceFormatter modifySendSms(String bsMobile) {
+	public static CommonModel modifySendSms(String newNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/password/modifySendSms");
 		// As in sendMobileSmsCode, the number goes out as a one-element list under "phone".
-		m.put("phone", Arrays.asList(bsMobile));
+		m.put("phone", Arrays.asList(newNumber));
 		return m;
 	}
 
 	/**
 	 * 团购商品列表
 	 */
-	public static PriceFormatter groupPurchaseGoodsList(int page, int id, String mKeyword) {
+	public static CommonModel groupPurchaseGoodsList(int page, int id, String mKeyword) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/groupPurchase/listGoodsNew");
@@ -878,7 +876,7 @@ public class MallApiRequests {
 	/**
 	 * 团购活动列表
 	 */
-	public static PriceFormatter groupPurchaseActivityList(String keyword) {
+	public static CommonModel groupPurchaseActivityList(String keyword) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/groupPurchase/listActivityNew");
@@ -889,7 +887,7 @@ public class MallApiRequests {
 	/**
 	 * 满赠列表
 	 */
-	public static PriceFormatter fullCombinationList(int page) {
+	public static CommonModel fullCombinationList(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/fullCombinationList");
@@ -902,7 +900,7 @@ public class MallApiRequests {
 	/**
 	 * 满赠详情
 	 */
-	public static PriceFormatter fullCombinationInfo(int activityId, int page) {
+	public static CommonModel fullCombinationInfo(int activityId, int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/fullCombinationInfo");
@@ -917,7 +915,7 @@ public class MallApiRequests {
 	/**
 	 * 优惠券包订单列表
 	 */
-	public static PriceFormatter couponPackageOrderList(int page) {
+	public static CommonModel couponPackageOrderList(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/getCouponPackageOrderList");
@@ -928,7 +926,7 @@ public class MallApiRequests {
 	/**
 	 * 充值套餐订单
 	 */
-	public static PriceFormatter rechargePackageOrders(int status, int page) {
+	public static CommonModel rechargePackageOrders(int status, int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/rechargePackageOrder");
@@ -942,7 +940,7 @@ public class MallApiRequests {
 	/**
 	 * 订单中商品
 	 */
-	public static PriceFormatter transactionGoods(String orderNumber) {
+	public static CommonModel transactionGoods(String orderNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/goods");
@@ -953,7 +951,7 @@ public class MallApiRequests {
 	/**
 	 * 订单发货信息
 	 */
-	public static PriceFormatter orderShipping(String orderNo) {
+	public static CommonModel orderShipping(String orderNo) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/orderShipping");
@@ -964,7 +962,7 @@ public class MallApiRequests {
 	/**
 	 * 取消订单
 	 */
-	public static PriceFormatter cancelTransaction(String orderNumber) {
+	public static CommonModel cancelTransaction(String orderNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/cancel");
@@ -975,7 +973,7 @@ public class MallApiRequests {
 	/**
 	 * 订单详情
 	 */
-	public static PriceFormatter transactionOrderItem(String orderNumber) {
+	public static CommonModel transactionOrderItem(String orderNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/getOrderItem");
@@ -986,7 +984,7 @@ public class MallApiRequests {
 	/**
 	 * 充值套餐
 	 */
-	public static PriceFormatter rechargePackage() {
+	public static CommonModel rechargePackage() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/getRechargePackage");
@@ -996,7 +994,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter allAmount() {
+	public static CommonModel allAmount() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/assets/allAmount");
@@ -1006,14 +1004,14 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter vogueCoin() {
+	public static CommonModel vogueCoin() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getVogueCoin");
 		return m;
 	}
 
-	public static PriceFormatter accountDeduction(String deductionNumber, double deductAmount) {
+	public static CommonModel accountDeduction(String deductionNumber, double deductAmount) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api//DeductionAccount/deduction");
@@ -1026,7 +1024,7 @@ public class MallApiRequests {
 	/**
 	 * 确认收货
 	 */
-	public static PriceFormatter confirmOrderReceived(String orderId) {
+	public static CommonModel confirmOrderReceived(String orderId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/order/comfirmGet");
@@ -1037,7 +1035,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter vogueCoinItems(int page) {
+	public static CommonModel vogueCoinItems(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getVogueCoinItem");
@@ -1049,7 +1047,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter goldCoin() {
+	public static CommonModel goldCoin() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getGoldCoin");
@@ -1059,7 +1057,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter goldCoinUse(int page) {
+	public static CommonModel goldCoinUse(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getGoldCoinUse");
@@ -1072,7 +1070,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter debit() {
+	public static CommonModel debit() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getDebit");
@@ -1082,7 +1080,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter debitUseRecords(int page) {
+	public static CommonModel debitUseRecords(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getDebitUse");
@@ -1095,7 +1093,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter credit() {
+	public static CommonModel credit() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getCredit");
@@ -1105,7 +1103,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter creditUseRecords(int page) {
+	public static CommonModel creditUseRecords(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getCreditUse");
@@ -1117,7 +1115,7 @@ public class MallApiRequests {
 	/**
 	 * 获取资金信息
 	 */
-	public static PriceFormatter creditOrders(int page) {
+	public static CommonModel creditOrders(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/account/getCreditOrders");
@@ -1130,7 +1128,7 @@ public class MallApiRequests {
 	/**
 	 * 获取积分红包信息
 	 */
-	public static PriceFormatter hongbaoAssets(int page) {
+	public static CommonModel hongbaoAssets(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/assets/getHongbao");
@@ -1144,7 +1142,7 @@ public class MallApiRequests {
 	/**
 	 * 资产使用记录
 	 */
-	public static PriceFormatter assetsUseLog(int page, List<Integer> ids) {
+	public static CommonModel assetsUseLog(int page, List<Integer> ids) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/assets/useLog");
@@ -1160,7 +1158,7 @@ public class MallApiRequests {
 	/**
 	 * 优惠券包首页
 	 */
-	public static PriceFormatter couponPackageIndex() {
+	public static CommonModel couponPackageIndex() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/couponPackage/index");
@@ -1170,7 +1168,7 @@ public class MallApiRequests {
 	/**
 	 * 充值首页
 	 */
-	public static PriceFormatter rechargeIndex() {
+	public static CommonModel rechargeIndex() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/recharge/index");
@@ -1180,7 +1178,7 @@ public class MallApiRequests {
 	/**
 	 * 可兑换优惠券列表
 	 */
-	public static PriceFormatter exchangeCouponList() {
+	public static CommonModel exchangeCouponList() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/person/exchange/coupon");
@@ -1193,7 +1191,7 @@ public class MallApiRequests {
 	/**
 	 * 兑换优惠券
 	 */
-	public static PriceFormatter exchangeCoupon(int couponId) {
+	public static CommonModel exchangeCoupon(int couponId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/person/exchange/exchangeCoupon");
@@ -1204,7 +1202,7 @@ public class MallApiRequests {
 	/**
 	 * 组合套餐列表
 	 */
-	public static PriceFormatter combinationList(int pageNumber) {
+	public static CommonModel combinationList(int pageNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		// This is sent as POST even though it only pages a list. The page is not offset.
@@ -1217,7 +1215,7 @@ public class MallApiRequests {
 	/**
 	 * 获取关键词
 	 */
-	public static PriceFormatter keyword() {
+	public static CommonModel keyword() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/getKeyword");
@@ -1228,7 +1226,7 @@ public class MallApiRequests {
 	/**
 	 * 超级会员横幅
 	 */
-	public static PriceFormatter superMemberBanner() {
+	public static CommonModel superMemberBanner() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/superMember/banner");
@@ -1239,7 +1237,7 @@ public class MallApiRequests {
 	/**
 	 * 超级会员套餐
 	 */
-	public static PriceFormatter superMemberCombinationList() {
+	public static CommonModel superMemberCombinationList() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/superMember/combinationList");
@@ -1250,7 +1248,7 @@ public class MallApiRequests {
 	/**
 	 * 支付配置
 	 */
-	public static PriceFormatter payConfig() {
+	public static CommonModel payConfig() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/pay/config");
@@ -1261,7 +1259,7 @@ public class MallApiRequests {
 	/**
 	 * 会员信息
 	 */
-	public static PriceFormatter vipInfo() {
+	public static CommonModel vipInfo() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/superMember/vipInfo");
@@ -1272,7 +1270,7 @@ public class MallApiRequests {
 	/**
 	 * 会员弹窗
 	 */
-	public static PriceFormatter superMemberPop() {
+	public static CommonModel superMemberPop() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/superMember/getPop");
@@ -1282,7 +1280,7 @@ public class MallApiRequests {
 	/**
 	 * 会员记录
 	 */
-	public static PriceFormatter vipRecord(int pageNumber) {
+	public static CommonModel vipRecord(int pageNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/superMember/vipRecord");
@@ -1291,7 +1289,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter fuYouAppPay(String orderNumber, String orderId, double payableAmount, int payType, int orderType) {
+	public static CommonModel fuYouAppPay(String orderNumber, String orderId, double payableAmount, int payType, int orderType) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/pay/fuYouAppPay");
@@ -1304,7 +1302,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter paymentStatus(String orderId, String orderNumber, int orderType){
+	public static CommonModel paymentStatus(String orderId, String orderNumber, int orderType){
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/pay/paymentStatus");
@@ -1318,7 +1316,7 @@ public class MallApiRequests {
 	/**
 	 * 银联支付
 	 */
-	public static PriceFormatter hongBaoUnionPay(String orderId, int payType) {
+	public static CommonModel unionPay(String orderId, int payType) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/pay/unionpay");
@@ -1328,7 +1326,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter wechatPay(String orderId, String orderNumber, double amount, int order_type) {
+	public static CommonModel wechatPay(String orderId, String orderNumber, double amount, int order_type) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/pay/wechatPay");
@@ -1341,7 +1339,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter aliPay(String orderId, String orderNumber, double amount, int order_type) {
+	public static CommonModel aliPay(String orderId, String orderNumber, double amount, int order_type) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/pay/aliPay");
@@ -1356,7 +1354,7 @@ public class MallApiRequests {
 	/**
 	 * 发票列表
 	 */
-	public static PriceFormatter invoiceList(int type, int page, String searchString, String startTime) {
+	public static CommonModel invoiceList(int type, int page, String searchString, String startTime) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/getInvoiceList");
@@ -1373,7 +1371,7 @@ public class MallApiRequests {
 	/**
 	 * 充值下单
 	 */
-	public static PriceFormatter rechargeOrder(double yuan) {
+	public static CommonModel rechargeOrder(double yuan) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/recharge/order");
@@ -1385,7 +1383,7 @@ public class MallApiRequests {
 	/**
 	 * 抽奖列表
 	 */
-	public static PriceFormatter drawList(int type) {
+	public static CommonModel drawList(int type) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/draw");
@@ -1394,20 +1392,20 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter cateLabelChildren(int id, int bases) {
+	public static CommonModel cateLabelChildren(int id, int level) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goodsCate/cateLabelChild");
 		m.put("id", id);
 		// The second argument is sent under the key "level".
-		m.put("level", bases);
+		m.put("level", level);
 		return m;
 	}
 
 	/**
 	 * 热门搜索词
 	 */
-	public static PriceFormatter hotSearchWords() {
+	public static CommonModel hotSearchWords() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/search/hotWords");
@@ -1417,7 +1415,7 @@ public class MallApiRequests {
 	/**
 	 * 优惠券包下单
 	 */
-	public static PriceFormatter couponPackageOrder(int id) {
+	public static CommonModel couponPackageOrder(int id) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/couponPackage/order");
@@ -1428,7 +1426,7 @@ public class MallApiRequests {
 	/**
 	 * 提交预付订单
 	 */
-	public static PriceFormatter submitPrepaid(int id) {
+	public static CommonModel submitPrepaid(int id) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -1442,7 +1440,7 @@ public class MallApiRequests {
 	/**
 	 * 购买优惠券包
 	 */
-	public static PriceFormatter buyCoupons(int id) {
+	public static CommonModel buyCoupons(int id) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -1456,7 +1454,7 @@ public class MallApiRequests {
 	/**
 	 * 专项列表
 	 */
-	public static PriceFormatter specialList(int page, GoodsWords spw) {
+	public static CommonModel specialList(int page, GoodsWords spw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/specialList");
@@ -1477,7 +1475,7 @@ public class MallApiRequests {
 	/**
 	 * 促销活动信息
 	 */
-	public static PriceFormatter promotionActivity(String keyword, int drugType, int isChoose, int order_color, int page) {
+	public static CommonModel promotionActivity(String keyword, int drugType, int isChoose, int activityPromotion, int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/promotion/promotionActivity");
@@ -1486,16 +1484,16 @@ public class MallApiRequests {
 		m.put("isChoose", isChoose);
 		m.put("isGift", 0);
 		m.put("pageNumber", page + 1);
-		// isActivityPromotion is 1 only when order_color equals exactly 1, and 0 for every other
+		// isActivityPromotion is 1 only when activityPromotion equals exactly 1, and 0 for every other
 		// value. isGift is always 0, and the page is sent plus one.
-		m.put("isActivityPromotion", order_color==1?1:0);
+		m.put("isActivityPromotion", activityPromotion==1?1:0);
 		return m;
 	}
 
 	/**
 	 * 专区商品列表
 	 */
-	public static PriceFormatter specialDistrictList(int page, PostDiy diy) {
+	public static CommonModel specialDistrictList(int page, PostDiy diy) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/specialDistrictList");
@@ -1510,7 +1508,7 @@ public class MallApiRequests {
 	/**
 	 * 专区子分类
 	 */
-	public static PriceFormatter specialDistrictChildList(PostDiy diy) {
+	public static CommonModel specialDistrictChildList(PostDiy diy) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/specialDistrictChildList");
@@ -1521,7 +1519,7 @@ public class MallApiRequests {
 	/**
 	 * 标签商品列表
 	 */
-	public static PriceFormatter autoGoodsList(int page, GoodsWords spw) {
+	public static CommonModel autoGoodsList(int page, GoodsWords spw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/promotion/autoGoodsList");
@@ -1535,7 +1533,7 @@ public class MallApiRequests {
 	/**
 	 * 赠品清单信息
 	 */
-	public static PriceFormatter giftList(int page, GoodsWords spw) {
+	public static CommonModel giftList(int page, GoodsWords spw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/GiftList");
@@ -1555,7 +1553,7 @@ public class MallApiRequests {
 	/**
 	 * 搜索后可供选择的厂商信息
 	 */
-	public static PriceFormatter searchManufacturers(GoodsWords spw) {
+	public static CommonModel searchManufacturers(GoodsWords spw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/search/manufacturers");
@@ -1589,7 +1587,7 @@ public class MallApiRequests {
 	/**
 	 * 条件搜索商品
 	 */
-	public static PriceFormatter searchOnCondition(int pageNumber, GoodsWords spw) {
+	public static CommonModel searchOnCondition(int pageNumber, GoodsWords spw) {
 		// Side effect: when clinicCategoryId is positive this overwrites spw.columnType with 0 on
 		// the caller's own GoodsWords. The change persists after the call, so a later request
 		// built from the same object also goes out with columnType 0.
@@ -1643,7 +1641,7 @@ public class MallApiRequests {
 	/**
 	 * 条件搜索商品（页码直接传入）
 	 */
-	public static PriceFormatter searchOnConditionPage(int pageNumber, GoodsWords spw) {
+	public static CommonModel searchOnConditionPage(int pageNumber, GoodsWords spw) {
 		// Same mutation as searchOnCondition: a positive clinicCategoryId forces spw.columnType to
 		// 0 on the caller's object, and that stays in place for any later request that reuses it.
 		if(spw.clinicCategoryId > 0){
@@ -1692,7 +1690,7 @@ public class MallApiRequests {
 	/**
 	 * 秒杀分组及商品
 	 */
-	public static PriceFormatter flashSaleGroupAndGoods(String keyword, String typeId) {
+	public static CommonModel flashSaleGroupAndGoods(String keyword, String typeId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/flashSale/getGroupAndGoods");
@@ -1705,23 +1703,22 @@ public class MallApiRequests {
 	/**
 	 * 加入秒杀购物车
 	 */
-	public static PriceFormatter addFlashSaleBasket(long id, double num, int type) {
+	public static CommonModel addFlashSaleBasket(long id, double num, int flashSaleInfoId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
 		m.setUrl("https://mall.shop.example/api/promotion/flashSale/addFlashSaleBasket");
-		// The id is a long. The type argument is sent as flash_sale_info_id, and the quantity as a
-		// double.
+		// The id is a long, and the quantity a double.
 		m.put("goods_id", id);
 		m.put("quantity", num);
-		m.put("flash_sale_info_id", type);
+		m.put("flash_sale_info_id", flashSaleInfoId);
 		return m;
 	}
 
 	/**
 	 * 秒杀广告
 	 */
-	public static PriceFormatter flashSaleAd(String typeName, int type) {
+	public static CommonModel flashSaleAd(String typeName, int type) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api//ad/extend/flashSale");
@@ -1733,7 +1730,7 @@ public class MallApiRequests {
 	/**
 	 * 取消收藏商品
 	 */
-	public static PriceFormatter delFavoriteGoods(List<Integer> goodsId) {
+	public static CommonModel delFavoriteGoods(List<Integer> goodsId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/favorite/delGoods");
@@ -1748,7 +1745,7 @@ public class MallApiRequests {
 	/**
 	 * 商品套餐列表
 	 */
-	public static PriceFormatter packList(int pageNumber) {
+	public static CommonModel packList(int pageNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/pack/list");
@@ -1760,7 +1757,7 @@ public class MallApiRequests {
 	/**
 	 * 按条件获取品牌
 	 */
-	public static PriceFormatter brandByCondition(String manufacturers, int pageNumber) {
+	public static CommonModel brandByCondition(String manufacturers, int pageNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/brandArea/brandByCondition");
@@ -1775,7 +1772,7 @@ public class MallApiRequests {
 	/**
 	 * 商品详情
 	 */
-	public static PriceFormatter goodsDetail(int goodsId, String mShareId, GoodsWords gw) {
+	public static CommonModel goodsDetail(int goodsId, String mShareId, GoodsWords gw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/goodsInfo/detail");
@@ -1786,7 +1783,7 @@ public class MallApiRequests {
 	/**
 	 * 商品信息列表
 	 */
-	public static PriceFormatter goodsInfoList(List<String> goodsIds, boolean isDoctor, GoodsWords gw) {
+	public static CommonModel goodsInfoList(List<String> goodsIds, boolean isDoctor, GoodsWords gw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/goodsInfo/list");
@@ -1807,7 +1804,7 @@ public class MallApiRequests {
 	/**
 	 * 商品说明书信息
 	 */
-	public static PriceFormatter goodsInstruction(int goodsId, GoodsWords gw) {
+	public static CommonModel goodsInstruction(int goodsId, GoodsWords gw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/goodsInfo/instruction");
@@ -1818,7 +1815,7 @@ public class MallApiRequests {
 	/**
 	 * 浏览商品
 	 */
-	public static PriceFormatter browseGoods(String goodsId) {
+	public static CommonModel browseGoods(String goodsId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/browse");
@@ -1829,7 +1826,7 @@ public class MallApiRequests {
 	/**
 	 * 收藏/取消收藏商品
 	 */
-	public static PriceFormatter favoriteGoodsUpdate(int id, int action, int type, GoodsWords gw) {
+	public static CommonModel favoriteGoodsUpdate(int id, int action, int type, GoodsWords gw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -1849,7 +1846,7 @@ public class MallApiRequests {
 	/**
 	 * 批量收藏/取消收藏商品
 	 */
-	public static PriceFormatter favoriteGoodsEdit(int action, int type, List<Integer> id, GoodsWords gw) {
+	public static CommonModel favoriteGoodsEdit(int action, int type, List<Integer> id, GoodsWords gw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -1868,20 +1865,20 @@ public class MallApiRequests {
 	/**
 	 * 商品列表
 	 */
-	public static PriceFormatter listGoods(int pageNumber, String type, int sortIdx) {
+	public static CommonModel listGoods(int pageNumber, String type, int columnType) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/goodsInfo/listGoods");
 		m.put("pageSize", 40);
 		m.put("pageNumber", pageNumber);
-		// sortIdx travels as columnType, and keywords is always the empty string.
-		m.put("columnType", sortIdx);
+		// keywords is always the empty string.
+		m.put("columnType", columnType);
 		m.put("pageType", type);
 		m.put("keywords", "");
 		return m;
 	}
 	
-	public static PriceFormatter addCart(int goodsId, double num, int typeID) {
+	public static CommonModel addCart(int goodsId, double num, int typeID) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -1894,7 +1891,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter addCartForOther(int goodsId, double num, int typeID, String otherUserId) {
+	public static CommonModel addCartForOther(int goodsId, double num, int typeID, String otherUserId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -1908,7 +1905,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter addCartWithPrice(int goodsId, double num, double mPrice) {
+	public static CommonModel addCartWithPrice(int goodsId, double num, double mPrice) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -1922,7 +1919,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter addCartWithCombination(int goodsId, int num, int typeID, List<String> selectGoodsId) {
+	public static CommonModel addCartWithCombination(int goodsId, int num, int typeID, List<String> selectGoodsId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -1937,7 +1934,7 @@ public class MallApiRequests {
 	/**
 	 * 用户列表
 	 */
-	public static PriceFormatter userList(int pageNumber, PostDiy bean) {
+	public static CommonModel userList(int pageNumber, PostDiy bean) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/common/userList");
@@ -1959,7 +1956,7 @@ public class MallApiRequests {
 	/**
 	 * 推广广告
 	 */
-	public static PriceFormatter adPromotion() {
+	public static CommonModel adPromotion() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/ad/adPromotion");
@@ -1970,7 +1967,7 @@ public class MallApiRequests {
 	/**
 	 * 广告详情
 	 */
-	public static PriceFormatter adContent(int id) {
+	public static CommonModel adContent(int id) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/ad/adContent");
@@ -1981,7 +1978,7 @@ public class MallApiRequests {
 	/**
 	 * 通用配置
 	 */
-	public static PriceFormatter config() {
+	public static CommonModel config() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/common/getConfig");
@@ -1991,7 +1988,7 @@ public class MallApiRequests {
 	/**
 	 * 提交订单
 	 */
-	public static PriceFormatter submitOrder(List<ChoiceGoods> cartParams,
+	public static CommonModel submitOrder(List<ChoiceGoods> cartParams,
 			int invoice, int type, String remark, String referralCode, int activityDiscount, List<GiftPost> full_combination_gift_select) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
@@ -2013,7 +2010,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter newPersonGoodsList() {
+	public static CommonModel newPersonGoodsList() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/goodsInfo/newPersonList");
@@ -2024,7 +2021,7 @@ public class MallApiRequests {
 	 * 折扣活动列表
 	 * @param discount 打几折
 	 */
-	public static PriceFormatter discountActivityList(int page, int drugType, int discount) {
+	public static CommonModel discountActivityList(int page, int drugType, int discount) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api//promotion/discountActivityList");
@@ -2035,7 +2032,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter searchDosageForm(GoodsWords spw) {
+	public static CommonModel searchDosageForm(GoodsWords spw) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/search/dosageForm");
@@ -2070,7 +2067,7 @@ public class MallApiRequests {
 	/**
 	 * 搜索规格
 	 */
-	public static PriceFormatter searchSpecification() {
+	public static CommonModel searchSpecification() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/search/specification");
@@ -2083,22 +2080,22 @@ public class MallApiRequests {
 	/**
 	 * 搜索建议
 	 */
-	public static PriceFormatter searchSuggest(int ivType, String word) {
+	public static CommonModel searchSuggest(int searchType, String word) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
-		if(ivType == 0){
-			// Each known ivType gets its own tag, so suggestion requests for different search
-			// types do not share one. An ivType outside 0 to 2 sets no tag at all but is still
-			// sent as searchType.
+		if(searchType == 0){
+			// Each known searchType gets its own tag, so suggestion requests for different search
+			// types do not share one. A searchType outside 0 to 2 sets no tag at all but is still
+			// sent.
 			m.setTag("huntHint0" , 600L);
-		}else if(ivType == 1){
+		}else if(searchType == 1){
 			m.setTag("huntHint1" , 600L);
-		}else if(ivType == 2){
+		}else if(searchType == 2){
 			m.setTag("huntHint2" , 600L);
 		}
 		m.setUrl("https://mall.shop.example/api/goods/search/suggest");
 		m.put("channelType", 2);
-		m.put("searchType", ivType);
+		m.put("searchType", searchType);
 		m.put("keyWords", word);
 		return m;
 	}
@@ -2106,7 +2103,7 @@ public class MallApiRequests {
 	/**
 	 * 兑换金币
 	 */
-	public static PriceFormatter exchangeGoldCoins(int coin) {
+	public static CommonModel exchangeGoldCoins(int coin) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -2118,7 +2115,7 @@ public class MallApiRequests {
 	/**
 	 * 促销背景
 	 */
-	public static PriceFormatter promotionBackground() {
+	public static CommonModel promotionBackground() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/background");
@@ -2128,7 +2125,7 @@ public class MallApiRequests {
 	/**
 	 * 诊所页广告
 	 */
-	public static PriceFormatter adByPage() {
+	public static CommonModel adByPage() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/ad/byPage");
@@ -2138,7 +2135,7 @@ public class MallApiRequests {
 		return m;
 	}
 
-	public static PriceFormatter adByPageName(String typeName) {
+	public static CommonModel adByPageName(String typeName) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api//promotion/ad/byPage");
@@ -2150,7 +2147,7 @@ public class MallApiRequests {
 	/**
 	 * 按分组获取菜单
 	 */
-	public static PriceFormatter menusById(String id) {
+	public static CommonModel menusById(String id) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/getMenusById");
@@ -2161,14 +2158,14 @@ public class MallApiRequests {
 	/**
 	 * 获取菜单
 	 */
-	public static PriceFormatter promotionMenus() {
+	public static CommonModel promotionMenus() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/getMenus");
 		return m;
 	}
 
-	public static PriceFormatter rechargePayList() {
+	public static CommonModel rechargePayList() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/recharge/pay/list");
@@ -2179,7 +2176,7 @@ public class MallApiRequests {
 	 * 按条形码查询商品
 	 * @param barCode 条形码
 	 */
-	public static PriceFormatter goodsByBarCode(String barCode) {
+	public static CommonModel goodsByBarCode(String barCode) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/goodsInfo/barCode");
@@ -2190,7 +2187,7 @@ public class MallApiRequests {
     /**
      * 视频广告列表
      */
-    public static PriceFormatter videoAdvertisementList() {
+    public static CommonModel videoAdvertisementList() {
         // A single request of up to 9999 entries on page 1.
         return new CommonModel()
                 .setMethod(CommonModel.Method.GET)
@@ -2199,7 +2196,7 @@ public class MallApiRequests {
                 .put("pageNumber" , 1);
     }
 
-    public static PriceFormatter logistics(String orderNumber) {
+    public static CommonModel logistics(String orderNumber) {
         return new CommonModel()
                 .setMethod(CommonModel.Method.GET)
                 .setUrl("https://mall.shop.example/api/user/logistics")
@@ -2209,7 +2206,7 @@ public class MallApiRequests {
 	/**
 	 * 合同签署
 	 */
-	public static PriceFormatter contractSign() {
+	public static CommonModel contractSign() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api//Contract/sign");
@@ -2219,7 +2216,7 @@ public class MallApiRequests {
 	/**
 	 * 签到任务
 	 */
-	public static PriceFormatter signInTask() {
+	public static CommonModel signInTask() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/activity/signIn/signTask");
@@ -2229,7 +2226,7 @@ public class MallApiRequests {
 	/**
 	 * 领取红包
 	 */
-	public static PriceFormatter hongbaoGet(String hongbaoGetId) {
+	public static CommonModel hongbaoGet(String hongbaoGetId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/coupon/hongbaoGet");
@@ -2240,7 +2237,7 @@ public class MallApiRequests {
 	/**
 	 * 领取红包信息
 	 */
-	public static PriceFormatter hongbaoGetInfo() {
+	public static CommonModel hongbaoGetInfo() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/coupon/hongbaoGetInfo");
@@ -2250,7 +2247,7 @@ public class MallApiRequests {
 	/**
 	 * 查询绑定手机号
 	 */
-	public static PriceFormatter findMobile() {
+	public static CommonModel findMobile() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/password/findMobile");
@@ -2260,7 +2257,7 @@ public class MallApiRequests {
 	/**
 	 * 注销登录
 	 */
-	public static PriceFormatter loginInvalid() {
+	public static CommonModel loginInvalid() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/login/invalid");
@@ -2270,7 +2267,7 @@ public class MallApiRequests {
 	/**
 	 * 购物车结算
 	 */
-	public static PriceFormatter settleAccount(List<ChoiceGoods> list, int paymentMethod, int activityDiscount, List<GiftPost> giftSelect) {
+	public static CommonModel settleAccount(List<ChoiceGoods> list, int paymentMethod, int activityDiscount, List<GiftPost> giftSelect) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -2288,7 +2285,7 @@ public class MallApiRequests {
 	/**
 	 * 角标专区列表
 	 */
-	public static PriceFormatter subscriptList() {
+	public static CommonModel subscriptList() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/subscript/list");
@@ -2298,7 +2295,7 @@ public class MallApiRequests {
 	/**
 	 * 抽奖中奖公示
 	 */
-	public static PriceFormatter drawAwardPublicity(int drawId) {
+	public static CommonModel drawAwardPublicity(int drawId) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/draw/award_publicity");
@@ -2310,7 +2307,7 @@ public class MallApiRequests {
 	/**
 	 * 角标专区详情
 	 */
-	public static PriceFormatter subscriptDetail(ZoneBean bean, int page) {
+	public static CommonModel subscriptDetail(ZoneBean bean, int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/promotion/subscript/detail");
@@ -2323,7 +2320,7 @@ public class MallApiRequests {
 	/**
 	 * 诊所菜单
 	 */
-	public static PriceFormatter clinicMenu() {
+	public static CommonModel clinicMenu() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/GoodsCate/clinicMenu");
@@ -2333,7 +2330,7 @@ public class MallApiRequests {
 	/**
 	 * 参加团购
 	 */
-	public static PriceFormatter joinGroup(int groupPurchaseGoodsId, double number) {
+	public static CommonModel joinGroup(int groupPurchaseGoodsId, double number) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/promotion/groupPurchase/joinGroup");
@@ -2346,7 +2343,7 @@ public class MallApiRequests {
 	/**
 	 * 超级会员列表
 	 */
-	public static PriceFormatter superMemberList(int pageNumber) {
+	public static CommonModel superMemberList(int pageNumber) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/superMember/list");
@@ -2358,7 +2355,7 @@ public class MallApiRequests {
 	/**
 	 * 商品加入购物车
 	 */
-	public static PriceFormatter addGoodsCart(List<Integer> goodsIds) {
+	public static CommonModel addGoodsCart(List<Integer> goodsIds) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/cart/addGoodsCart");
@@ -2370,7 +2367,7 @@ public class MallApiRequests {
 	/**
 	 * 我收藏的商品
 	 */
-	public static PriceFormatter myCollectionGoods(int page) {
+	public static CommonModel myCollectionGoods(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/info/myCollectionGoods");
@@ -2382,7 +2379,7 @@ public class MallApiRequests {
 	/**
 	 * 编辑合同，配偶及婚姻材料为空时不提交
 	 */
-	public static PriceFormatter contractEdit(String idCardFile, String sign, String spouseIdCardFile, String spouseSign, String marriageFile) {
+	public static CommonModel contractEdit(String idCardFile, String sign, String spouseIdCardFile, String spouseSign, String marriageFile) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api//Contract/edit");
@@ -2405,7 +2402,7 @@ public class MallApiRequests {
 	/**
 	 * 获取合同
 	 */
-	public static PriceFormatter getContract() {
+	public static CommonModel getContract() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api//Contract/getContract");
@@ -2415,7 +2412,7 @@ public class MallApiRequests {
 	/**
 	 * 我的主页
 	 */
-	public static PriceFormatter myHomePage() {
+	public static CommonModel myHomePage() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/info/myHomePage");
@@ -2425,7 +2422,7 @@ public class MallApiRequests {
 	/**
 	 * 收货地址
 	 */
-	public static PriceFormatter deliveryAddress() {
+	public static CommonModel deliveryAddress() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/info/deliveryAddress");
@@ -2435,7 +2432,7 @@ public class MallApiRequests {
 	/**
 	 * 安卓应用版本信息
 	 */
-	public static PriceFormatter androidAppInfo() {
+	public static CommonModel androidAppInfo() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/common/getAndroidAppInfo");
@@ -2445,7 +2442,7 @@ public class MallApiRequests {
 	/**
 	 * 商品订单列表
 	 */
-	public static PriceFormatter goodsOrderList(int type, int page) {
+	public static CommonModel goodsOrderList(int type, int page) {
 		// The index is offset by one, so 0 requests pageNumber 1, with 40 rows per page.
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
@@ -2459,7 +2456,7 @@ public class MallApiRequests {
 	/**
 	 * 我的建议
 	 */
-	public static PriceFormatter myProposals(int page) {
+	public static CommonModel myProposals(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/info/myProposal");
@@ -2471,7 +2468,7 @@ public class MallApiRequests {
 	/**
 	 * 活动商品列表
 	 */
-	public static PriceFormatter activityGoodsList(int type) {
+	public static CommonModel activityGoodsList(int type) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/goods/activityGoodsList");
@@ -2482,7 +2479,7 @@ public class MallApiRequests {
 	/**
 	 * 添加组合优惠赠品
 	 */
-	public static PriceFormatter addDiscountGift(CartZhInfoBean bean) {
+	public static CommonModel addDiscountGift(CartZhInfoBean bean) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -2501,7 +2498,7 @@ public class MallApiRequests {
 	/**
 	 * 阶梯价商品搜索
 	 */
-	public static PriceFormatter ladderPriceSearch(int isChoose, String keyWords, int page) {
+	public static CommonModel ladderPriceSearch(int isChoose, String keyWords, int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/ladderPrice/searchList");
@@ -2515,7 +2512,7 @@ public class MallApiRequests {
 	/**
 	 * 打开/关闭组合赠品池
 	 */
-	public static PriceFormatter openCombination(CartItem item) {
+	public static CommonModel openCombination(CartItem item) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setContentType(CommonModel.ContentType.json);
@@ -2530,7 +2527,7 @@ public class MallApiRequests {
 	/**
 	 * 购物车商品数量
 	 */
-	public static PriceFormatter basketCount() {
+	public static CommonModel basketCount() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setContentType(CommonModel.ContentType.json);
@@ -2541,7 +2538,7 @@ public class MallApiRequests {
 	/**
 	 * 促销页广告
 	 */
-	public static PriceFormatter promotionalAd() {
+	public static CommonModel promotionalAd() {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/goods/ad/byPage");
@@ -2553,7 +2550,7 @@ public class MallApiRequests {
 	/**
 	 * 充值订单列表
 	 */
-	public static PriceFormatter rechargeOrderList(int page) {
+	public static CommonModel rechargeOrderList(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/getRechargeOrderList");
@@ -2566,7 +2563,7 @@ public class MallApiRequests {
 	/**
 	 * 发送手机验证码
 	 */
-	public static PriceFormatter mobileSendSms(String phone) {
+	public static CommonModel mobileSendSms(String phone) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/user/password/mobileSendSms");
@@ -2579,7 +2576,7 @@ public class MallApiRequests {
 	/**
 	 * 常购清单
 	 */
-	public static PriceFormatter frequentPurchase(int page) {
+	public static CommonModel frequentPurchase(int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		m.setUrl("https://mall.shop.example/api/user/transaction/frequentPurchase");
@@ -2591,7 +2588,7 @@ public class MallApiRequests {
 	/**
 	 * 组合商品列表
 	 */
-	public static PriceFormatter listCombinationGoods(String combinationSaleId, String orderColumn, String orderRule, String keywords, int page) {
+	public static CommonModel listCombinationGoods(String combinationSaleId, String orderColumn, String orderRule, String keywords, int page) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		// The page is offset by one, and clientType is fixed. The four sort and filter strings are
@@ -2610,7 +2607,7 @@ public class MallApiRequests {
 	/**
 	 * 秒杀结果
 	 */
-	public static PriceFormatter flashSaleResult(String id) {
+	public static CommonModel flashSaleResult(String id) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.GET);
 		// The id is appended to the path as is, and no query parameters are added.
@@ -2621,7 +2618,7 @@ public class MallApiRequests {
 	/**
 	 * 秒杀商品库存
 	 */
-	public static PriceFormatter flashSaleGoodsQuantity(List<FlashGoods> list) {
+	public static CommonModel flashSaleGoodsQuantity(List<FlashGoods> list) {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://mall.shop.example/api/promotion/flashSale/getFlashSaleGoodQuantity");

@@ -27,7 +27,6 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import request.PriceFormatter;
 
 /**
  * One request: method, URL and parameters. submit sends it on the app's OkHttp client (the one OkGo
@@ -35,7 +34,7 @@ import request.PriceFormatter;
  * onSuccess with the answer (of any status but 404 and 5xx, whose answers carry their own code), or
  * onError when no readable answer came.
  */
-public class CommonModel implements PriceFormatter {
+public class CommonModel {
     public enum Method { GET, POST }
 
     public enum ContentType { json }
@@ -74,7 +73,6 @@ public class CommonModel implements PriceFormatter {
         return this;
     }
 
-    @Override
     public <T> void submit(final ApiCallback<T> callback) {
         final Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         OkGo.getInstance().getOkHttpClient().newCall(build()).enqueue(new Callback() {

@@ -336,7 +336,7 @@ public class PayActivity extends Activity {
 
     private void requestQrCodePay() {
         // 二维码支付
-        MallApiRequests.hongBaoUnionPay(orderId, 1).submit(new ApiCallback<ResponseData<HashMap<String, String>>>() {
+        MallApiRequests.unionPay(orderId, 1).submit(new ApiCallback<ResponseData<HashMap<String, String>>>() {
             @Override
             public void onError(ERR error) {
                 loadingView.dismiss();

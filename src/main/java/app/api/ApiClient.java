@@ -21,7 +21,7 @@ public class ApiClient {
     public static <T> void getWithParams(Map params, String endpointUrl, ResultCallback<T> callback) {
         HttpParams httpParams = new HttpParams();
         for (Object key : params.keySet()) {
-            httpParams.put(key.toString(), params.get(key).toString(), new boolean[]{});
+            httpParams.put(key.toString(), params.get(key).toString());
         }
         OkGo.<T>get(endpointUrl)
                 .tag(endpointUrl)
@@ -44,7 +44,7 @@ public class ApiClient {
     public static <T> void postWithMap(Map params, String endpointUrl, ResultCallback<T> callback) {
         HttpParams httpParams = new HttpParams();
         for (Object key : params.keySet()) {
-            httpParams.put(key.toString(), params.get(key).toString(), new boolean[]{});
+            httpParams.put(key.toString(), params.get(key).toString());
         }
         OkGo.<T>post(endpointUrl)
                 .tag(endpointUrl)
@@ -54,13 +54,13 @@ public class ApiClient {
     public static <T> void postSigned(Map params, String endpointUrl, ResultCallback<T> callback) {
         HttpParams httpParams = new HttpParams();
         for (Object key : params.keySet()) {
-            httpParams.put(key.toString(), params.get(key).toString(), new boolean[]{});
+            httpParams.put(key.toString(), params.get(key).toString());
         }
         // 六位随机盐，与其签名一起提交
         int saltNum = 100000 + SALT_RANDOM.nextInt(900000);
-        httpParams.put("salt", saltNum, new boolean[]{});
+        httpParams.put("salt", saltNum);
         String sign = Md5Utils.md5OfSalted(saltNum);
-        httpParams.put("sign", sign, new boolean[]{});
+        httpParams.put("sign", sign);
         OkGo.<T>post(endpointUrl)
                 .tag(endpointUrl)
                 .params(httpParams).execute(callback);

@@ -96,7 +96,7 @@ public class ShowCashierActivity extends AppCompatActivity {
         filter.addAction(PayManager.ACTION_WX_PAY_RESULT);
         filter.addAction(PayManager.ACTION_PAY_RESULT);
         // 结果广播只收本应用发出的
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(resultReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -166,7 +166,7 @@ public class ShowCashierActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                             }
                         }).setNegativeButton("取消", null).show();
             }
@@ -333,11 +333,11 @@ public class ShowCashierActivity extends AppCompatActivity {
     }
 
     private void initWebView() {
-        webView = (WebView) this.findViewById(ViewIds.cashierWebView);
+        webView = this.findViewById(ViewIds.cashierWebView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -388,7 +388,6 @@ public class ShowCashierActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult ( requestCode, resultCode, data );
         if (requestCode == 1 && resultCode == RESULT_OK){
-            JSONObject obj = new JSONObject();
             if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                 webView.loadUrl("javascript:updateOrderStatus('1')");
             }else {

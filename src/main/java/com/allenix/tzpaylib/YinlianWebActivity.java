@@ -117,8 +117,8 @@ public class YinlianWebActivity extends AppCompatActivity {
         ActivityStack.getInstance().addActivity(YinlianWebActivity.this);
 
         htmlContent = getIntent().getStringExtra("htmlStr");
-        closeView = (TextView) this.findViewById(ViewIds.closeText);
-        webView = (WebView) this.findViewById(ViewIds.unionPayWebView);
+        closeView = this.findViewById(ViewIds.closeText);
+        webView = this.findViewById(ViewIds.unionPayWebView);
         initWebView();
 
         closeView.setOnClickListener ( new View.OnClickListener () {

@@ -169,8 +169,7 @@ public class UrlRouter {
                 return 1;
             } else if (url.contains("/epidemicArea")) {
                 // 抗疫专区
-                GoodsWords customizedLabel6 = GoodsWordsFactory.createCustomizedLabel6();
-                GoodsListActivity.start(context, "抗疫专区", customizedLabel6);
+                GoodsListActivity.start(context, "抗疫专区", GoodsWordsFactory.createCustomizedLabel6());
                 return 1;
             } else if (url.contains("/promotionPage")) {
                 // 大促
@@ -207,15 +206,15 @@ public class UrlRouter {
                 try {
                     int idx = url.indexOf("/nativeApp/goodsList");
                     if (idx >= 0) {
-                        GoodsWords gfs = PageRouter.parseGoodsWords(url.substring(idx));
-                        if (gfs != null) {
-                            String goodsTitle = gfs.title;
+                        GoodsWords goodsWords = PageRouter.parseGoodsWords(url.substring(idx));
+                        if (goodsWords != null) {
+                            String goodsTitle = goodsWords.title;
                             if (goodsTitle == null)
                                 goodsTitle = "";
                             else
                                 goodsTitle = URLDecoder.decode(goodsTitle);
 
-                            GoodsListActivity.start(context, goodsTitle, gfs);
+                            GoodsListActivity.start(context, goodsTitle, goodsWords);
                         }
                     }
 
@@ -245,9 +244,9 @@ public class UrlRouter {
                 return 1;
             } else if (url.contains("/nativeApp/goodsList")) {
                 // 商品列表
-                GoodsWords gfs = PageRouter.parseGoodsWords(url);
-                if (gfs != null)
-                    GoodsListActivity.start(context, gfs.title, gfs);
+                GoodsWords goodsWords = PageRouter.parseGoodsWords(url);
+                if (goodsWords != null)
+                    GoodsListActivity.start(context, goodsWords.title, goodsWords);
                 else
                     GoodsListActivity.start(context, "商品列表", new GoodsWords());
                 return 1;
@@ -465,11 +464,11 @@ public class UrlRouter {
                 int type = 0;
                 int idx2 = url.indexOf("&", idx);
                 if (idx2 > 0) {
-                    String sId = url.substring(idx + 12, idx2);
-                    type = Integer.parseInt(sId.trim());
+                    String sType = url.substring(idx + 12, idx2);
+                    type = Integer.parseInt(sType.trim());
                 } else {
-                    String sId = url.substring(idx + 12);
-                    type = Integer.parseInt(sId.trim());
+                    String sType = url.substring(idx + 12);
+                    type = Integer.parseInt(sType.trim());
                 }
                 WheelActivity.start(context, type);
                 return 1;

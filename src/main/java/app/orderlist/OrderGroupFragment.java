@@ -58,7 +58,7 @@ public class OrderGroupFragment extends BaseFragment {
     private TextView hbNumView;
     private TextView hbClearView;
     //是否需要刷新
-    private boolean iSReload = true;
+    private boolean needReload = true;
 
     @Override
     protected boolean isEventBusEnabled() {
@@ -96,14 +96,14 @@ public class OrderGroupFragment extends BaseFragment {
     @Override
     protected void onPageShown() {
         super.onPageShown();
-        if (iSReload ) {
+        if (needReload ) {
             if (CollectionUtils.isEmpty(adapter.getData())) {
                 showLoading();
             }
             page = 0;
             loadOrders();
         }else {
-            iSReload = true;
+            needReload = true;
         }
     }
 
@@ -200,11 +200,11 @@ public class OrderGroupFragment extends BaseFragment {
     }
 
     /**
-     * 去支付请求下单
+     * 再次购买：订单商品加入购物车
      */
-    private void confirmPay(String order) {
+    private void buyAgain(String orderNumber) {
         showLoading();
-        MallApiRequests.addGoods(order).submit(new ApiCallback<ResponseData<String>>() {
+        MallApiRequests.addGoods(orderNumber).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 hideLoading();
@@ -300,12 +300,12 @@ public class OrderGroupFragment extends BaseFragment {
                         break;
                     case R.id.v_btn_scan:
                         //详情界面
-                        iSReload = false;//不需要重新加载数据
+                        needReload = false;//不需要重新加载数据
                         OrderDetailActivity.start(getContext(), orders.get(position).getOrderNumber());
                         break;
                     case R.id.tv_btn_0:
-                        //去支付
-                        confirmPay(orders.get(position).getOrderNumber());
+                        //再次购买
+                        buyAgain(orders.get(position).getOrderNumber());
                         break;
                     case R.id.tv_btn_1:
                         //继续支付
@@ -393,11 +393,11 @@ public class OrderGroupFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        hbOkView = (TextView) findView(R.id.order_hb_ok);
-        hbNumView = (TextView) findView(R.id.order_hb_num);
-        hbClearView = (TextView) findView(R.id.order_hb_clear);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.group_fresh);
-        recyclerView = (RecyclerView) findView(R.id.group_re);
+        hbOkView = findView(R.id.order_hb_ok);
+        hbNumView = findView(R.id.order_hb_num);
+        hbClearView = findView(R.id.order_hb_clear);
+        refreshLayout = findView(R.id.group_fresh);
+        recyclerView = findView(R.id.group_re);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.bindToRecyclerView(recyclerView);

@@ -38,7 +38,7 @@ import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.web.CommonWebActivity;
 
 import api.request.MallApiRequests;
-import app.orderlist.OrderGoodsAdapter;
+import app.orderlist.OrderGoodsFragment;
 import callback.ApiCallback;
 import event.EventReporter;
 
@@ -197,7 +197,7 @@ public class OrderDetailActivity extends BaseActivity {
     @BindView(R.id.ll_zjye_all)
     LinearLayout llZjyeAll;
 
-    private OrderGoodsAdapter goodsFragment;
+    private OrderGoodsFragment goodsFragment;
     @BindView(R.id.order_wuliu_lyout)
     LinearLayout order_wuliu_lyout;
     @BindView(R.id.ll_out_lyout)
@@ -275,7 +275,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void initViews() {
         tvTitleCenter.setText("订单详情");
         ivBtnMore.setVisibility(View.GONE);
-        goodsFragment = OrderGoodsAdapter.newInstance();
+        goodsFragment = OrderGoodsFragment.newInstance();
         // The fragment is attached asynchronously by commit(). Only the field reference is
         // available straight away.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_goods, goodsFragment).commit();

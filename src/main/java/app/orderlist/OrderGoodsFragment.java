@@ -21,16 +21,14 @@ import java.util.List;
 
 import goodslist.BaseGoodsListFragment;
 
-public class OrderGoodsAdapter extends BaseGoodsListFragment {
+public class OrderGoodsFragment extends BaseGoodsListFragment {
 
     /**
      * 商品明细视图 包含 结算价 实付小计 赠品
      */
-    private View createDeleteView(OrderGoods goods) {
+    private View createDetailView(OrderGoods goods) {
         View view = View.inflate(getContext(), R.layout.view_goods_del_zyd, null);
-        LinearLayout llBc = view.findViewById(R.id.ll_bc);
         LinearLayout llZp = view.findViewById(R.id.ll_zp);
-        LinearLayout llZc = view.findViewById(R.id.ll_zc);
         LinearLayout llInfoXz = view.findViewById(R.id.ll_info_xz);
 
         TextView tvPriceYj = view.findViewById(R.id.tv_price_yj);
@@ -97,9 +95,9 @@ public class OrderGoodsAdapter extends BaseGoodsListFragment {
         return giftView;
     }
 
-    public static OrderGoodsAdapter newInstance() {
+    public static OrderGoodsFragment newInstance() {
         Bundle args = new Bundle();
-        OrderGoodsAdapter fragment = new OrderGoodsAdapter();
+        OrderGoodsFragment fragment = new OrderGoodsFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -116,7 +114,7 @@ public class OrderGoodsAdapter extends BaseGoodsListFragment {
         if (goods instanceof OrderGoods) {
             OrderGoods tempGoods = (OrderGoods) goods;
             holder.goodsView.setData(tempGoods);
-            holder.goodsView.setCustomView(createDeleteView(tempGoods));
+            holder.goodsView.setCustomView(createDetailView(tempGoods));
         }
     }
 
@@ -128,9 +126,9 @@ public class OrderGoodsAdapter extends BaseGoodsListFragment {
         }
     }
 
-    public void setGoodsList(List<OrderGoods> accessoryGoods) {
+    public void setGoodsList(List<OrderGoods> orderGoods) {
         List<Object> goodsList = new ArrayList<>();
-        for (Object tempGoods : accessoryGoods) {
+        for (Object tempGoods : orderGoods) {
             goodsList.add(tempGoods);
         }
         setItems(goodsList);

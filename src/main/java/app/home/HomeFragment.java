@@ -103,8 +103,8 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         } else {
-            // menuPresenter, the 推荐 page, is added as the first page.
-            tabFragments.add(menuPresenter);
+            // recommendFragment, the 推荐 page, is added as the first page.
+            tabFragments.add(recommendFragment);
         }
     }
 
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
         return fragment;
     }
 
-    private HomeNewFragment menuPresenter;
+    private HomeNewFragment recommendFragment;
 
     private ViewPager viewPager;
     /**
@@ -215,16 +215,16 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                if (menuPresenter != null)
-                    menuPresenter.finishRefresh();
+                if (recommendFragment != null)
+                    recommendFragment.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response<ApiResult<NewHomeItem>> response) {
 
                 final NewHomeItem newHomeItem = response.body().content;
-                // Without menuPresenter nothing is applied and the loading view stays as it is.
-                if (menuPresenter == null) {
+                // Without recommendFragment nothing is applied and the loading view stays as it is.
+                if (recommendFragment == null) {
                     return;
                 }
 
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment {
                     public void run() {
                         try {
                             // Tabs are built only once, while tabTitles is still empty. Later
-                            // loads only refresh menuPresenter, the bottom bar and the top apps.
+                            // loads only refresh recommendFragment, the bottom bar and the top apps.
                             if (CollectionUtils.isEmpty(tabTitles)) {
                                 filterTabs();
 
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment {
                                 viewPager.setOffscreenPageLimit(tabTitles.size());
                             }
 
-                            menuPresenter.setHomeItem(newHomeItem);
+                            recommendFragment.setHomeItem(newHomeItem);
 
                             if (bottomBar != null && !CollectionUtils.isEmpty(newHomeItem.appBottomMenu)) {
                                 // Only the first bottom-menu entry is passed on.
@@ -342,8 +342,8 @@ public class HomeFragment extends BaseFragment {
         this.bottomBar = bottomBar;
     }
 
-    public void setBottomMenuData(BottomMenuData filter) {
-        bottomMenuData = filter;
+    public void setBottomMenuData(BottomMenuData bottomMenuData) {
+        this.bottomMenuData = bottomMenuData;
     }
 
     @Override
@@ -384,8 +384,8 @@ public class HomeFragment extends BaseFragment {
         tabTitles = new ArrayList<>();
         tabFragments = new ArrayList<>();
 
-        menuPresenter = new HomeNewFragment();
-        menuPresenter.bind(this);
+        recommendFragment = new HomeNewFragment();
+        recommendFragment.bind(this);
 
     }
 
@@ -408,8 +408,8 @@ public class HomeFragment extends BaseFragment {
         loadRechargeSwitch();
         checkJudgePass();
         MallDataManager.getInstance().fetchUnreadCount();
-        if (menuPresenter != null) {
-            menuPresenter.reload();
+        if (recommendFragment != null) {
+            recommendFragment.reload();
         }
     }
 
@@ -456,16 +456,16 @@ public class HomeFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
 
-        bgLayout = (RelativeLayout) findView(R.id.new_home_bg);
-        topImage = (ImageView) findView(R.id.new_home_topimg);
-        minyCheckView = (MinyCheckView) findView(R.id.miny_check_view);
-        tabLayout = (SlidingTabLayout) findView(R.id.simple_sliding_tab);
-        checkView = (HomeCheckView) findView(R.id.home_check_view);
-        htmlView = (CommonHtmlView) findView(R.id.comm_html_view);
-        topView = (HomeBaseTopView) findView(R.id.home_baset_view);
+        bgLayout = findView(R.id.new_home_bg);
+        topImage = findView(R.id.new_home_topimg);
+        minyCheckView = findView(R.id.miny_check_view);
+        tabLayout = findView(R.id.simple_sliding_tab);
+        checkView = findView(R.id.home_check_view);
+        htmlView = findView(R.id.comm_html_view);
+        topView = findView(R.id.home_baset_view);
         loadingView = findView(R.id.home_loading);
         nodataView = findView(R.id.home_nodata);
-        viewPager = (ViewPager) findView(R.id.pager);
+        viewPager = findView(R.id.pager);
     }
 
 

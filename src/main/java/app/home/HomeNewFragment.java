@@ -61,16 +61,16 @@ public class HomeNewFragment extends BaseFragment {
 
     private SmartRefreshLayout refreshLayout;
 
-    private HomeFragment homePresenter;
+    private HomeFragment homeFragment;
 
     private RelativeLayout redPacketLayout;
     private ImageView redPacketCloseView, redPacketImageView;
 
     private NewHomeItem homeItem;
 
-    /** The page's presenter, HomeFragment, which loads the home page again on a pull to refresh. */
-    public void bind(HomeFragment presenter) {
-        homePresenter = presenter;
+    /** The HomeFragment that hosts this page, which loads the home page again on a pull to refresh. */
+    public void bind(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
     }
 
     /** Shows the home page's sections, once the views exist, and its goods from the first page. */
@@ -207,9 +207,9 @@ public class HomeNewFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page is reset to 0 before reloading so the next load-more starts again from page
                 // 1.
-                if (homePresenter != null) {
+                if (homeFragment != null) {
                     butListView.setPage(0);
-                    homePresenter.loadHomeData();
+                    homeFragment.loadHomeData();
 
                 }
             }
@@ -228,34 +228,34 @@ public class HomeNewFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
 
-        refreshLayout = (SmartRefreshLayout) findView(R.id.home_new_refresh);
+        refreshLayout = findView(R.id.home_new_refresh);
         refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableLoadMore(false);
-        bannerView = (HomeBannerView) findView(R.id.home_banner_view);
+        bannerView = findView(R.id.home_banner_view);
 
-        marqueeView = (HomeNewMarqueeView) findView(R.id.home_quee_view);
+        marqueeView = findView(R.id.home_quee_view);
 
-        shortcutView = (HomeMoreTopView) findView(R.id.home_short_view);
+        shortcutView = findView(R.id.home_short_view);
 
-        windowView = (HomeWdowView) findView(R.id.home_wdow_view);
+        windowView = findView(R.id.home_wdow_view);
 
-        msView = (HomeMsView) findView(R.id.home_ms_view);
+        msView = findView(R.id.home_ms_view);
 
-        actListView = (HomeActListView) findView(R.id.home_actl_view);
+        actListView = findView(R.id.home_actl_view);
 
-        promView = (HomePromView) findView(R.id.home_prom_view);
+        promView = findView(R.id.home_prom_view);
 
-        brandView = (HomeBrandView) findView(R.id.home_brand_view);
+        brandView = findView(R.id.home_brand_view);
 
-        butListView = (HomeButGoodsListView) findView(R.id.home_butlist_view);
+        butListView = findView(R.id.home_butlist_view);
 
-        fcView = (HomeBpView) findView(R.id.home_fc_view);
+        fcView = findView(R.id.home_fc_view);
 
-        redPacketLayout = (RelativeLayout) findView(R.id.home_hb_lyout);
+        redPacketLayout = findView(R.id.home_hb_lyout);
 
-        redPacketCloseView = (ImageView) findView(R.id.home_hb_clear);
+        redPacketCloseView = findView(R.id.home_hb_clear);
 
-        redPacketImageView = (ImageView) findView(R.id.home_hb_img);
+        redPacketImageView = findView(R.id.home_hb_img);
 
     }
 

@@ -113,27 +113,27 @@ public class CartFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        couponPriceLayout = (LinearLayout) findView(R.id.tv_yh_price_lyout);
-        couponTipLayout = (LinearLayout) findView(R.id.ll_yh_lyout);
-        noCouponText = (TextView) findView(R.id.tv_no_couprice);
-        couponText = (TextView) findView(R.id.tv_couprice);
-        couponGoText = (TextView) findView(R.id.ll_yh_cd);
-        couponReminderText = (TextView) findView(R.id.tv_yh_text);
-        couponPriceText = (TextView) findView(R.id.tv_yh_price);
-        couponDetailView = (TextView) findView(R.id.ll_yh_mx);
-        topView = (CartTopView) findView(R.id.view_cart_top);
-        aboveView = (CartAboveView) findView(R.id.view_cart_above);
-        cartLayout = (LinearLayout) findView(R.id.cart_lyout);
-        emptyView = (CartEmpView) findView(R.id.cart_emp_view);
-        checkAllImage = (ImageView) findView(R.id.check_all_img);
-        listView = (CartListView) findView(R.id.cart_list_view);
+        couponPriceLayout = findView(R.id.tv_yh_price_lyout);
+        couponTipLayout = findView(R.id.ll_yh_lyout);
+        noCouponText = findView(R.id.tv_no_couprice);
+        couponText = findView(R.id.tv_couprice);
+        couponGoText = findView(R.id.ll_yh_cd);
+        couponReminderText = findView(R.id.tv_yh_text);
+        couponPriceText = findView(R.id.tv_yh_price);
+        couponDetailView = findView(R.id.ll_yh_mx);
+        topView = findView(R.id.view_cart_top);
+        aboveView = findView(R.id.view_cart_above);
+        cartLayout = findView(R.id.cart_lyout);
+        emptyView = findView(R.id.cart_emp_view);
+        checkAllImage = findView(R.id.check_all_img);
+        listView = findView(R.id.cart_list_view);
         listView.setFragment(this);
         // CartHelper keeps this list view, and the item handlers below read rows through
         // CartHelper, so this must run before any row can be clicked.
         CartHelper.setCartListView(listView);
 
-        editLayout = (LinearLayout) findView(R.id.ll_edit);
-        totalPriceText = (TextView) findView(R.id.tv_price);
+        editLayout = findView(R.id.ll_edit);
+        totalPriceText = findView(R.id.tv_price);
         // Must follow the findView calls above, since topView is null until then.
         topView.setType(pageType);
         topView.setBjView(editLayout);
@@ -182,11 +182,11 @@ public class CartFragment extends BaseFragment {
                     case R.id.ll_item:
                         // The position indexes CartHelper.getCartItems(), and the row there must
                         // wrap a CartGoods, or the cast throws.
-                        CartGoods bean = (CartGoods) ((BaseCartBean) CartHelper.getCartItems().get(position)).baseBean;
+                        CartGoods bean = (CartGoods) CartHelper.getCartItems().get(position).baseBean;
                         GoodsDetailActivity.start(getContext(), bean.getCartGoodsId());
                         break;
                     case R.id.check_0:
-                        bean = (CartGoods) ((BaseCartBean) CartHelper.getCartItems().get(position)).baseBean;
+                        bean = (CartGoods) CartHelper.getCartItems().get(position).baseBean;
                         // Toggles selection: 1 becomes 0, and any other value becomes 1. The full
                         // list is redrawn, the check-all icon recomputed, then the checked goods
                         // are sent.
@@ -201,7 +201,7 @@ public class CartFragment extends BaseFragment {
                         if (swipeLayout != null) {
                             swipeLayout.setState(1);
                         }
-                        bean = (CartGoods) ((BaseCartBean) CartHelper.getCartItems().get(position)).baseBean;
+                        bean = (CartGoods) CartHelper.getCartItems().get(position).baseBean;
                         List<ChoiceGoods> choicegoods = new ArrayList<>();
                         // Only this row is deleted, wrapped as a single-item list.
                         choicegoods.add(new ChoiceGoods(bean));
@@ -211,7 +211,7 @@ public class CartFragment extends BaseFragment {
                         DialogUtil.show(getActivity(), "温馨提示", "是否确定清除无效商品", "取消", "确定", new DialogUtil.DialogListener() {
                             @Override public void onRightClick(DialogInterface dialog) {
                                 dialog.dismiss();
-                                CartHelper.deleteGoods(CartHelper.getSpecialChoiceGoods());
+                                CartHelper.deleteGoods(CartHelper.getInvalidChoiceGoods());
 
                             }
 
@@ -221,7 +221,7 @@ public class CartFragment extends BaseFragment {
                         });
                         break;
                     case R.id.et_num_in:
-                        bean = (CartGoods) ((BaseCartBean) CartHelper.getCartItems().get(position)).baseBean;
+                        bean = (CartGoods) CartHelper.getCartItems().get(position).baseBean;
                         // Quantity can only be edited when getIsUpdateNumber() is 1; any other
                         // value ignores the tap.
                         if (bean.getIsUpdateNumber() != 1)
@@ -231,7 +231,6 @@ public class CartFragment extends BaseFragment {
                         int goodsId = bean.getId();
 
                         final CartGoods goods = bean;
-                        final double startNumber = tempNumber;
                         NumInputPop.newInstance((Activity) getContext(), tempNumber, PriceCalculator.getStepSize(goods),
                                 new NumInputPop.NumberConfirmListener() {
                                     @Override public void onNumberConfirmed(double number) {
@@ -249,7 +248,7 @@ public class CartFragment extends BaseFragment {
                                             // request. Unlike the plus and minus buttons, a
                                             // changed value is sent at once without the 800 ms
                                             // delay.
-                                            if (amount == startNumber) {
+                                            if (amount == tempNumber) {
                                                 return;
                                             }
                                             goods.setCartTempNumber(amount);
@@ -261,7 +260,7 @@ public class CartFragment extends BaseFragment {
                         break;
                     case R.id.iv_btn_cut:
                     case R.id.iv_btn_add:
-                        bean = (CartGoods) ((BaseCartBean) CartHelper.getCartItems().get(position)).baseBean;
+                        bean = (CartGoods) CartHelper.getCartItems().get(position).baseBean;
                         if (bean.getIsUpdateNumber() != 1)
                             return;
 
@@ -290,7 +289,7 @@ public class CartFragment extends BaseFragment {
                         }
                         sendWaitingQuantity(bean);
 
-                        final CartGoods goods1 = bean;
+                        final CartGoods changedGoods = bean;
                         final Activity host = getActivity();
                         quantityGoods = bean;
                         timer = new Timer();
@@ -307,7 +306,7 @@ public class CartFragment extends BaseFragment {
                                 host.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CartHelper.changeGoodsNumber(goods1);
+                                        CartHelper.changeGoodsNumber(changedGoods);
                                     }
                                 });
                             }
@@ -571,9 +570,9 @@ public class CartFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_btn_clear:
-                // Nothing is asked when there are no type-four goods. Otherwise editing ends
+                // Nothing is asked when there are no invalid goods. Otherwise editing ends
                 // before the confirmation dialog opens.
-                if (CollectionUtils.isEmpty(CartHelper.getTypeFourGoods())) {
+                if (CollectionUtils.isEmpty(CartHelper.getInvalidGoods())) {
                     ErrorHandler.showErrorWithContext(getContext(), "无失效产品");
                     return;
                 }
@@ -581,7 +580,7 @@ public class CartFragment extends BaseFragment {
                 DialogUtil.show(getActivity(), "温馨提示", "是否确定清除无效商品", "取消", "确定", new DialogUtil.DialogListener() {
                     @Override public void onRightClick(DialogInterface dialog) {
                         dialog.dismiss();
-                        CartHelper.deleteGoods(CartHelper.getSpecialChoiceGoods());
+                        CartHelper.deleteGoods(CartHelper.getInvalidChoiceGoods());
                     }
 
                     @Override public void onLeftClick(DialogInterface dialog) {
@@ -616,29 +615,29 @@ public class CartFragment extends BaseFragment {
                 });
                 break;
             case R.id.check_all:
-                List<CartGoods> list = CartHelper.getNormalGoods();
-                List<CartItem> list1 = CartHelper.getPackItems();
+                List<CartGoods> normalGoods = CartHelper.getNormalGoods();
+                List<CartItem> packItems = CartHelper.getPackItems();
                 // With no normal goods and no pack items, the tap does nothing.
-                if (CollectionUtils.isEmpty(list) && CollectionUtils.isEmpty(list1)) {
+                if (CollectionUtils.isEmpty(normalGoods) && CollectionUtils.isEmpty(packItems)) {
                     return;
                 }
 
                 // If everything is selected, all normal goods and pack items are cleared;
                 // otherwise all are selected. The new state is then sent through checkGoods.
                 if (CartHelper.isAllSelected()) {
-                    for (int i = 0; i < list.size(); i++) {
-                        list.get(i).setSelection(0);
+                    for (int i = 0; i < normalGoods.size(); i++) {
+                        normalGoods.get(i).setSelection(0);
                     }
-                    for (int i = 0; i < list1.size(); i++) {
-                        list1.get(i).setSelection(0);
+                    for (int i = 0; i < packItems.size(); i++) {
+                        packItems.get(i).setSelection(0);
                     }
                     checkAllImage.setImageResource(R.drawable.icon_checkbox_regist_un);
                 } else {
-                    for (int i = 0; i < list.size(); i++) {
-                        list.get(i).setSelection(1);
+                    for (int i = 0; i < normalGoods.size(); i++) {
+                        normalGoods.get(i).setSelection(1);
                     }
-                    for (int i = 0; i < list1.size(); i++) {
-                        list1.get(i).setSelection(1);
+                    for (int i = 0; i < packItems.size(); i++) {
+                        packItems.get(i).setSelection(1);
                     }
                     checkAllImage.setImageResource(R.drawable.icon_checkbox_regist_h);
                 }

@@ -99,14 +99,14 @@ public class CartHelper {
         // Each selected pack becomes a synthetic CartGoods that carries the pack id and the pack
         // number as its temp number.
         for (int i = 0; i < getPackItems().size(); i++) {
-            CartItem cartGoods = getPackItems().get(i);
-            if (cartGoods.getSelection() == 1) {
-                CartGoods c =new CartGoods();
-                c.setFullCombinationId("");
-                c.setBasketType(cartGoods.getBasketType());
-                c.setId(cartGoods.getPackId());
-                c.setCartTempNumber(cartGoods.getPackNum());
-                list.add(c);
+            CartItem pack = getPackItems().get(i);
+            if (pack.getSelection() == 1) {
+                CartGoods packGoods =new CartGoods();
+                packGoods.setFullCombinationId("");
+                packGoods.setBasketType(pack.getBasketType());
+                packGoods.setId(pack.getPackId());
+                packGoods.setCartTempNumber(pack.getPackNum());
+                list.add(packGoods);
             }
         }
         return list;
@@ -126,13 +126,13 @@ public class CartHelper {
         return choiceGoodsList;
     }
     /**
-     * Wraps every type-4 goods item, whether or not it is selected.
+     * Wraps every invalid (type-4) goods item, whether or not it is selected.
      */
-    public static List<ChoiceGoods> getSpecialChoiceGoods(){
+    public static List<ChoiceGoods> getInvalidChoiceGoods(){
         List<ChoiceGoods> choiceGoodsList = new ArrayList<>();
-        for (int i = 0; i < getTypeFourGoods().size(); i++) {
-            CartGoods selectedGoods = getTypeFourGoods().get(i);
-            ChoiceGoods choiceGoods = new ChoiceGoods(selectedGoods);
+        for (int i = 0; i < getInvalidGoods().size(); i++) {
+            CartGoods invalidGoods = getInvalidGoods().get(i);
+            ChoiceGoods choiceGoods = new ChoiceGoods(invalidGoods);
             choiceGoodsList.add(choiceGoods);
         }
         return choiceGoodsList;
@@ -186,9 +186,9 @@ public class CartHelper {
         return goodsList;
     }
     /**
-     * Holds only type-4 goods, which getSelectedGoods, getCheckGoods and isAllSelected never see.
+     * Holds only the invalid (type-4) goods, which getSelectedGoods, getCheckGoods and isAllSelected never see.
      */
-    public static List<CartGoods> getTypeFourGoods() {
+    public static List<CartGoods> getInvalidGoods() {
         if (CollectionUtils.isEmpty(cartItems)){
             return new ArrayList<>();
         }
@@ -268,8 +268,8 @@ public class CartHelper {
                 }
             }
             for (int i = 0; i < getPackItems().size(); i++) {
-                CartItem cartGoods = getPackItems().get(i);
-                if (cartGoods.getSelection() == 0) {
+                CartItem pack = getPackItems().get(i);
+                if (pack.getSelection() == 0) {
                     isSelectAll = false;
                     break;
                 }

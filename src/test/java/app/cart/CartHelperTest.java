@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.renratia.ygw.bean.cart_bean.BaseCartBean;
 import com.renratia.ygw.bean.cart_bean.CartGoods;
-import com.renratia.ygw.bean.cart_bean.CartItem;
 import com.renratia.ygw.bean.cart_bean.CartRoot;
 import com.renratia.ygw.bean.cart_bean.ChoiceGoods;
 
@@ -59,7 +58,7 @@ public class CartHelperTest {
         cart(1, 1, 1);
         assertTrue(CartHelper.isAllSelected());
         assertEquals(3, CartHelper.getCheckGoods().size());
-        List<ChoiceGoods> invalid = CartHelper.getSpecialChoiceGoods();
+        List<ChoiceGoods> invalid = CartHelper.getInvalidChoiceGoods();
         assertEquals(1, invalid.size());
         assertTrue(BeanUtil.toJson(invalid.get(0)).contains("\"goodsId\":105"));
 

@@ -100,7 +100,7 @@ public class LiveListFragment extends BaseFragment {
         liveListView.getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                LiveListBean listBean = (LiveListBean) liveListView.getAdapter().getData().get(position);
+                LiveListBean listBean = liveListView.getAdapter().getData().get(position);
             }
         });
     }
@@ -108,7 +108,7 @@ public class LiveListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        liveListView = (LiveXListView) findView(R.id.live_list_view);
+        liveListView = findView(R.id.live_list_view);
         emptyView = findView(R.id.live_nodata);
     }
 

@@ -1,4 +1,4 @@
-package r3;
+package fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

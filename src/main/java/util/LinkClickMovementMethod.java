@@ -1,4 +1,4 @@
-package pb;
+package util;
 
 import android.text.Layout;
 import android.text.Spannable;

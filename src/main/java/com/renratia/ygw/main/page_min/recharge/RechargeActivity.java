@@ -50,8 +50,8 @@ import callback.ResultCallback;
 
 import config.AppConfig;
 
-import z8.PriceAdapter;
-import z8.PrizeAdapter;
+import adapter.PriceAdapter;
+import adapter.PrizeAdapter;
 
 /**
  * Recharge screen: loads bonus tiers, suggests amounts within the selected tier, shows the bonus

@@ -19,7 +19,7 @@ import com.renratia.ygw.web.CommonWebActivity;
 
 import api.request.MallApiRequests;
 import callback.ApiCallback;
-import pb.LinkClickMovementMethod;
+import util.LinkClickMovementMethod;
 
 /** A system notice in full (the notice list opens it): title, time, picture and content; the notice is marked read. */
 public class NoticeDetailActivity extends BaseXActivity {

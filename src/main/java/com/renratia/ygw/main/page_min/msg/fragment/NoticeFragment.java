@@ -34,9 +34,9 @@ import java.util.ArrayList;
 
 import callback.ApiCallback;
 
-import pb.LinkClickMovementMethod;
+import util.LinkClickMovementMethod;
 
-import r3.BaseListFragment;
+import fragment.BaseListFragment;
 
 /**
  * Paged list of system notices. Every page comes from systemMessages and each row is bound by

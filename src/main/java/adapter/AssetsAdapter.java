@@ -8,9 +8,9 @@ import com.renratia.ygw.bean.min_bean.AssetsItem;
 import java.util.List;
 
 /** My page's asset grid (MinnTopView): each asset's value over its name. */
-public class PriceFormatter extends BaseQuickAdapter<AssetsItem, BaseViewHolder> {
+public class AssetsAdapter extends BaseQuickAdapter<AssetsItem, BaseViewHolder> {
 
-    public PriceFormatter(List<AssetsItem> assets) {
+    public AssetsAdapter(List<AssetsItem> assets) {
         super(R.layout.item_min_assets, assets);
     }
 

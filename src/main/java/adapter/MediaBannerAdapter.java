@@ -17,10 +17,10 @@ import java.util.List;
  * The goods detail's media banner: one image per picture, and the cover of the video. The page
  * keeps its own counter view (numLayout) up to date.
  */
-public class BannerAdapter2 extends BannerAdapter<GoodsMedia, BannerAdapter2.MediaHolder> {
+public class MediaBannerAdapter extends BannerAdapter<GoodsMedia, MediaBannerAdapter.MediaHolder> {
     private final Context context;
 
-    public BannerAdapter2(Context context, LinearLayout numLayout, List<GoodsMedia> mediaList) {
+    public MediaBannerAdapter(Context context, LinearLayout numLayout, List<GoodsMedia> mediaList) {
         super(mediaList);
         this.context = context;
     }

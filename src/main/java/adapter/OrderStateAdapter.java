@@ -8,9 +8,9 @@ import com.renratia.ygw.bean.min_bean.MinTopBean;
 import java.util.List;
 
 /** My page's order-state grid (MinnOrderView): each state's icon and name, and its number of orders when it has any. */
-public class CartManager extends BaseQuickAdapter<MinTopBean, BaseViewHolder> {
+public class OrderStateAdapter extends BaseQuickAdapter<MinTopBean, BaseViewHolder> {
 
-    public CartManager(List<MinTopBean> states) {
+    public OrderStateAdapter(List<MinTopBean> states) {
         super(R.layout.item_min_order_state, states);
     }
 

@@ -80,7 +80,7 @@ import event.EventReporter;
 
 import callback.ApiCallback;
 
-import adapter.BannerAdapter2;
+import adapter.MediaBannerAdapter;
 import adapter.DiffPriceAdapter;
 import adapter.RecommendAdapter;
 
@@ -184,7 +184,7 @@ public class GoodFragment extends Fragment {
     ImageView imgActivitPP;
     @BindView(R.id.ll_activit_pp)
     LinearLayout llActivitPP;
-    private BannerAdapter2 bannerAdapter;
+    private MediaBannerAdapter bannerAdapter;
     private DefaultLoadView loadView;
     private PriceTextWatcher cartNumHelper;
     private RecommendAdapter recommendAdapter;
@@ -246,7 +246,7 @@ public class GoodFragment extends Fragment {
 
     private void initViews() {
         loadView = rootView.findViewById(R.id.v_load);
-        bannerAdapter = new BannerAdapter2(getContext(), view_gdel_numlyout, mediaList);
+        bannerAdapter = new MediaBannerAdapter(getContext(), view_gdel_numlyout, mediaList);
         banner.setAdapter(bannerAdapter);
         banner.isAutoLoop(false);
         banner.setLoopTime(3000);

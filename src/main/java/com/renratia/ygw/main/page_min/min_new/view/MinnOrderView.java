@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.api.MallDataManager;
 
-import adapter.CartManager;
+import adapter.OrderStateAdapter;
 
 /**
  * Order summary: a counter grid from INIData.getMinTop, the first order from the loaded list with
@@ -57,7 +57,7 @@ public class MinnOrderView extends BaseXViewGroup {
     TextView scNumView;
 
     private List<MinTopBean> topList;
-    private CartManager orderAdapter;
+    private OrderStateAdapter orderAdapter;
     RecyclerView orderRecycler;
 
     private OrderItem currentItem;
@@ -117,7 +117,7 @@ public class MinnOrderView extends BaseXViewGroup {
 
 
 
-    public CartManager getOrderAdapter() {
+    public OrderStateAdapter getOrderAdapter() {
         return orderAdapter;
     }
 
@@ -127,7 +127,7 @@ public class MinnOrderView extends BaseXViewGroup {
 
 
         topList= INIData.getMinTop(context);
-        orderAdapter=new CartManager(topList);
+        orderAdapter=new OrderStateAdapter(topList);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.renratia.ygw.tools.SafeClickListener;
 
 import java.util.List;
 
-import adapter.PriceFormatter;
+import adapter.AssetsAdapter;
 
 import config.AppConfig;
 
@@ -46,7 +46,7 @@ public class MinnTopView extends BaseXViewGroup {
     private TextView nameView;
     private ImageView setView;
 
-    private PriceFormatter zcAdapter;
+    private AssetsAdapter zcAdapter;
     private List<AssetsItem> zcItems;
     RecyclerView zcRecycler;
 
@@ -64,7 +64,7 @@ public class MinnTopView extends BaseXViewGroup {
         return msgView;
     }
 
-    public PriceFormatter getZcAdapter() {
+    public AssetsAdapter getZcAdapter() {
         return zcAdapter;
     }
 
@@ -76,7 +76,7 @@ public class MinnTopView extends BaseXViewGroup {
 
 
         zcItems= INIData.getMinZc();
-        zcAdapter=new PriceFormatter(zcItems);
+        zcAdapter=new AssetsAdapter(zcItems);
     }
 
     @Override

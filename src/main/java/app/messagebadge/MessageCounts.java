@@ -19,8 +19,8 @@ public class MessageCounts implements Serializable {
         return proposal;
     }
 
-    public void setFeedback(UnreadCountBean feekback) {
-        this.feedback = feekback;
+    public void setFeedback(UnreadCountBean feedback) {
+        this.feedback = feedback;
     }
 
     public void setSystem(UnreadCountBean system) {

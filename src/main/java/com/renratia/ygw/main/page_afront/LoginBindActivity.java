@@ -168,8 +168,8 @@ public class LoginBindActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etPsd = (EditText) findViewById(R.id.et_psd);
+        etAccount = findViewById(R.id.et_account);
+        etPsd = findViewById(R.id.et_psd);
     }
 
     @Override

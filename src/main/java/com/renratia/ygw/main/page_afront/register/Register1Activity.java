@@ -132,19 +132,19 @@ public class Register1Activity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        okButton = (TextView) findViewById(R.id.register_ok);
+        okButton = findViewById(R.id.register_ok);
 
-        backLayout = (LinearLayout) findViewById(R.id.register_back);
+        backLayout = findViewById(R.id.register_back);
 
-        phoneEdit = (EditText) findViewById(R.id.register_phone);
+        phoneEdit = findViewById(R.id.register_phone);
 
-        passwordEdit = (EditText) findViewById(R.id.register_pass);
-        codeEdit = (EditText) findViewById(R.id.register_code);
-        sendCodeView = (TextView) findViewById(R.id.register_fscode);
+        passwordEdit = findViewById(R.id.register_pass);
+        codeEdit = findViewById(R.id.register_code);
+        sendCodeView = findViewById(R.id.register_fscode);
 
-        infoText = (TextView) findViewById(R.id.register_info);
-        scanImage = (ImageView) findViewById(R.id.register_scan);
-        agreeCheckBox = (CheckBox) findViewById(R.id.checkbox);
+        infoText = findViewById(R.id.register_info);
+        scanImage = findViewById(R.id.register_scan);
+        agreeCheckBox = findViewById(R.id.checkbox);
         // Span offsets are character indices into this exact text. 6–12 covers 《用户协议》 and 13–19
         // covers 《隐私政策》, brackets included (length 19). Any change to the wording needs all four
         // ranges updated.

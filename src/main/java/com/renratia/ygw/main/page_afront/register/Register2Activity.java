@@ -131,14 +131,14 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
     @Override
     protected void initView() {
         super.initView();
-        closeImage = (ImageView) findViewById(R.id.reg2_close);
-        backLayout = (LinearLayout) findViewById(R.id.reg2_back);
-        addressView = (TextView) findViewById(R.id.reg2_shdz);
-        companyNameEdit = (EditText) findViewById(R.id.reg2_qymc);
-        userTypeView = (TextView) findViewById(R.id.reg2_yhlx);
-        usernameEdit = (EditText) findViewById(R.id.reg2_yhm);
-        detailAddressEdit = (EditText) findViewById(R.id.reg2_xxshdz);
-        okButton = (TextView) findViewById(R.id.reg2_ok);
+        closeImage = findViewById(R.id.reg2_close);
+        backLayout = findViewById(R.id.reg2_back);
+        addressView = findViewById(R.id.reg2_shdz);
+        companyNameEdit = findViewById(R.id.reg2_qymc);
+        userTypeView = findViewById(R.id.reg2_yhlx);
+        usernameEdit = findViewById(R.id.reg2_yhm);
+        detailAddressEdit = findViewById(R.id.reg2_xxshdz);
+        okButton = findViewById(R.id.reg2_ok);
     }
 
     public static void start(Context context, String phone, String pwd) {

@@ -132,7 +132,7 @@ public class Register3Activity extends BaseXActivity {
         if (!target.isAdded() && manager.findFragmentByTag(TAG) == null) {
             ft.add(containerId, target, TAG);
         } else {
-            target = (Fragment) manager.findFragmentByTag(TAG);
+            target = manager.findFragmentByTag(TAG);
             Objects.requireNonNull(target);
             ft.show(target);
         }

@@ -124,16 +124,16 @@ public class CartAboveView extends BaseXViewGroup {
     public void initView() {
         super.initView();
 
-        fanliView = (LinearLayout) findViewById(R.id.view_abcart_fllyout);
-        fanliTxt = (TextView) findViewById(R.id.view_abcart_fltxt);
-        fanliOk = (TextView) findViewById(R.id.view_abcart_ok);
-        byView = (TextView) findViewById(R.id.view_abcart_bytxt);
+        fanliView = findViewById(R.id.view_abcart_fllyout);
+        fanliTxt = findViewById(R.id.view_abcart_fltxt);
+        fanliOk = findViewById(R.id.view_abcart_ok);
+        byView = findViewById(R.id.view_abcart_bytxt);
 
-        specialTxt = (TextView) findViewById(R.id.view_abcart_txt1);
-        reduceTxt = (TextView) findViewById(R.id.view_abcart_txt2);
-        rebateTxt = (TextView) findViewById(R.id.view_abcart_txt3);
+        specialTxt = findViewById(R.id.view_abcart_txt1);
+        reduceTxt = findViewById(R.id.view_abcart_txt2);
+        rebateTxt = findViewById(R.id.view_abcart_txt3);
 
-        recycler = (RecyclerView) findViewById(R.id.view_abcart_re);
+        recycler = findViewById(R.id.view_abcart_re);
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         recycler.setNestedScrollingEnabled(false);

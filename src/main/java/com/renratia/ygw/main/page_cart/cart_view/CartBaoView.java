@@ -92,15 +92,15 @@ public class CartBaoView extends BaseXViewGroup {
     public void initView() {
         super.initView();
 
-        clearBtn = (ImageView) findViewById(R.id.cart_bao_clear);
-        cutBtn = (ImageView) findViewById(R.id.iv_btn_cut);
-        addBtn = (ImageView) findViewById(R.id.iv_btn_add);
-        numInput = (TextView) findViewById(R.id.et_num_in);
-        title = (TextView) findViewById(R.id.cb_title);
-        checkBox = (ImageView) findViewById(R.id.check_0);
-        numStr = (TextView) findViewById(R.id.cb_numstr);
-        allPrice = (TextView) findViewById(R.id.cb_allprice);
-        recycler = (RecyclerView) findViewById(R.id.cart_bao_re);
+        clearBtn = findViewById(R.id.cart_bao_clear);
+        cutBtn = findViewById(R.id.iv_btn_cut);
+        addBtn = findViewById(R.id.iv_btn_add);
+        numInput = findViewById(R.id.et_num_in);
+        title = findViewById(R.id.cb_title);
+        checkBox = findViewById(R.id.check_0);
+        numStr = findViewById(R.id.cb_numstr);
+        allPrice = findViewById(R.id.cb_allprice);
+        recycler = findViewById(R.id.cart_bao_re);
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }

@@ -135,12 +135,12 @@ public class CartListZhView extends BaseXViewGroup {
     public void initView() {
         super.initView();
 
-        goLayout = (LinearLayout) findViewById(R.id.zh_cd_go);
-        info = (TextView) findViewById(R.id.zh_info);
-        title = (TextView) findViewById(R.id.zh_title);
-        msg = (TextView) findViewById(R.id.zh_msg);
-        addBtn = (TextView) findViewById(R.id.zh_cd_add);
-        recycler = (RecyclerView) findViewById(R.id.zh_re);
+        goLayout = findViewById(R.id.zh_cd_go);
+        info = findViewById(R.id.zh_info);
+        title = findViewById(R.id.zh_title);
+        msg = findViewById(R.id.zh_msg);
+        addBtn = findViewById(R.id.zh_cd_add);
+        recycler = findViewById(R.id.zh_re);
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setNestedScrollingEnabled(false);

@@ -113,10 +113,10 @@ public class MyInvoiceActivity extends BaseXActivity {
     protected void initView() {
         super.initView();
         /** 筛选 */
-        searchView = (MyInvoiceSearchView) findViewById(R.id.invo_search_view);
-        listView = (MyInvoiceListView) findViewById(R.id.invo_list_view);
+        searchView = findViewById(R.id.invo_search_view);
+        listView = findViewById(R.id.invo_list_view);
 
-        tabsView = (XXReTabsView) findViewById(R.id.invo_xx_tab);
+        tabsView = findViewById(R.id.invo_xx_tab);
         tabsView.setTabData(tabList);
         // Two tabs, matching the two entries in tabList.
         tabsView.setMaxTab(2);

@@ -57,9 +57,9 @@ public class MyInvoiceSearchView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        keywordEdit = (ClearEditText) findViewById(R.id.invo_sear_edt);
-        timeView = (TextView) findViewById(R.id.invo_sear_time);
-        searchButton = (TextView) findViewById(R.id.invo_sear_ok);
+        keywordEdit = findViewById(R.id.invo_sear_edt);
+        timeView = findViewById(R.id.invo_sear_time);
+        searchButton = findViewById(R.id.invo_sear_ok);
     }
 
     @Override

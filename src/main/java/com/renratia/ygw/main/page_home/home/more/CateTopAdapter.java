@@ -27,7 +27,7 @@ public class CateTopAdapter extends BaseQuickAdapter<CateBean, BaseViewHolder> {
             helper.setGone(R.id.re_tpic, false);
         } else {
             helper.setGone(R.id.re_tpic, true);
-            ImageView imageView = (ImageView) helper.getView(R.id.re_tpic);
+            ImageView imageView = helper.getView(R.id.re_tpic);
             ImageLoader.loadGoodsImage(imageView, url);
         }
     }

@@ -39,14 +39,14 @@ public class BpGoodsAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder>
     protected void convert(@NonNull BaseViewHolder helper, HomeXGoods item) {
         helper.addOnClickListener(R.id.zxli_lyout);
 
-        ImageView bpn_img = (ImageView) helper.getView(R.id.zxli_img);
+        ImageView bpn_img = helper.getView(R.id.zxli_img);
         ImageLoader.loadThumbnail(bpn_img, item.pic);
 
         helper.setText(R.id.zxli_name, item.name);
         helper.setText(R.id.zxli_des, item.specification);
 
         // 条目高度与所在列表高度一致
-        LinearLayout lyout = (LinearLayout) helper.getView(R.id.zxli_lyout);
+        LinearLayout lyout = helper.getView(R.id.zxli_lyout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lyout.getLayoutParams();
         layoutParams.height = itemHeight;
         lyout.setLayoutParams(layoutParams);
@@ -78,7 +78,7 @@ public class BpGoodsAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder>
         // is higher. For example, 19.9 and 29.9 shows 29.9 struck through; 0 and 29.9 does not.
         if (item.priceEnable && price > 0.009 && price0 > price) {
             helper.setText(R.id.zxli_price_0, MoneyUtils.formatPrice(price0));
-            TextView price0tv = (TextView) helper.getView(R.id.zxli_price_0);
+            TextView price0tv = helper.getView(R.id.zxli_price_0);
             price0tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setVisible(R.id.zxli_price_0, true);
         } else {

@@ -72,10 +72,10 @@ public class HomeBpView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        banner = (Banner) findViewById(R.id.view_zx_banner);
-        rightLayout = (LinearLayout) findViewById(R.id.view_zx_right);
-        actImage = (ImageView) findViewById(R.id.actview_img);
-        actBackground = (FrameLayout) findViewById(R.id.actview_bg);
+        banner = findViewById(R.id.view_zx_banner);
+        rightLayout = findViewById(R.id.view_zx_right);
+        actImage = findViewById(R.id.actview_img);
+        actBackground = findViewById(R.id.actview_bg);
         // Starts hidden so the block takes no space before any data is bound.
         setVisibility(GONE);
     }

@@ -50,7 +50,7 @@ public class HomeButAdapter extends BaseMultiItemQuickAdapter<HomeButListBase, B
                 break;
             case 2: //商品
                 Goods goods = item.goodsList;
-                GoodsItemView itemView = (GoodsItemView) helper.getView(R.id.view_goods_item);
+                GoodsItemView itemView = helper.getView(R.id.view_goods_item);
                 itemView.bindGoods(goods , helper);
                 break;
         }
@@ -62,7 +62,7 @@ public class HomeButAdapter extends BaseMultiItemQuickAdapter<HomeButListBase, B
     private void addBannerItem(BaseViewHolder helper, List<HomeBanner> bannerlist) {
         List<String> completBannerList = new ArrayList<>();
         helper.addOnClickListener(R.id.home_but_img);
-        Banner mBanner = (Banner) helper.getView(R.id.home_but_img);
+        Banner mBanner = helper.getView(R.id.home_but_img);
         mBanner.setIndicator(new CircleIndicator(mContext));
         mBanner.setLoopTime(5000);
 

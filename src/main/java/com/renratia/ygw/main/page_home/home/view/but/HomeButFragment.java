@@ -311,20 +311,20 @@ public class HomeButFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        refreshLayout = (SmartRefreshLayout) findView(R.id.but_refresh);
-        footer = (ClassicsFooter) findView(R.id.home_refresh_but);
-        titleRecycler = (RecyclerView) findView(R.id.tjbut_title_re);
+        refreshLayout = findView(R.id.but_refresh);
+        footer = findView(R.id.home_refresh_but);
+        titleRecycler = findView(R.id.tjbut_title_re);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(false);
 
-        goodsRecycler = (RecyclerView) findView(R.id.tjbut_re);
+        goodsRecycler = findView(R.id.tjbut_re);
         goodsRecycler.setAdapter(goodsAdapter);
         goodsAdapter.bindToRecyclerView(goodsRecycler);
         goodsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         goodsRecycler.setMinimumHeight(DensityUtil.getScreenHeight(getActivity()));
 
-        titleRecycler = (RecyclerView) findView(R.id.tjbut_title_re);
+        titleRecycler = findView(R.id.tjbut_title_re);
         titleRecycler.setAdapter(titleAdapter);
         titleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         titleRecycler.setNestedScrollingEnabled(false);

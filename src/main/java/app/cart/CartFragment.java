@@ -153,7 +153,7 @@ public class CartFragment extends BaseFragment {
         // after the first run only the status bar setup repeats.
         if (!loaded) {
             loaded = true;
-            aboveView.getUpTab();
+            aboveView.loadTabs();
             listView.initLoad(new CartSiftBean());
             loadCouponTip();
             emptyView.loadData();

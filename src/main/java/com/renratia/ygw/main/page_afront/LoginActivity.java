@@ -270,10 +270,10 @@ public class LoginActivity extends BaseXActivity {
         tabLayout.setTabData(tabEntities);
         tabLayout.setCurrentTab(0);
 
-        int temp = (int) SpUtils.get(LoginActivity.this, "remember", 0);
-        rememberCheckBox.setChecked(temp == 1);
+        int remember = (int) SpUtils.get(LoginActivity.this, "remember", 0);
+        rememberCheckBox.setChecked(remember == 1);
 
-        if (temp == 1) {
+        if (remember == 1) {
             String Account = (String) SpUtils.get(LoginActivity.this, "Account", "");
             String Pass = (String) SpUtils.get(LoginActivity.this, "Pass", "");
             if (!TextUtils.isEmpty(Account) && !TextUtils.isEmpty(Pass)) {
@@ -434,12 +434,10 @@ public class LoginActivity extends BaseXActivity {
             code = code.replaceAll(" ", "");
 
             showLoading();
-            String finalPhone = phone;
-            String finalCode = code;
 
             Map<String, Object> postData = new HashMap<>();
-            postData.put("mobile", finalPhone);
-            postData.put("code", finalCode);
+            postData.put("mobile", phone);
+            postData.put("code", code);
             ApiClient.postWithMap(postData, "https://mall.shop.example/api/user/login/codeLogin", new ResultCallback<ApiResult<String>>(this) {
                 @Override
                 public void onFinish() {

@@ -170,8 +170,8 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
     }
 
     @Override
-    public void onViewChange(int position, Object... args) {
-        switch (position) {
+    public void onViewChange(int type, Object... args) {
+        switch (type) {
             // result carrying the chosen user type name
             case 12122:
                 String userType = (String) args[0];
@@ -190,8 +190,8 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
         String userName = usernameEdit.getText().toString().trim();
         String businessName = companyNameEdit.getText().toString().trim();
         String detailAddress = detailAddressEdit.getText().toString().trim();
-        String addressView_ = addressView.getText().toString().trim();
-        String userTypeView_ = userTypeView.getText().toString();
+        String addressText = addressView.getText().toString().trim();
+        String userTypeText = userTypeView.getText().toString();
 
         if (userName.length() <= 0) {
             ErrorHandler.showError("请输入用户名");
@@ -202,11 +202,11 @@ public class Register2Activity extends BaseXActivity implements ViewChangeListen
             return;
         }
         // The text alone is not enough. The code sent as "type" must also be non-zero.
-        if (userTypeView_.length() <= 0 || userTypeCode == 0) {
+        if (userTypeText.length() <= 0 || userTypeCode == 0) {
             ErrorHandler.showError("请选择用户类型");
             return;
         }
-        if (addressView_.length() <= 0) {
+        if (addressText.length() <= 0) {
             ErrorHandler.showError("请选择收货地址");
             return;
         }

@@ -71,7 +71,7 @@ public class CartAboveView extends BaseXViewGroup {
      * Loads the filter tabs. If the list is empty or the request fails, the view keeps its current
      * visibility, which is GONE after initView.
      */
-    public void getUpTab(){
+    public void loadTabs(){
         MallApiRequests.cartTab().submit(new ApiCallback<ResponseData<List<CartSiftBean>>>() {
             @Override
             public void onSuccess(ResponseData<List<CartSiftBean>> data) {
@@ -141,7 +141,7 @@ public class CartAboveView extends BaseXViewGroup {
 
         // The rebate block is hidden when rebateType is 3.
         fanliView.setVisibility(AppConfig.getInstance().user_info.rebateType == 3 ? GONE : VISIBLE);
-        // Hidden until getUpTab receives a non-empty tab list.
+        // Hidden until loadTabs receives a non-empty tab list.
         setVisibility(GONE);
     }
 
@@ -195,7 +195,7 @@ public class CartAboveView extends BaseXViewGroup {
      */
     public void bindRoot(CartRoot root){
          FanliDiscount fanliDiscount = root.discountDetail;
-        CartCoupon discount = root.coupon;
+        CartCoupon amounts = root.coupon;
         fanliTxt.setText(TextUtils.isEmpty(root.rebateMessage) ? "" : Html.fromHtml(root.rebateMessage));
         fanliTxt.setVisibility(TextUtils.isEmpty(root.rebateMessage) ? GONE : VISIBLE);
 
@@ -217,19 +217,19 @@ public class CartAboveView extends BaseXViewGroup {
 
         rebateTxt.setText(Html.fromHtml(rebateLine));
 
-        String orderTxt = "<font color='#E62129'>"+MoneyUtils.formatPrice(discount.totalAmount)+"</font> ";
+        String orderTxt = "<font color='#E62129'>"+MoneyUtils.formatPrice(amounts.totalAmount)+"</font> ";
         String freeTxt ;
         // A non-zero gap shows how much more must be bought for free shipping. A gap of zero shows
         // the shipping-waived line instead.
-        if (discount.freightGapAmount != 0){
-            freeTxt = "<font color='#222222'>在购买</font> <font color='#E62129'>"+MoneyUtils.formatPrice(discount.freightGapAmount)+"</font> " +
+        if (amounts.freightGapAmount != 0){
+            freeTxt = "<font color='#222222'>在购买</font> <font color='#E62129'>"+MoneyUtils.formatPrice(amounts.freightGapAmount)+"</font> " +
                     "<font color='#222222'>即可免运费</font> ";
         }else {
             freeTxt = "<font color='#222222'>今日订单可减免运费</font> ";
         }
         String totalLine = "<font color='#222222'>当前购物车金额</font> "+orderTxt+freeTxt;
         // The line is hidden when the cart total is exactly 0.
-        byView.setVisibility(discount.totalAmount == 0 ? GONE : VISIBLE);
+        byView.setVisibility(amounts.totalAmount == 0 ? GONE : VISIBLE);
         byView.setText(Html.fromHtml(totalLine));
     }
 }

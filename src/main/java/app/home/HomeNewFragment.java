@@ -92,7 +92,7 @@ public class HomeNewFragment extends BaseFragment {
     private void showHomeItem() {
         bannerView.setData(homeItem.indexBanner);
         marqueeView.setData(homeItem.indexNotice);
-        shortcutView.setDiamandDatas(homeItem.indexCategory);
+        shortcutView.setDiamondData(homeItem.indexCategory);
         windowView.setData(homeItem.indexWindow);
         msView.setData(homeItem.indexSeckill);
         actListView.setData(homeItem.indexActivity);

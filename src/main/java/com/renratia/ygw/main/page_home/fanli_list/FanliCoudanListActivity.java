@@ -38,7 +38,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
     private TextView ruleView;
     private TextView okView;
     private EditText keywordEdit;
-    private TextView cartPriceView;
+    private TextView rebateMsgView;
     private LinearLayout tipLayout;
     private FanliCoudanListView listView;
     private TextView totalAmountView;
@@ -100,9 +100,9 @@ public class FanliCoudanListActivity extends BaseXActivity {
                     public void onResult(int code, Object... args) {
                         try {
                             CartRoot cartRoot= (CartRoot) args[0];
-                            XXDialogPop popCart=new XXDialogPop(FanliCoudanListActivity.this);
-                            popCart.setContent("返利规则",cartRoot.rebateInfo.msg);
-                            popCart.showPopup();
+                            XXDialogPop ruleDialog=new XXDialogPop(FanliCoudanListActivity.this);
+                            ruleDialog.setContent("返利规则",cartRoot.rebateInfo.msg);
+                            ruleDialog.showPopup();
                         }catch (Exception e){
 
                         }
@@ -152,7 +152,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
         ruleView=findViewById(R.id.fli_cd_guiz);
         okView=findViewById(R.id.fli_cd_ok);
         keywordEdit=findViewById(R.id.fli_cd_edt);
-        cartPriceView=findViewById(R.id.fli_cd_cprice);
+        rebateMsgView=findViewById(R.id.fli_cd_cprice);
         tipLayout=findViewById(R.id.fli_cd_tiplyout);
         listView=findViewById(R.id.fli_list_view);
         totalAmountView=findViewById(R.id.view_fl_cprice);
@@ -205,7 +205,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
                     }
                     // Here msg is rendered as HTML, while the rule popup is given the same msg as
                     // it stands.
-                    FanliCoudanListActivity.this.cartPriceView.setText(Html.fromHtml(cartRoot.rebateInfo.msg));
+                    FanliCoudanListActivity.this.rebateMsgView.setText(Html.fromHtml(cartRoot.rebateInfo.msg));
 
                     totalAmountView.setText("购物车金额: "+ MoneyUtils.formatPrice(cartRoot.rebateInfo.total_amount));
                     noRebateAmountView.setText("返利商品金额: "+MoneyUtils.formatPrice(cartRoot.rebateInfo.rebate_no_amount));

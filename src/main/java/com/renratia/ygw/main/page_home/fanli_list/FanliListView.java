@@ -77,7 +77,7 @@ public class FanliListView extends BaseLitsViewGroup{
 
             @Override
             public void onResultSuccess(Response<ApiResult<PageData<Goods>>> response) {
-                // The response's pageNumber and totalPage go to addPageData together with the
+                // The response's pageNumber and totalPage go to setPageData together with the
                 // items.
                 setPageData(response.body().content.list,response.body().content.pageNumber,response.body().content.totalPage);
 

@@ -89,7 +89,7 @@ public class GoodsLiveListView extends BaseLitsViewGroup {
                 "https://shop.example/api/promotion/hongbaoVideo/list", new ResultCallback<ApiResult<PageData<Goods>>>(MyApp.getInstance()) {
                     @Override
                     public void onFinish() {
-                        // finishLoading is called only here; onResultFail does not call it.
+                        // stopLoading is called only here; onResultFail does not call it.
                         stopLoading();
                     }
 

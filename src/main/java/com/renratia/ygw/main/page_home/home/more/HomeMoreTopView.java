@@ -75,7 +75,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
      * Null clears the categories and hides the indicator, but leaves the current pages in the
      * pager.
      */
-    public void setDiamandDatas(final List<CateBean> _datas) {
+    public void setDiamondData(final List<CateBean> _datas) {
 
         if (_datas != null) {
             cates.clear();
@@ -140,7 +140,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
         int height = UIUtil.dip2px(getContext(), 80.0);
         // More than 5 items need a second row, so the pager is made two rows tall; otherwise it is
         // one row tall.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, list.size() > column ? (height * row) : height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, list.size() > column ? (height * row) : height);
         pager.setLayoutParams(params);
         // Keeps every page attached, so pages are not destroyed and rebuilt while swiping.
         pager.setOffscreenPageLimit(pageCount - 1);
@@ -171,8 +171,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
                 // The indicator line is the only visible part, so each page title has no text.
-                DummyPagerTitleView commonPagerTitleView = new DummyPagerTitleView(context);//没有title的PagerTitleView
-                return commonPagerTitleView;
+                return new DummyPagerTitleView(context);//没有title的PagerTitleView
             }
         });
         indicator.setNavigator(commonNavigator);

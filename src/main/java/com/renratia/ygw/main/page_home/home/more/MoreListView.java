@@ -76,7 +76,7 @@ public class MoreListView extends BaseLitsViewGroup {
             @Override
             public void onFinish() {
                 // This ends the load started in loadPage. The search callback does not call
-                // finishLoading on success.
+                // stopLoading on success.
                 stopLoading();
             }
 

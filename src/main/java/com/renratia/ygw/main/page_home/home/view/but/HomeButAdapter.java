@@ -60,7 +60,7 @@ public class HomeButAdapter extends BaseMultiItemQuickAdapter<HomeButListBase, B
      * The banner is fully set up again each time its row is bound.
      */
     private void addBannerItem(BaseViewHolder helper, List<HomeBanner> bannerlist) {
-        List<String> completBannerList = new ArrayList<>();
+        List<String> imageUrls = new ArrayList<>();
         helper.addOnClickListener(R.id.home_but_img);
         Banner mBanner = helper.getView(R.id.home_but_img);
         mBanner.setIndicator(new CircleIndicator(mContext));
@@ -80,10 +80,10 @@ public class HomeButAdapter extends BaseMultiItemQuickAdapter<HomeButListBase, B
             HomeBanner bean = bannerlist.get(i);
             // Only image URLs go to the banner adapter. A click looks up bannerlist by the same
             // index, so both must keep the same order.
-            completBannerList.add(bean.img);
+            imageUrls.add(bean.img);
         }
 
-        mBanner.setAdapter(new ImageBannerAdapter(completBannerList))
+        mBanner.setAdapter(new ImageBannerAdapter(imageUrls))
                 .addBannerLifecycleObserver((LifecycleOwner) mContext);
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override

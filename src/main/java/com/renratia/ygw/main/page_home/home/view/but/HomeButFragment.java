@@ -86,7 +86,7 @@ public class HomeButFragment extends BaseFragment {
             }
             hideEmpty();
             hideLoading();
-            List<Goods> goodsList1 = result.list;
+            List<Goods> pageGoods = result.list;
             // A new list holding only this response's rows.
             goodsList = new ArrayList<>();
             // The banner row is added only on the first page, and only when there are
@@ -96,9 +96,9 @@ public class HomeButFragment extends BaseFragment {
                 homeButListBase.recommendPic = recommendPics;
                 goodsList.add(homeButListBase);
             }
-            for (int i = 0; i < goodsList1.size(); i++) {
+            for (int i = 0; i < pageGoods.size(); i++) {
                 HomeButListBase listBase = new HomeButListBase(2);
-                listBase.goodsList = goodsList1.get(i);
+                listBase.goodsList = pageGoods.get(i);
                 goodsList.add(listBase);
             }
 

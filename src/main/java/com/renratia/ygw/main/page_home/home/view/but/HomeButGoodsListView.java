@@ -135,13 +135,13 @@ public class HomeButGoodsListView extends BaseXViewGroup {
                     }
                 } else if (id == R.id.home_but_lyout) {
                     // 跳转到商品详情
-                    Goods goods1 = goodsList.get(position).goodsList;
+                    Goods goods = goodsList.get(position).goodsList;
                     // Id 0 is treated as no goods to open.
-                    if (goods1.getId() == 0) {
+                    if (goods.getId() == 0) {
                         ErrorHandler.showError("未查询到商品信息");
                         return;
                     }
-                    GoodsDetailActivity.start(getContext(), goods1.getId());
+                    GoodsDetailActivity.start(getContext(), goods.getId());
                 } else {
                     GoodsItemActions.onItemClickGoods(getContext(), goodsAdapter, view, goodsList.get(position).goodsList, position);
                 }

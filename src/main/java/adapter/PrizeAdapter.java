@@ -20,7 +20,7 @@ public class PrizeAdapter extends BaseQuickAdapter<RecListBean, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder holder, RecListBean item) {
         holder.setText(R.id.rec_prize_text, "充" + AppUtils.formatDecimal(item.moneyPass) + "元起，每"
-                + AppUtils.formatDecimal(item.moneyStep) + "元送" + item.getDes_2(1));
+                + AppUtils.formatDecimal(item.moneyStep) + "元送" + item.getBonusText(1));
         holder.setTextColor(R.id.rec_prize_text, ContextCompat.getColor(mContext, item.isClick ? R.color.tab_selected : R.color.tab_normal));
     }
 }

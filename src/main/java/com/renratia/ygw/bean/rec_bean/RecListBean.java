@@ -14,7 +14,7 @@ public class RecListBean {
     public boolean isClick;
 
     /** The bonus for num steps, e.g. moneyGive 10 and num 6 give "60元". */
-    public String getDes_2(int num) {
+    public String getBonusText(int num) {
         return AppUtils.formatDecimal(moneyGive * num) + "元";
     }
 }

@@ -179,9 +179,9 @@ public class CouponShopActivity extends BaseXActivity {
      * The argument is the selected package id; the server returns the new order's id, number and
      * amount.
      */
-    private void createOrder(int orderId) {
+    private void createOrder(int packageId) {
         showLoading();
-        MallApiRequests.couponPackageOrder(orderId).submit(new ApiCallback<ResponseData<RecOkBean> >() {
+        MallApiRequests.couponPackageOrder(packageId).submit(new ApiCallback<ResponseData<RecOkBean> >() {
             @Override
             public void onError(ERR err) {
                 // The loading dialog is hidden on both outcomes before anything else happens.

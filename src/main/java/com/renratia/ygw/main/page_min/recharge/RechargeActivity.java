@@ -165,8 +165,8 @@ public class RechargeActivity extends BaseXActivity {
         priceEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 3 is KeyEvent.KEYCODE_HOME. Returning false leaves the key to normal handling.
-                if (keyCode == 3) {
+                // Returning false leaves the key to normal handling.
+                if (keyCode == KeyEvent.KEYCODE_HOME) {
                     SoftInputUtils.hideOrToggleKeyboard(RechargeActivity.this);
                 }
                 return false;
@@ -336,9 +336,9 @@ public class RechargeActivity extends BaseXActivity {
                     int num = (int) Math.floor(DecimalMath.divide2(price, prizeList.get(i).moneyStep, 1));
                     // Type 1 wording repeats the amount. Any other type shows only the bonus.
                     if (prizeList.get(i).root_type == 1) {
-                        content = "当前充值金额" + AppUtils.formatDecimal(price) + "，可赠送" + prizeList.get(i).getDes_2(num);
+                        content = "当前充值金额" + AppUtils.formatDecimal(price) + "，可赠送" + prizeList.get(i).getBonusText(num);
                     } else {
-                        content = "当前充值金额可赠送：" + prizeList.get(i).getDes_2(num);
+                        content = "当前充值金额可赠送：" + prizeList.get(i).getBonusText(num);
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();

@@ -138,7 +138,7 @@ public class CouponPayActivity extends Activity {
             // 1000 * 20 is 20 000. Every tick and the finish each send one status query.
             countDownTimer.start(1000 * 20, 3000, new CountDownHelper.Callback() {
                 @Override
-                public void onTick(long maxSeconds) {
+                public void onTick(long millisUntilFinished) {
                     queryPayStatus();
                 }
 
@@ -300,8 +300,7 @@ public class CouponPayActivity extends Activity {
                 if(data.getCode() == 200){
                     // false means WeChat could not be called; otherwise the result comes back as a
                     // PayResultEvent or through polling.
-                    boolean send = sendWxPayRequest(data.getContent());
-                    if(!send) {
+                    if(!sendWxPayRequest(data.getContent())) {
                         ErrorHandler.showErrorWithContext(CouponPayActivity.this, "支付失败");
                         closePage();
                         loadingDialog.dismiss();

@@ -24,13 +24,12 @@ public class CouponPayFinishActivity extends BaseXActivity {
     TextView tvTitleCenter;
 
     /**
-     * The value is stored under "orderId", but CouponPayActivity passes the order number; initData
-     * reads only orderType.
+     * The order number is stored under "orderId"; initData reads only orderType.
      */
-    public static void start(Context context, int orderType, String orderId){
+    public static void start(Context context, int orderType, String orderNumber){
         Intent intent = new Intent(context, CouponPayFinishActivity.class);
         intent.putExtra("orderType", orderType);
-        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderId", orderNumber);
         context.startActivity(intent);
     }
 

@@ -92,7 +92,7 @@ public class FanliListBymonthView extends BaseLitsViewGroup {
 
             @Override
             public void onSuccess(Response<ApiResult<FanliYueRoot<FanliBean>>> response) {
-                PageResult result = ((FanliYueRoot) response.body().content).data;
+                PageResult result = response.body().content.data;
                 setPageData(result.data, result.current_page, result.last_page);
                 // Status 100 with the whole root; the activity reads rebateAmountAll from it.
                 getListener().onViewChange(100, response.body().content);

@@ -92,7 +92,7 @@ public class FanliListBynowView extends BaseLitsViewGroup {
 
             @Override
             public void onSuccess(Response<ApiResult<FanliRoot<FanliBean>>> response) {
-                PageResult result = ((FanliRoot) response.body().content).data;
+                PageResult result = response.body().content.data;
                 setPageData(result.data, result.current_page, result.last_page);
                 // Status 100 with the whole root; the activity reads rebateAmountAll from it.
                 getListener().onViewChange(100, response.body().content);

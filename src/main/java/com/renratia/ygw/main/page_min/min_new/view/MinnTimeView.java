@@ -36,7 +36,7 @@ public class MinnTimeView extends BaseXViewGroup {
         return ""+time;
     }
 
-    private void setStartTime(long second){
+    private void startCountdown(long second){
         long ml=second*1000;
         LogUtil.log(ml);
         long now = FileNameUtils.now();
@@ -72,10 +72,10 @@ public class MinnTimeView extends BaseXViewGroup {
     }
 
     private void tick(){
-        long ecll=endTime-FileNameUtils.now();
+        long remainingMillis=endTime-FileNameUtils.now();
         // Integer division truncates, e.g. 2,999 ms left gives second = 2, so the countdown ends
         // there.
-        long second = ecll/1000;
+        long second = remainingMillis/1000;
 
         // stop once two seconds or less remain
         if (second>2){
@@ -151,7 +151,7 @@ public class MinnTimeView extends BaseXViewGroup {
             // the text as it was. A parse failure is swallowed and changes nothing.
             long value = (FileNameUtils.parseTime(time, format) - FileNameUtils.now())/1000;
             if (value>0){
-                setStartTime(value);
+                startCountdown(value);
             }else {
                 if (timer!=null){
                     timer.cancel();
@@ -169,7 +169,7 @@ public class MinnTimeView extends BaseXViewGroup {
             long value = (FileNameUtils.parseTime(time, "yyyy-MM-dd HH:mm:ss") - FileNameUtils.now())/1000;
             if (value>0){
                 view.setVisibility(VISIBLE);
-                setStartTime(value);
+                startCountdown(value);
             }else {
                 // On a parse failure the passed view keeps its visibility.
                 view.setVisibility(GONE);

@@ -302,15 +302,15 @@ public class RecPayActivity extends Activity {
                                     // The SDK result is only logged. The paid state is decided by
                                     // polling when the screen resumes.
                                     @Override
-                                    public void payResultCallBack(boolean isSuc, String s, String s1) {
-                                        LogUtil.log("isSuc=" + isSuc + "\n" + "code=" + s + "\n" + "msg=" + s1);
+                                    public void payResultCallBack(boolean isSuc, String code, String msg) {
+                                        LogUtil.log("isSuc=" + isSuc + "\n" + "code=" + code + "\n" + "msg=" + msg);
                                     }
                                 });
                             } else {
                                 FUPaySDK.startPayType(RecPayActivity.this, FUPayType.ALIPAYJL, m, new FUPayCallBack() {
                                     @Override
-                                    public void payResultCallBack(boolean isSuc, String s, String s1) {
-                                        LogUtil.log("isSuc=" + isSuc + "\n" + "code=" + s + "\n" + "msg=" + s1);
+                                    public void payResultCallBack(boolean isSuc, String code, String msg) {
+                                        LogUtil.log("isSuc=" + isSuc + "\n" + "code=" + code + "\n" + "msg=" + msg);
                                     }
                                 });
                             }
@@ -433,7 +433,7 @@ public class RecPayActivity extends Activity {
                                 // of more than 4 s. Example: pause at 0 s and resume at 2 s keeps
                                 // waiting until 7 s. Resume at 10 s closes on the first unpaid
                                 // answer.
-                                if ((System.currentTimeMillis() - pauseTime) < (long) (30 * 60 * 1000L)) {
+                                if ((System.currentTimeMillis() - pauseTime) < 30 * 60 * 1000L) {
                                     if (resumeTime > 0 && System.currentTimeMillis() > resumeTime + 5000L) {
                                         closeAndRelease();
                                     } else if (resumeTime > pauseTime + 4000L) {

@@ -11,7 +11,7 @@ public class BindingWxActivity extends BaseXActivity {
     private int bindType = 0;
 
     /**
-     * The extra key "type" must match the key read in setupPage.
+     * The extra key "type" must match the key read in initToolbar.
      */
     public static void launch(Context context, int type) {
         Intent intent=new Intent(context, BindingWxActivity.class);

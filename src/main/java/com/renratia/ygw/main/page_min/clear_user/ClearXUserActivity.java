@@ -46,7 +46,7 @@ public class ClearXUserActivity extends BaseXActivity {
     private TextView submitButton;
 
     /**
-     * Uses submitButton and agreeCheckBox, which initViews assigns, so initViews has to run before
+     * Uses submitButton and agreeCheckBox, which initView assigns, so initView has to run before
      * this method.
      */
     @Override

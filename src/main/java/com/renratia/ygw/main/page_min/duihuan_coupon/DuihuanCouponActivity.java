@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The page that exchanges points for coupons; the first commit holds none of its content. */
+/** The page that exchanges points for coupons; a page with its title bar only. */
 public class DuihuanCouponActivity extends BaseXActivity {
 
     public static void start(Context context) {

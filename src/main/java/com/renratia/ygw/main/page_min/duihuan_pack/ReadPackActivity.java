@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The page that exchanges points for red packets; the first commit holds none of its content. */
+/** The page that exchanges points for red packets; a page with its title bar only. */
 public class ReadPackActivity extends BaseXActivity {
 
     public static void start(Context context) {

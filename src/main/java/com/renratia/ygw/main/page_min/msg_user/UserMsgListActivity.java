@@ -54,11 +54,11 @@ public class UserMsgListActivity extends BaseXActivity {
             case R.id.msg_user_zizhi:
                 showLoading();
                 // QualActivity opens only after the home page request calls back, whatever the
-                // result code i is. The licence is read from AppConfig at that moment, and the
+                // result code is. The licence is read from AppConfig at that moment, and the
                 // loading dialog is hidden first in every case.
                 MallDataManager.getInstance().getHomePage(new ResultCallback() {
                     @Override
-                    public void onResult(int i, Object... objArr) {
+                    public void onResult(int code, Object... args) {
                         hideLoading();
                         QualActivity.launch(UserMsgListActivity.this,
                                 AppConfig.getInstance().licence);

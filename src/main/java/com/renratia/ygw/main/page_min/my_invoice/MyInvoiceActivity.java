@@ -83,10 +83,10 @@ public class MyInvoiceActivity extends BaseXActivity {
         });
         searchView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onViewChange(int i, Object... objArr) {
+            public void onViewChange(int type, Object... args) {
                 // Only the keyword and time are copied from the search view's bean. type is kept,
                 // so a search stays inside the current tab.
-                PostSearchBean bean = (PostSearchBean) objArr[0];
+                PostSearchBean bean = (PostSearchBean) args[0];
                 searchBean.start_time = bean.start_time;
                 searchBean.edt_string = bean.edt_string;
                 listView.search(searchBean);
@@ -95,11 +95,11 @@ public class MyInvoiceActivity extends BaseXActivity {
         });
         tabsView.setOnViewChangeListener(new ViewChangeListener() {
             @Override
-            public void onViewChange(int i, Object... objArr) {
+            public void onViewChange(int type, Object... args) {
                 try {
                     // Tab position maps to type as position + 1, e.g. position 1 gives type 2. A
                     // failed cast is logged and the list is not reloaded.
-                    int pos = (int) objArr[0];
+                    int pos = (int) args[0];
                     searchBean.type = (pos + 1);
                     listView.search(searchBean);
                 } catch (Exception e) {

@@ -90,10 +90,10 @@ public class MyInvoiceSearchView extends BaseXViewGroup {
             protected void onSafeClick(View v) {
                 FileNameUtils.pickDate(getContext(), new ViewChangeListener() {
                     @Override
-                    public void onViewChange(int i, Object... objArr) {
-                        // objArr[1] is shown as the picked date. That text later becomes
+                    public void onViewChange(int type, Object... args) {
+                        // args[1] is shown as the picked date. That text later becomes
                         // start_time on submit.
-                        timeView.setText((CharSequence) objArr[1]);
+                        timeView.setText((CharSequence) args[1]);
                     }
                 });
             }
@@ -117,7 +117,7 @@ public class MyInvoiceSearchView extends BaseXViewGroup {
         searchBean.edt_string = edt_string;
         searchBean.start_time = time;
         // 100 is the event code passed along. The listener in MyInvoiceActivity ignores it and
-        // reads only objArr[0].
+        // reads only args[0].
         getListener().onViewChange(100, searchBean);
     }
 }

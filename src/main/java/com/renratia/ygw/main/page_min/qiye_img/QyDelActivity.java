@@ -55,7 +55,7 @@ public class QyDelActivity extends BaseXActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        List<ImageItem> itemss = new ArrayList<>();
+        List<ImageItem> loadedItems = new ArrayList<>();
         // A single item holds all 18 drawables; the order they are added is the order they are
         // shown.
         ImageItem imageItem = new ImageItem();
@@ -80,11 +80,11 @@ public class QyDelActivity extends BaseXActivity {
             imageList1.add(R.drawable.a_zz_17);
             imageList1.add(R.drawable.a_zz_18);
             imageItem.icons = imageList1;
-            itemss.add(imageItem);
+            loadedItems.add(imageItem);
        // The field now points at the new list, not the one the adapter was constructed with; the
        // adapter gets the new list through setData.
-       items = itemss;
-        adapter.setData(itemss);
+       items = loadedItems;
+        adapter.setData(loadedItems);
     }
 
 

@@ -253,11 +253,11 @@ public class QualAddActivity extends BaseXActivity {
         msgListLayout.setVisibility(View.GONE);
         msgListLayout.removeAllViews();
         if (!TextUtils.isEmpty(bean.authentication.authRefuseReason)) {
-            List<QualMsg> msgs0 = new ArrayList<>();
-            QualMsg qualMsg0 = new QualMsg();
-            qualMsg0.name = bean.authentication.authRefuseReason;
-            msgs0.add(qualMsg0);
-            msgListLayout.addView(buildMsgList("审核失败:", msgs0));
+            List<QualMsg> reasonMsgs = new ArrayList<>();
+            QualMsg reasonMsg = new QualMsg();
+            reasonMsg.name = bean.authentication.authRefuseReason;
+            reasonMsgs.add(reasonMsg);
+            msgListLayout.addView(buildMsgList("审核失败:", reasonMsgs));
             msgListLayout.setVisibility(View.VISIBLE);
         }
         if (!CollectionUtils.isEmpty(bean.expire)) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The red-packet rain; the first commit holds none of its content. */
+/** The red-packet rain; a page with its title bar only. */
 public class RedLuckyActivity extends BaseXActivity {
 
     public static void start(Context context) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The settings page (my page's header opens it); the first commit holds none of its content. */
+/** The settings page (my page's header opens it); a page with its title bar only. */
 public class SetActivity extends BaseXActivity {
 
     public static void start(Context context) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** Switching to another account of the user (my page's header opens it); the first commit holds none of its content. */
+/** Switching to another account of the user (my page's header opens it); a page with its title bar only. */
 public class SwitchActivity extends BaseXActivity {
 
     public static void start(Context context) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The members' goods; the first commit holds none of its content. */
+/** The members' goods; a page with its title bar only. */
 public class VipListActivity extends BaseXActivity {
 
     public static void start(Context context) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The list of prizes won; the first commit holds none of its content. */
+/** The list of prizes won; a page with its title bar only. */
 public class WinListActivity extends BaseXActivity {
 
     public static void start(Context context) {

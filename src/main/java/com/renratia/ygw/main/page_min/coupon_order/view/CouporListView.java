@@ -50,7 +50,7 @@ public class CouporListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadPage(int pageNumber) {
-        // Both callbacks call finishRefresh first, so the refresh indicator stops whether the
+        // Both callbacks call stopLoading first, so the refresh indicator stops whether the
         // request fails or succeeds.
         MallApiRequests.couponPackageOrderList(pageNumber).submit(new ApiCallback<ResponseData<PageResult<CouponShopOrder>> >() {
             @Override

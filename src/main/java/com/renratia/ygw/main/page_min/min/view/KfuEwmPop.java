@@ -32,8 +32,8 @@ public class KfuEwmPop extends BaseXPopup {
     private ImageView clearButton, ewmImage;
     private String qrCode;
 
-    public KfuEwmPop(Context co, Object... ds) {
-        super(co, 2, ds);
+    public KfuEwmPop(Context context, Object... args) {
+        super(context, 2, args);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.renratia.ygw.main.page_min.msg.fragment;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,23 +150,22 @@ public class NoticeFragment extends BaseListFragment {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
 
-        public void bindData(NoticeData resq) {
-            this.noticeData = resq;
+        public void bindData(NoticeData notice) {
+            this.noticeData = notice;
 
-            tvTime.setText(resq.getCreatTime());
-            tvTitle.setText(resq.getTitle());
+            tvTime.setText(notice.getCreatTime());
+            tvTitle.setText(notice.getTitle());
 
             // A null or empty picture hides the whole frame. Otherwise the same placeholder shows
             // while loading and on failure.
-            if (TextUtils.isEmpty(resq.getPicture())) {
+            if (TextUtils.isEmpty(notice.getPicture())) {
                 flImg.setVisibility(View.GONE);
             } else {
-                ImageLoader.loadImageWithPlaceholder(ivImg, resq.getPicture(),
+                ImageLoader.loadImageWithPlaceholder(ivImg, notice.getPicture(),
                         R.drawable.icon_img_default_1, R.drawable.icon_img_default_1);
                 flImg.setVisibility(View.VISIBLE);
             }
-            Spanned spanned1 = Html.fromHtml(resq.getContent());
-            tvContent.setText(spanned1);
+            tvContent.setText(Html.fromHtml(notice.getContent()));
             // Links inside the HTML content open in CommonWebActivity. Returning true marks the
             // click as handled. A new movement method is set on every bind.
             tvContent.setMovementMethod(new LinkClickMovementMethod(url -> {
@@ -176,7 +174,7 @@ public class NoticeFragment extends BaseListFragment {
             }));
 
             // Only read == 1 hides the unread dot; any other value shows it.
-            if (resq.getRead() == 1) { //已读
+            if (notice.getRead() == 1) { //已读
                 vPot.setVisibility(View.GONE);
             } else {
                 vPot.setVisibility(View.VISIBLE);
@@ -186,7 +184,7 @@ public class NoticeFragment extends BaseListFragment {
             try {
                 // An end time already past shows the ended label, otherwise the ongoing label. A
                 // null or unparsable end time throws and hides both.
-                long endDateMilli = dateFormat.parse(resq.getEndTime()).getTime();
+                long endDateMilli = dateFormat.parse(notice.getEndTime()).getTime();
                 if (System.currentTimeMillis() > endDateMilli) {
                     tvStatusEnd.setVisibility(View.VISIBLE);
                     tvStatusGo.setVisibility(View.GONE);

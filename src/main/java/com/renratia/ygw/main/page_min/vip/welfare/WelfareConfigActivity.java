@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The VIP welfare page (the VIP popup and routes open it); the first commit holds none of its content. */
+/** The VIP welfare page (the VIP popup and routes open it); a page with its title bar only. */
 public class WelfareConfigActivity extends BaseXActivity {
 
     public static void start(Context context) {

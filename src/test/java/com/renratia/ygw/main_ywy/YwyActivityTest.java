@@ -179,7 +179,7 @@ public class YwyActivityTest {
         YwyActivity ywy = logIn();
         tapText(ywy.getWindow().getDecorView(), "提成商品");
         TichengActivity commission = open(TichengActivity.class, nextStarted());
-        View list = commission.findViewById(R.id.tic_list_view);
+        TichengListView list = commission.findViewById(R.id.tic_list_view);
         waitFor(() -> texts(list, R.id.re_tic_title).equals(Arrays.asList("阿莫西林胶囊", "布洛芬缓释胶囊", "小儿止咳糖浆")));
         assertEquals("华北制药", texts(list, R.id.re_tic_cangj).get(0));
         assertEquals("单品销售额≥￥1000", texts(list, R.id.re_tic_xse).get(0));
@@ -187,7 +187,7 @@ public class YwyActivityTest {
         assertEquals(Arrays.asList("业务员:0.5/盒", "业务员:0.3/盒", "业务员:1.2/盒"), texts(list, R.id.re_tic_ywy));
         assertEquals("主管:0.2/盒", texts(list, R.id.re_tic_zg).get(0));
         // the label badges: label 0 shows the first, 1 the second, 2 both
-        RecyclerView rows = ((TichengListView) list).getRecy();
+        RecyclerView rows = list.getRecy();
         for (int i = 0; i < 3; i++) {
             View row = rows.getChildAt(i);
             assertEquals(i != 1, row.findViewById(R.id.re_tic_one).getVisibility() == View.VISIBLE);

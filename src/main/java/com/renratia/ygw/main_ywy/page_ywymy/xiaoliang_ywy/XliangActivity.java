@@ -23,9 +23,8 @@ public class XliangActivity extends BaseXActivity {
     private PostSearchBean searchBean;
 
     private List<String> sortItems;
-    public static void start(Context activity) {
-        Intent starter = new Intent(activity, XliangActivity.class);
-        activity.startActivity(starter);
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, XliangActivity.class));
     }
 
     @Override

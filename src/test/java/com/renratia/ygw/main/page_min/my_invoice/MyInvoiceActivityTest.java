@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.List;
 
 /** My invoices: the invoiced and uninvoiced orders, searched by number and date, against the mall server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,7 @@ public class MyInvoiceActivityTest {
         Intent preview = nextStarted();
         assertEquals(ShowPdfActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Collections.singletonList(serverRule.server().url() + "/static/invoices/DD202602120004.pdf"),
-                (List<?>) preview.getSerializableExtra("pdfUrl"));
+                preview.getSerializableExtra("pdfUrl"));
 
         tapText(page, "未开票订单");
         waitFor(() -> find(page, "订单编号: DD202512200003") != null && find(page, INVOICED) == null);

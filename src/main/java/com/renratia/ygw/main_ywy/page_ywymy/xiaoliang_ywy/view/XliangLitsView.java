@@ -81,7 +81,7 @@ public class XliangLitsView extends BaseLitsViewGroup {
 
             @Override
             public void onFinish() {
-                // finishLoading runs on success and failure alike, so the loading state always
+                // stopLoading runs on success and failure alike, so the loading state always
                 // ends.
                 stopLoading();
             }

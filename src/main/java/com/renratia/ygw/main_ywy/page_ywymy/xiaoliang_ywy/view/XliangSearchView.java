@@ -76,8 +76,7 @@ public class XliangSearchView extends BaseXViewGroup {
             searchBean = new PostSearchBean();
 
             // Whitespace-only input becomes "", so the server gets an empty keyword.
-            String edttext = TextUtils.isEmpty(editText.getText().toString().trim()) ? "" : editText.getText().toString().trim();
-            searchBean.edt_string = edttext;
+            searchBean.edt_string = TextUtils.isEmpty(editText.getText().toString().trim()) ? "" : editText.getText().toString().trim();
             searchBean.start_time = timeView.getSTimeString();
             searchBean.end_time = timeView.getETimeString();
 

@@ -38,7 +38,7 @@ public class MinyButView extends BaseXViewGroup {
     public void initData(Context context) {
         super.initData(context);
         menuItems = INIYData.getMinyBut();
-        // The adapter is built here because findViews and setListeners both use it.
+        // The adapter is built here because initView and initListener both use it.
         adapter = new MinCenterAdapter(menuItems);
     }
 

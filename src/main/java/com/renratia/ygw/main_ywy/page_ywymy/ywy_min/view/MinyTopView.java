@@ -52,8 +52,7 @@ public class MinyTopView extends BaseXViewGroup {
             @Override
             protected void onSafeClick(View view) {
                 // The current text is passed on so the signature editor starts from it.
-                String s = signView.getText().toString();
-                SignatureActivity.start(getContext(), s);
+                SignatureActivity.start(getContext(), signView.getText().toString());
             }
         });
     }

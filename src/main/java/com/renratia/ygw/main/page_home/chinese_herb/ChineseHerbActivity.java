@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The Chinese herbs page; the first commit holds none of its content. */
+/** The Chinese herbs page; a page with its title bar only. */
 public class ChineseHerbActivity extends BaseXActivity {
 
     public static void start(Context context) {

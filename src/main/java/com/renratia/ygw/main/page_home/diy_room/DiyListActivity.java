@@ -7,7 +7,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 import com.renratia.ygw.bean.base.PostDiy;
 
-/** A DIY zone's goods list (its special district); the first commit holds none of its content. */
+/** A DIY zone's goods list (its special district); a page with its title bar only. */
 public class DiyListActivity extends BaseXActivity {
 
     public static void start(Context context, PostDiy postDiy) {

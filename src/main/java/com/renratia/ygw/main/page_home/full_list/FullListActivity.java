@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The list of combination promotions; the first commit holds none of its content. */
+/** The list of combination promotions; a page with its title bar only. */
 public class FullListActivity extends BaseXActivity {
 
     public static void start(Context context) {

@@ -8,7 +8,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 import com.renratia.ygw.bean.common.GoodsWords;
 
-/** A goods list filtered by its words (brand, label, ...); the first commit holds none of its content. */
+/** A goods list filtered by its words (brand, label, ...); a page with its title bar only. */
 public class GoodsListActivity extends BaseXActivity {
 
     public static void start(Context context, String title, GoodsWords goodsWords) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The new customers' zone; the first commit holds none of its content. */
+/** The new customers' zone; a page with its title bar only. */
 public class NewPersActivity extends BaseXActivity {
 
     public static void start(Context context) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The big promotion page; the first commit holds none of its content. */
+/** The big promotion page; a page with its title bar only. */
 public class NewPromActivity extends BaseXActivity {
 
     public static void start(Context context) {

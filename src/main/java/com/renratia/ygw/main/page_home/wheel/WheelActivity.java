@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** A prize wheel, of the given type; the first commit holds none of its content. */
+/** A prize wheel, of the given type; a page with its title bar only. */
 public class WheelActivity extends BaseXActivity {
 
     public static void start(Context context, int type) {

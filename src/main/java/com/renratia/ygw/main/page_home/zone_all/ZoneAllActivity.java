@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** A marketing zone, by its id; the first commit holds none of its content. */
+/** A marketing zone, by its id; a page with its title bar only. */
 public class ZoneAllActivity extends BaseXActivity {
 
     public static void start(Context context, int id) {

@@ -8,7 +8,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 import com.renratia.ygw.bean.home_bean.zone.ZoneTitleBean;
 
-/** A zone page (group buy, specials, ...); the first commit holds none of its content. */
+/** A zone page (group buy, specials, ...); a page with its title bar only. */
 public class ZoneApartActivity extends BaseXActivity {
 
     public static void start(Context context, ZoneTitleBean zoneTitle) {

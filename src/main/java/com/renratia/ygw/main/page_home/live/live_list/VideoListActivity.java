@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The short video list; the first commit holds none of its content. */
+/** The short video list; a page with its title bar only. */
 public class VideoListActivity extends BaseXActivity {
 
     public static void start(Context context) {

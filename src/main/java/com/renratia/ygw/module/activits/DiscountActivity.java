@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The promotion zone; the first commit holds none of its content. */
+/** The promotion zone; a page with its title bar only. */
 public class DiscountActivity extends BaseXActivity {
 
     public static void start(Context context) {

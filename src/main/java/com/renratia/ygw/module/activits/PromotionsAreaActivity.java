@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** A discount zone ("discountNormal" or "discountActivity"); the first commit holds none of its content. */
+/** A discount zone ("discountNormal" or "discountActivity"); a page with its title bar only. */
 public class PromotionsAreaActivity extends BaseXActivity {
 
     public static void start(Context context, String type) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The seckill page, of a goods or of a seckill (by its id); the first commit holds none of its content. */
+/** The seckill page, of a goods or of a seckill (by its id); a page with its title bar only. */
 public class SeckillActivity extends BaseXActivity {
 
     public static void start(Context context) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The coupon centre; the first commit holds none of its content. */
+/** The coupon centre; a page with its title bar only. */
 public class CouponActivity extends BaseXActivity {
 
     public static void start(Context context) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The goods search page; the first commit holds none of its content. */
+/** The goods search page; a page with its title bar only. */
 public class HuntNewActivity extends BaseXActivity {
 
     public static void start(Context context) {

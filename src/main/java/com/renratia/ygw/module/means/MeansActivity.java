@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
-/** The assets page, on the tab type names; the first commit holds none of its content. */
+/** The assets page, on the tab type names; a page with its title bar only. */
 public class MeansActivity extends BaseXActivity {
 
     public static void start(Context context, int type) {

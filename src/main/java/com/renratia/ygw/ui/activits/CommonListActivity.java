@@ -7,7 +7,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXActivity;
 
 /**
- * A list page the cart's top bar opens; the first commit holds none of its content.
+ * A list page the cart's top bar opens; a page with its title bar only.
  */
 public class CommonListActivity extends BaseXActivity {
 

@@ -111,9 +111,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         onPageShown();
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     /** Clicks on the views given to setOnClickIds. */

@@ -2,7 +2,6 @@ package com.renratia.ygw.base.xxbase;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +33,7 @@ public abstract class BaseXActivity extends FragmentActivity implements View.OnC
         backView = findViewById(R.id.base_back);
         titleView = findViewById(R.id.base_title);
         rightView = findViewById(R.id.base_right);
-        getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
+        getLayoutInflater().inflate(getLayoutId(), findViewById(R.id.base_content), true);
         backView.setOnClickListener(v -> onBackPressed());
         setTitleBarEnabled(isTitleBarVisible());
         if (isImmersive()) {

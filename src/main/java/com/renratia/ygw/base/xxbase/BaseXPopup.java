@@ -73,9 +73,8 @@ public abstract class BaseXPopup {
     public void onDismiss() {
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) dialog.findViewById(id);
+        return dialog.findViewById(id);
     }
 
     protected Activity getHostContext() {

@@ -39,7 +39,7 @@ public class OrderMangerActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        tabsView = (XXReTabsView) findViewById(R.id.order_tabs);
+        tabsView = findViewById(R.id.order_tabs);
         List<XXTabBean> tabs = new ArrayList<>();
         for (String name : TABS) {
             tabs.add(new XXTabBean(name));

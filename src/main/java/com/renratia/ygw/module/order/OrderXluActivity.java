@@ -38,9 +38,9 @@ public class OrderXluActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        orderTimeView = (TextView) findViewById(R.id.xlu_order_time);
-        expectedTimeView = (TextView) findViewById(R.id.xlu_expected_time);
-        lineView = (PlaceXluView) findViewById(R.id.xlu_line_view);
+        orderTimeView = findViewById(R.id.xlu_order_time);
+        expectedTimeView = findViewById(R.id.xlu_expected_time);
+        lineView = findViewById(R.id.xlu_line_view);
     }
 
     @Override

@@ -65,11 +65,11 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
     @Override
     public void initView() {
         super.initView();
-        nameView = (TextView) findViewById(R.id.add_shop_name);
-        addCartView = (ImageView) findViewById(R.id.add_shop_addcart);
-        minusView = (ImageView) findViewById(R.id.add_shop_miuns);
-        plusView = (ImageView) findViewById(R.id.add_shop_add);
-        numEdit = (EditText) findViewById(R.id.add_shop_num);
+        nameView = findViewById(R.id.add_shop_name);
+        addCartView = findViewById(R.id.add_shop_addcart);
+        minusView = findViewById(R.id.add_shop_miuns);
+        plusView = findViewById(R.id.add_shop_add);
+        numEdit = findViewById(R.id.add_shop_num);
     }
 
 

@@ -37,7 +37,7 @@ public class GDelHtmlView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        webView = (WebView) findViewById(R.id.view_web);
+        webView = findViewById(R.id.view_web);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);

@@ -52,7 +52,7 @@ public class GDelShopLyoutView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        shopLayout = (LinearLayout) findViewById(R.id.shoply_lyout);
+        shopLayout = findViewById(R.id.shoply_lyout);
         setVisibility(GONE);
     }
 

@@ -35,7 +35,7 @@ public class GDelZkView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        discountView = (TextView) findViewById(R.id.view_dzk_txt);
+        discountView = findViewById(R.id.view_dzk_txt);
         setVisibility(GONE);
     }
 

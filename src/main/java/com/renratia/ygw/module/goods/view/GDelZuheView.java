@@ -62,9 +62,9 @@ public class GDelZuheView extends BaseXViewGroup {
     public void initView() {
         super.initView();
 
-        goLayout = (LinearLayout) findViewById(R.id.dfull_go);
-        titleView = (TextView) findViewById(R.id.dfull_title);
-        messageView = (TextView) findViewById(R.id.dfull_msg);
+        goLayout = findViewById(R.id.dfull_go);
+        titleView = findViewById(R.id.dfull_title);
+        messageView = findViewById(R.id.dfull_msg);
 
         recyclerView = findViewById(R.id.dfull_re);
         recyclerView.setAdapter(adapter);

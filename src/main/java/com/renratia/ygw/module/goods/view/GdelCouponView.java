@@ -58,7 +58,7 @@ public class GdelCouponView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        okLayout = (LinearLayout) findViewById(R.id.re_cop_okt);
+        okLayout = findViewById(R.id.re_cop_okt);
         recyclerView = findViewById(R.id.re_cop_re);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

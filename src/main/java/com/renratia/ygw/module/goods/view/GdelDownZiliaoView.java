@@ -37,7 +37,7 @@ public class GdelDownZiliaoView extends BaseXViewGroup {
     public void initView() {
         super.initView();
 
-        downloadView = (TextView) findViewById(R.id.view_gdel_down);
+        downloadView = findViewById(R.id.view_gdel_down);
         setVisibility(View.GONE);
     }
 

@@ -39,7 +39,7 @@ public class ExpressActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        expressLayout = (LinearLayout) findViewById(R.id.express_layout);
+        expressLayout = findViewById(R.id.express_layout);
         expressLayout.setOrientation(LinearLayout.VERTICAL);
     }
 

@@ -63,8 +63,8 @@ public class UpVoncherActivity extends BaseXActivity {
     @Override
     protected void initView() {
         super.initView();
-        picturesLayout = (LinearLayout) findViewById(R.id.up_von_pictures);
-        remarkView = (EditText) findViewById(R.id.up_von_remark);
+        picturesLayout = findViewById(R.id.up_von_pictures);
+        remarkView = findViewById(R.id.up_von_remark);
     }
 
     @Override

@@ -65,10 +65,10 @@ public class SureCouponPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        clearButton = (ImageView) findView(R.id.psu_clear);
-        numText = (TextView) findView(R.id.psu_num);
+        clearButton = findView(R.id.psu_clear);
+        numText = findView(R.id.psu_num);
         // initView uses couponAdapter and coupons, both set in setArgs.
-        recyclerView = (RecyclerView) findView(R.id.psu_re);
+        recyclerView = findView(R.id.psu_re);
         recyclerView.setAdapter(couponAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
 

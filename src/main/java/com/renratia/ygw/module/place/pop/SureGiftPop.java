@@ -103,12 +103,12 @@ public class SureGiftPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        clearButton=(ImageView) findView(R.id.pop_gift_clear);
-        titleText=(TextView) findView(R.id.pop_gift_title);
-        okButton=(TextView) findView(R.id.pop_gift_ok);
+        clearButton=findView(R.id.pop_gift_clear);
+        titleText=findView(R.id.pop_gift_title);
+        okButton=findView(R.id.pop_gift_ok);
         // Reads the placeGift set in setArgs.
         titleText.setText(placeGift.name);
-        recyclerView=(RecyclerView) findView(R.id.pop_gift_re);
+        recyclerView=findView(R.id.pop_gift_re);
         recyclerView.setAdapter(giftAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
     }

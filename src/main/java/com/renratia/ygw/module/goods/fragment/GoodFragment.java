@@ -216,8 +216,7 @@ public class GoodFragment extends Fragment {
                 // the type 1 video entry.
                 GoodsMedia media = mediaList.get(position);
                 if (media.getType() != 1) {
-                    ImageFdPop imageFdPop = new ImageFdPop(getContext(), mediaList.get(position).getUrl());
-                    imageFdPop.showPopup();
+                    new ImageFdPop(getContext(), mediaList.get(position).getUrl()).showPopup();
                 }
             }
         });
@@ -250,10 +249,10 @@ public class GoodFragment extends Fragment {
         banner.setAdapter(bannerAdapter);
         banner.isAutoLoop(false);
         banner.setLoopTime(3000);
-        LinearLayoutManager rvLayoutRestockManager = new LinearLayoutManager(getContext());
+        LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(getContext());
         // The recommendation list scrolls horizontally.
-        rvLayoutRestockManager.setOrientation(RecyclerView.HORIZONTAL);
-        rvRecommend.setLayoutManager(rvLayoutRestockManager);
+        recommendLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        rvRecommend.setLayoutManager(recommendLayoutManager);
         recommendAdapter = new RecommendAdapter(getContext());
         rvRecommend.setAdapter(recommendAdapter);
     }
@@ -1010,7 +1009,7 @@ public class GoodFragment extends Fragment {
                     // Content that is a single space is treated as empty, and the instruction
                     // section stays hidden.
                     if (!TextUtils.isEmpty(data.getContent()) && !data.getContent().equals(" ")) {
-                        del_web.setUrl(data.getContent());
+                        del_web.setHtml(data.getContent());
                         detailLyout.setVisibility(View.VISIBLE);
                     }
                 }

@@ -141,7 +141,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
                 PriceCalculator.PriceResult calculateResult = PriceCalculator.checkDecrease(getContext(), shopBean.goodsDetail, value);
                 cartBean.mnum = calculateResult.amount;
                 shopBean.goodsDetail.setMnum(calculateResult.amount);
-                numEdit.setText("" + calculateResult.formatAmount());
+                numEdit.setText(calculateResult.formatAmount());
                 numEdit.setSelection(numEdit.getText().toString().length());
             }
         });
@@ -160,7 +160,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
                 PriceCalculator.PriceResult calculateResult = PriceCalculator.checkIncrease(getContext(), shopBean.goodsDetail, value);
                 cartBean.mnum = calculateResult.amount;
                 shopBean.goodsDetail.setMnum(calculateResult.amount);
-                numEdit.setText("" + calculateResult.formatAmount());
+                numEdit.setText(calculateResult.formatAmount());
                 numEdit.setSelection(numEdit.getText().toString().length());
             }
         });

@@ -55,7 +55,7 @@ public class GDelHtmlView extends BaseXViewGroup {
 
     }
 
-    public void setUrl(String url) {
+    public void setHtml(String html) {
         // 图片点击时跳转到 jpfimagepreview: 地址，由 shouldOverrideUrlLoading 拦截预览
         String data = "<html>" +
                 "<head>" +
@@ -84,7 +84,7 @@ public class GDelHtmlView extends BaseXViewGroup {
                         "}" +
                         "</style>" +
                         "</head>" +
-                        "<body>" + url + "</body>" +
+                        "<body>" + html + "</body>" +
                         "</html>";
 
 

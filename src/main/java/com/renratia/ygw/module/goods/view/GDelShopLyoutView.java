@@ -84,11 +84,11 @@ public class GDelShopLyoutView extends BaseXViewGroup {
 
     public void setData(GoodsDetail detail) {
         goodsDetail = detail;
-        getHttp();
+        loadAccounts();
     }
 
 
-    private void getHttp() {
+    private void loadAccounts() {
         ApiClient.get("https://mall.store.example/api/user/common/multipleList", new ResultCallback<ApiResult<AccountData>>(getContext()) {
             @Override
             public void onSuccess(Response<ApiResult<AccountData>> response) {

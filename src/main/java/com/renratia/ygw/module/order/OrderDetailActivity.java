@@ -126,7 +126,7 @@ public class OrderDetailActivity extends BaseActivity {
                     loadGoods();
                 }
                 // The button text itself holds the expanded state. These literals must stay
-                // identical to the ones set at 123, 127 and 240.
+                // identical to the ones set here and in readOrderIdAndLoad.
                 if ("展开".equals(tvBtnOpen.getText().toString())) {
                     tvBtnOpen.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_up_2), null);
                     tvBtnOpen.setText("收起");
@@ -201,9 +201,9 @@ public class OrderDetailActivity extends BaseActivity {
     @BindView(R.id.order_wuliu_lyout)
     LinearLayout order_wuliu_lyout;
     @BindView(R.id.ll_out_lyout)
-    android.widget.LinearLayout ll_out_lyout;
+    LinearLayout ll_out_lyout;
     @BindView(R.id.ll_out_content)
-    android.widget.LinearLayout ll_out_content;
+    LinearLayout ll_out_content;
 
     private boolean goodsLoaded;
     private LoadingView loadingDialog;
@@ -393,7 +393,6 @@ public class OrderDetailActivity extends BaseActivity {
         setRefreshListener();
         readOrderIdAndLoad();
 
-        EventBus.getDefault();
         // Registered here and unregistered in onDestroy, so payment events reach this screen only
         // while it exists.
         EventBus.getDefault().register(this);
@@ -402,7 +401,6 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault();
         EventBus.getDefault().unregister(this);
     }
 
@@ -665,7 +663,7 @@ public class OrderDetailActivity extends BaseActivity {
             tv_btn_otime.setVisibility(View.GONE);
         }
 
-        // Every bind resets the cap to 0 and hides both balance rows. The check at 637 and the
+        // Every bind resets the cap to 0 and hides both balance rows. The check in submitBalance and the
         // "all" button therefore work against 0 until something else raises it.
         maxAddBalance = 0;
         llZjyeIn.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class PayActivity extends Activity {
         return iwxapi.sendReq(request);
     }
 
-    private void startSdkPay(String payInfo) {
+    private void startAlipay(String payInfo) {
         PayHelper.pay(this, payInfo, new PayHelper.PayResultCallback() {
             @Override
             public void onSuccess() {
@@ -146,12 +146,12 @@ public class PayActivity extends Activity {
         finish();
     }
 
-    public static void start(Context context, int type, String orderId, String orderNumber, int checkType, double amount) {
+    public static void start(Context context, int orderType, String orderId, String orderNumber, int payType, double amount) {
         Intent intent = new Intent(context, PayActivity.class);
-        intent.putExtra("orderType", type);
+        intent.putExtra("orderType", orderType);
         intent.putExtra("orderId", orderId);
         intent.putExtra("orderNumber", orderNumber);
-        intent.putExtra("type", checkType);
+        intent.putExtra("type", payType);
         intent.putExtra("payAmount", amount);
         context.startActivity(intent);
     }
@@ -360,7 +360,7 @@ public class PayActivity extends Activity {
         });
     }
 
-    private void requestWxBodyPay() {
+    private void requestAliPay() {
         // Body 支付
         MallApiRequests.aliPay(orderId, orderNumber, payAmount, 0)
                 .submit(new ApiCallback<ResponseData<WxPayBean>>() {
@@ -374,7 +374,7 @@ public class PayActivity extends Activity {
                     @Override
                     public void onSuccess(ResponseData<WxPayBean> responseData) {
                         if (responseData.getCode() == 200) {
-                            startSdkPay(responseData.getContent().getBody());
+                            startAlipay(responseData.getContent().getBody());
                         } else {
                             exitPay();
                             DialogHelper.show(PayActivity.this, responseData.getMessage());
@@ -395,7 +395,7 @@ public class PayActivity extends Activity {
                 requestWxAppPay();
                 break;
             case 2:
-                requestWxBodyPay();
+                requestAliPay();
                 break;
             case 4:
                 requestWxInvestment();
@@ -505,15 +505,15 @@ public class PayActivity extends Activity {
                             if (payType == 32) {
                                 FUPaySDK.startPayType(PayActivity.this, FUPayType.WX_MINI_PROGRAM, payParamModel, new FUPayCallBack() {
                                     @Override
-                                    public void payResultCallBack(boolean code, String value, String msg) {
-                                        LogUtil.log(code + "\n" + "code=" + value + msg);
+                                    public void payResultCallBack(boolean success, String code, String msg) {
+                                        LogUtil.log(success + "\n" + "code=" + code + msg);
                                     }
                                 });
                             } else {
                                 FUPaySDK.startPayType(PayActivity.this, FUPayType.ALIPAYJL, payParamModel, new FUPayCallBack() {
                                     @Override
-                                    public void payResultCallBack(boolean code, String value, String msg) {
-                                        LogUtil.log(code + "\n" + "code=" + value + msg);
+                                    public void payResultCallBack(boolean success, String code, String msg) {
+                                        LogUtil.log(success + "\n" + "code=" + code + msg);
                                     }
                                 });
                             }

@@ -56,9 +56,9 @@ public class NewBuyGoodsDialog extends BaseXPopup {
      * The views bindGoods writes to are assigned in initView, so bindGoods has to run after
      * super(...) and must not be moved ahead of it.
      */
-    public NewBuyGoodsDialog(Activity context, IGood s) {
+    public NewBuyGoodsDialog(Activity context, IGood good) {
         super(context, 2);
-        this.good = s;
+        this.good = good;
         bindGoods();
     }
 
@@ -85,8 +85,8 @@ public class NewBuyGoodsDialog extends BaseXPopup {
                 }
                 // The decrement amount and any lower limits are decided by PriceCalculator. The
                 // field is rewritten with whatever it returns.
-                PriceCalculator.PriceResult dr = PriceCalculator.checkDecrease(context, good, amount);
-                quantityEdit.setText(dr.formatAmount());
+                PriceCalculator.PriceResult result = PriceCalculator.checkDecrease(context, good, amount);
+                quantityEdit.setText(result.formatAmount());
                 // Moves the cursor to the end so further typing appends after the rewritten
                 // number.
                 quantityEdit.setSelection(quantityEdit.getText().toString().length());
@@ -105,8 +105,8 @@ public class NewBuyGoodsDialog extends BaseXPopup {
                 }
                 // Same as the minus button, but PriceCalculator decides the increment and any
                 // upper limit.
-                PriceCalculator.PriceResult dr = PriceCalculator.checkIncrease(context, good, amount);
-                quantityEdit.setText(dr.formatAmount());
+                PriceCalculator.PriceResult result = PriceCalculator.checkIncrease(context, good, amount);
+                quantityEdit.setText(result.formatAmount());
                 quantityEdit.setSelection(quantityEdit.getText().toString().length());
             }
         });
@@ -156,18 +156,18 @@ public class NewBuyGoodsDialog extends BaseXPopup {
             ErrorHandler.showErrorWithContext(context, "请输入正确的购买数量");
             return;
         }
-        PriceCalculator.PriceResult dr = PriceCalculator.checkQuantity(context, good, amount);
+        PriceCalculator.PriceResult result = PriceCalculator.checkQuantity(context, good, amount);
         // The field is rewritten only when the checked quantity differs from what was typed, so a
         // valid entry keeps its cursor.
-        if (dr.amount != amount) {
-            quantityEdit.setText(dr.formatAmount());
+        if (result.amount != amount) {
+            quantityEdit.setText(result.formatAmount());
             quantityEdit.setSelection(quantityEdit.getText().toString().length());
         }
         if (amount <= 0) {
             ErrorHandler.showErrorWithContext(context, "购买数量不能为0");
             return;
         }
-        MallApiRequests.addCart(good.getGoodsId(), dr.amount, good.getCartBasketType()).submit(new ApiCallback<ResponseData<String>>() {
+        MallApiRequests.addCart(good.getGoodsId(), result.amount, good.getCartBasketType()).submit(new ApiCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 ErrorHandler.showErrorWithContext(context, "加入购物车失败,请检查网络是否通畅");
@@ -246,9 +246,9 @@ public class NewBuyGoodsDialog extends BaseXPopup {
     /**
      * Same as the two-argument constructor, but the listener is set before bindGoods runs.
      */
-    public NewBuyGoodsDialog(Activity context, IGood s, BuySuccessListener listener) {
+    public NewBuyGoodsDialog(Activity context, IGood good, BuySuccessListener listener) {
         super(context, 2);
-        this.good = s;
+        this.good = good;
         this.buyListener = listener;
         bindGoods();
     }

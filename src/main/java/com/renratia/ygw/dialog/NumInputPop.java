@@ -173,7 +173,7 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
      * 数量输入确认回调
      */
     public interface NumberConfirmListener {
-        void onNumberConfirmed(double a);
+        void onNumberConfirmed(double number);
     }
 
 }

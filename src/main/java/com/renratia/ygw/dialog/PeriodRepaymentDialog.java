@@ -26,7 +26,7 @@ import java.util.List;
  * only dismiss it.
  */
 public class PeriodRepaymentDialog extends BaseDialog implements View.OnClickListener {
-    private RecyclerView couponList;
+    private RecyclerView recyclerView;
     private CouponAdapter couponAdapter;
     private Activity activity;
     /**
@@ -55,14 +55,14 @@ public class PeriodRepaymentDialog extends BaseDialog implements View.OnClickLis
     protected void initViews() {
         findViewById(R.id.iv_btn_close).setOnClickListener(this);
         findViewById(R.id.tv_btn_ok).setOnClickListener(this);
-        couponList = findViewById(R.id.rv_coupon);
+        recyclerView = findViewById(R.id.rv_coupon);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        couponList.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter takes no data of its own. It always reflects the list passed to the
         // constructor.
         couponAdapter = new CouponAdapter();
-        couponList.setAdapter(couponAdapter);
+        recyclerView.setAdapter(couponAdapter);
 
     }
 
@@ -93,7 +93,7 @@ public class PeriodRepaymentDialog extends BaseDialog implements View.OnClickLis
         }
 
         @Override
-        public CouponViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public CouponViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new CouponViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_dialog_period, viewGroup, false));
         }
 

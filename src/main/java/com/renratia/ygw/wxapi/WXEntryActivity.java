@@ -120,8 +120,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // extMsg is parsed as a JSON object. Only a status of exactly "20" counts as success;
             // a missing or different status posts the failure event.
             JSONObject ext = JSON.parseObject(((WXLaunchMiniProgram.Resp) baseResp).extMsg);
-            String msg = ext == null ? null : ext.getString("status");
-            if ("20".equals(msg)){
+            String status = ext == null ? null : ext.getString("status");
+            if ("20".equals(status)){
                 EventBus.getDefault().post(new PayResultEvent(1, "成功"));
             } else {
                 EventBus.getDefault().post(new PayResultEvent(0, "失败"));

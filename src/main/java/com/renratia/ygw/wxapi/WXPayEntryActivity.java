@@ -46,8 +46,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         Log.d("resp", "onPayFinish, errCode = " + baseResp.errCode);
         if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             JSONObject ext = JSON.parseObject(((WXLaunchMiniProgram.Resp) baseResp).extMsg);
-            String msg = ext == null ? null : ext.getString("status");
-            if ("20".equals(msg)) {
+            String status = ext == null ? null : ext.getString("status");
+            if ("20".equals(status)) {
                 EventBus.getDefault().post(new PayResultEvent(1, "成功"));
             } else {
                 EventBus.getDefault().post(new PayResultEvent(0, "失败"));
@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         } else {
             if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 // Any non-zero errCode, including a user cancel, posts the failure event.
-                if (baseResp.errCode == 0) {
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     EventBus.getDefault().post(new PayResultEvent(1, "成功"));
                 } else {
                     EventBus.getDefault().post(new PayResultEvent(0, "失败"));

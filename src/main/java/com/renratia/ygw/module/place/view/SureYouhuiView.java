@@ -89,17 +89,17 @@ public class SureYouhuiView extends BaseXViewGroup {
         });
     }
 
-    public void setDiscountList(List<DiscInfo> discounts,int Id) {
+    public void setDiscountList(List<DiscInfo> discounts,int activityId) {
         // An empty list hides the view but still replaces the stored list, so getActivityDiscount
         // then returns 0.
         if(CollectionUtils.isEmpty(discounts)){
             setVisibility(GONE);
         }else {
             setVisibility(VISIBLE);
-            // Pre-selects every entry whose id equals Id. Other entries keep the select value they
+            // Pre-selects every entry whose id equals activityId. Other entries keep the select value they
             // came with.
             for (int i = 0; i <discounts.size() ; i++) {
-                if(discounts.get(i).id==Id){
+                if(discounts.get(i).id==activityId){
                     discounts.get(i).select=1;
                 }
             }

@@ -3,7 +3,6 @@ package com.renratia.ygw.ui.activits;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +16,6 @@ import butterknife.OnClick;
 import callback.ResultCallback;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renratia.ygw.R;
 import com.renratia.ygw.app.MyApp;
@@ -78,12 +76,12 @@ public class TransferActivity extends BaseActivity {
 
                     // Both the memory cache and the disk cache are skipped, so every opening of
                     // the page fetches the image from the network again.
-                    RequestBuilder<Bitmap> transition = Glide.with(MyApp.getContext()).asBitmap()
+                    Glide.with(MyApp.getContext()).asBitmap()
                             .load(ImageLoader.toImageModel(bankImageUrl))
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .dontAnimate();
-                    transition.into(((ImageView)dgzz_img));//把图片加入到ImageView里
+                            .dontAnimate()
+                            .into(dgzz_img);//把图片加入到ImageView里
                 }else{
                     ErrorHandler.showError("暂无对公转账信息");
                     finish();
@@ -136,8 +134,7 @@ public class TransferActivity extends BaseActivity {
      * Takes no extras; all content comes from loadBankInfo.
      */
     public static void start(Context context){
-        Intent m = new Intent(context,TransferActivity.class);
-        context.startActivity(m);
+        context.startActivity(new Intent(context,TransferActivity.class));
     }
 
 
@@ -173,13 +170,13 @@ public class TransferActivity extends BaseActivity {
                     if (AppUtils.hasAllPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE})){
                         saveImage();
                     }else{
-                        XXPopup aeUpdatePop = new XXPopup(this,"即将使用相册\n需要使用存储权限进行操作", new View.OnClickListener() {
+                        XXPopup permissionPop = new XXPopup(this,"即将使用相册\n需要使用存储权限进行操作", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 saveImage();
                             }
                         });
-                        aeUpdatePop.showPopup();
+                        permissionPop.showPopup();
                     }
                 break;
 

@@ -147,7 +147,7 @@ public class WXBindActivity extends BaseActivity {
                 lastClickTime = currentTime;
 
                 // The result of binding does not come back to this method. A LoginEvent with code
-                // 4 switches the layout in unBind.
+                // 4 switches the layout in onWechatBound.
                 IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
@@ -203,7 +203,7 @@ public class WXBindActivity extends BaseActivity {
      * @param loginEvent 页面通信事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void unBind(LoginEvent loginEvent) {
+    public void onWechatBound(LoginEvent loginEvent) {
         if (loginEvent.code == 4) {
             updateBindStatus(true);
         }

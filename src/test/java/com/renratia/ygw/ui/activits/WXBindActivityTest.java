@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class WXBindActivityTest {
         assertTrue(bind.findViewById(R.id.ll_status_bind).isShown());
 
         tap(bind, R.id.tv_btn_unbind);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("解绑成功", nextMessage());
         assertTrue(bind.findViewById(R.id.ll_status_unbind).isShown());
         assertFalse(bound());

@@ -74,7 +74,7 @@ public class OrderGoodsFragment extends BaseGoodsListFragment {
             llZp.setVisibility(View.VISIBLE);
             llZp.removeAllViews();
             for (int i = 0; i < goods.getGiveaways().size(); i++) {
-                OrderGoods.GiveView zp = goods.getGiveaways().get(i);
+                OrderGoods.Giveaway zp = goods.getGiveaways().get(i);
                 View zpView = createGiftView(zp);
                 llZp.addView(zpView);
             }
@@ -84,7 +84,7 @@ public class OrderGoodsFragment extends BaseGoodsListFragment {
         return view;
     }
 
-    private View createGiftView(OrderGoods.GiveView gift) {
+    private View createGiftView(OrderGoods.Giveaway gift) {
         View giftView = View.inflate(getContext(), R.layout.item_cart_goods_zp, null);
         TextView tvZpName = giftView.findViewById(R.id.tv_zp_name);
         TextView tvZpNumber = giftView.findViewById(R.id.tv_zp_num);

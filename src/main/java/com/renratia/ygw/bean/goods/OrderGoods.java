@@ -17,7 +17,7 @@ public class OrderGoods {
     private double deliveryQuantity;
     private int orderType;
     private String reportUrl;
-    private List<GiveView> giveaways;
+    private List<Giveaway> giveaways;
     private List<GoodsLabelsBean> goodsLabels;
 
     public int getId() {
@@ -68,7 +68,7 @@ public class OrderGoods {
         return reportUrl;
     }
 
-    public List<GiveView> getGiveaways() {
+    public List<Giveaway> getGiveaways() {
         return giveaways;
     }
 
@@ -79,7 +79,7 @@ public class OrderGoods {
     /**
      * A gift given with the goods line.
      */
-    public static class GiveView {
+    public static class Giveaway {
         private String giftName;
         private int giftNumber;
         private double giftPrice;

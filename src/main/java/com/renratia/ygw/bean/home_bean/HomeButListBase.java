@@ -11,7 +11,7 @@ import java.util.List;
 public class HomeButListBase implements MultiItemEntity {
     public int itemType;
     public List<HomeBanner> recommendPic;
-    public Goods goodsList;
+    public Goods goods;
 
     public HomeButListBase(int itemType) {
         this.itemType = itemType;

@@ -7,12 +7,12 @@ package com.renratia.ygw.bean.home_bean;
 public class HomeButTitleInfo {
     public String name;
     public int type;
-    public Object contxt;
-    public boolean isChack;
+    public Object data;
+    public boolean isCheck;
 
-    public HomeButTitleInfo(String name, Object contxt) {
+    public HomeButTitleInfo(String name, Object data) {
         this.name = name;
-        this.contxt = contxt;
+        this.data = data;
     }
 
     public HomeButTitleInfo(String name, int type) {

@@ -49,7 +49,7 @@ public class HomeButAdapter extends BaseMultiItemQuickAdapter<HomeButListBase, B
                 addBannerItem(helper, item.recommendPic);
                 break;
             case 2: //商品
-                Goods goods = item.goodsList;
+                Goods goods = item.goods;
                 GoodsItemView itemView = helper.getView(R.id.view_goods_item);
                 itemView.bindGoods(goods , helper);
                 break;

@@ -98,7 +98,7 @@ public class HomeButFragment extends BaseFragment {
             }
             for (int i = 0; i < pageGoods.size(); i++) {
                 HomeButListBase listBase = new HomeButListBase(2);
-                listBase.goodsList = pageGoods.get(i);
+                listBase.goods = pageGoods.get(i);
                 goodsList.add(listBase);
             }
 
@@ -130,7 +130,7 @@ public class HomeButFragment extends BaseFragment {
                             }
                             if (!CollectionUtils.isEmpty(titles)) {
                                 // The first zone is selected and its goods are loaded from page 0.
-                                titles.get(0).isChack = true;
+                                titles.get(0).isCheck = true;
                                 pageNumber = 0;
                                 selectedTitle = titles.get(0);
                                 loadGoods(selectedTitle);
@@ -185,7 +185,7 @@ public class HomeButFragment extends BaseFragment {
 
     public void loadGoods(HomeButTitleInfo selectedTitle) {
         // Every tab must have been built with a ZoneBean context, or this cast throws.
-        ZoneBean info = (ZoneBean) selectedTitle.contxt;
+        ZoneBean info = (ZoneBean) selectedTitle.data;
         MallApiRequests.subscriptDetail(info, pageNumber)
                 .submit(new ApiCallback<ResponseData<PageData<Goods>>>() {
 
@@ -263,10 +263,10 @@ public class HomeButFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < titles.size(); i++) {
-                    titles.get(i).isChack = false;
+                    titles.get(i).isCheck = false;
                 }
                 HomeButTitleInfo titleInfo = titles.get(position);
-                titleInfo.isChack = true;
+                titleInfo.isCheck = true;
                 titleAdapter.notifyDataSetChanged();
                 selectedTitle = titleInfo;
                 showLoading();
@@ -286,7 +286,7 @@ public class HomeButFragment extends BaseFragment {
                 if (itemData.itemType != 2) {
                     return;
                 }
-                Goods goods = itemData.goodsList;
+                Goods goods = itemData.goods;
                 GoodsItemActions.onItemClickGoods(getContext(), goodsAdapter, view, goods, position);
             }
         });

@@ -80,7 +80,7 @@ public class HomeButGoodsListView extends BaseXViewGroup {
         titles.add(new HomeButTitleInfo("猜您喜欢", 2));
         titles.add(new HomeButTitleInfo("常购清单", 3));
         // The first tab starts selected, matching type = 1.
-        titles.get(0).isChack = true;
+        titles.get(0).isCheck = true;
         titleAdapter = new HomeButTitleAdapter(titles);
         type = 1;
     }
@@ -108,10 +108,10 @@ public class HomeButGoodsListView extends BaseXViewGroup {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // All flags are cleared first so exactly one tab ends up marked.
                 for (int i = 0; i < titles.size(); i++) {
-                    titles.get(i).isChack = false;
+                    titles.get(i).isCheck = false;
                 }
                 HomeButTitleInfo titleInfo = titles.get(position);
-                titleInfo.isChack = true;
+                titleInfo.isCheck = true;
                 type = titleInfo.type;
                 getListener().onViewChange(100, titleInfo);
                 // Rebinds every tab so both the old and the new selection repaint.
@@ -126,7 +126,7 @@ public class HomeButGoodsListView extends BaseXViewGroup {
                 // (GoodsItemView) reports go to GoodsItemActions, as in HomeButFragment.
                 if (id == R.id.home_but_add) {
                     //加入购物车
-                    Goods goods = goodsList.get(position).goodsList;
+                    Goods goods = goodsList.get(position).goods;
                     // With no stock, a message is shown instead of the add popup.
                     if (goods.getQuantity() > 0) {
                         new GoodsAddPop(getContext(), GoodsAddPop.buildBean(goods)).showPopup();
@@ -135,7 +135,7 @@ public class HomeButGoodsListView extends BaseXViewGroup {
                     }
                 } else if (id == R.id.home_but_lyout) {
                     // 跳转到商品详情
-                    Goods goods = goodsList.get(position).goodsList;
+                    Goods goods = goodsList.get(position).goods;
                     // Id 0 is treated as no goods to open.
                     if (goods.getId() == 0) {
                         ErrorHandler.showError("未查询到商品信息");
@@ -143,7 +143,7 @@ public class HomeButGoodsListView extends BaseXViewGroup {
                     }
                     GoodsDetailActivity.start(getContext(), goods.getId());
                 } else {
-                    GoodsItemActions.onItemClickGoods(getContext(), goodsAdapter, view, goodsList.get(position).goodsList, position);
+                    GoodsItemActions.onItemClickGoods(getContext(), goodsAdapter, view, goodsList.get(position).goods, position);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class HomeButGoodsListView extends BaseXViewGroup {
         }
         for (Goods goods : list) {
             HomeButListBase row = new HomeButListBase(2);
-            row.goodsList = goods;
+            row.goods = goods;
             goodsList.add(row);
         }
         goodsAdapter.notifyDataSetChanged();

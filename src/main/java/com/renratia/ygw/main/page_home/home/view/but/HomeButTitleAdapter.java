@@ -19,6 +19,6 @@ public class HomeButTitleAdapter extends BaseQuickAdapter<HomeButTitleInfo, Base
     @Override
     protected void convert(BaseViewHolder helper, HomeButTitleInfo item) {
         helper.setText(R.id.tab_name, item.name);
-        helper.setTextColor(R.id.tab_name, ContextCompat.getColor(mContext, item.isChack ? R.color.tab_selected : R.color.tab_normal));
+        helper.setTextColor(R.id.tab_name, ContextCompat.getColor(mContext, item.isCheck ? R.color.tab_selected : R.color.tab_normal));
     }
 }

@@ -56,7 +56,7 @@ public class NumInputPop extends BaseXPopup implements View.OnClickListener {
         }
         String ret;
         try {
-            double n = DecimalMath.divide2(amount, step, 1);
+            double n = DecimalMath.divide(amount, step, 1);
             double val = DecimalMath.multiply(Math.ceil(n), step);
             ret = String.valueOf(val);
         } catch (IllegalAccessException e) {

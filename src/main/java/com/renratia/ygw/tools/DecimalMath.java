@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 public class DecimalMath {
     //加法
     public static double add(double v1, double v2) {
-        // BigDecimal.valueOf reads each double as its shortest decimal form, as divide2 does. The
+        // BigDecimal.valueOf reads each double as its shortest decimal form, as divide does. The
         // result is turned back into a double and only then rounded HALF_UP to two places, so
         // add(0.1, 0.2) gives 0.3 and add(1, 0.005) gives 1.01.
         BigDecimal b1 = BigDecimal.valueOf(v1);
@@ -28,13 +28,13 @@ public class DecimalMath {
         return   BigDecimal.valueOf(result).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     //除法
-    public static double divide2(double d1, double d2, int scale) throws IllegalAccessException {
+    public static double divide(double d1, double d2, int scale) throws IllegalAccessException {
         // 当然在此之前，你要判断分母是否为0，为0你可以根据实际需求做相应的处理
         if (scale < 0) {
             throw new IllegalAccessException("精确度不能小于0");
         }
         // Double.toString gives the shortest decimal form, so 0.1 stays exactly 0.1 here.
-        // divide2(1, 3, 2) returns 0.33, and a zero d2 makes divide throw ArithmeticException.
+        // divide(1, 3, 2) returns 0.33, and a zero d2 makes divide throw ArithmeticException.
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
 

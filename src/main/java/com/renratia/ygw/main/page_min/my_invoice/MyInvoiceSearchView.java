@@ -11,7 +11,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.bean.ywy.PostSearchBean;
 import com.renratia.ygw.tools.ClearEditText;
-import com.renratia.ygw.tools.FileNameUtils;
+import com.renratia.ygw.tools.TimeUtils;
 import com.renratia.ygw.tools.KeyboardUtils;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.ViewChangeListener;
@@ -88,7 +88,7 @@ public class MyInvoiceSearchView extends BaseXViewGroup {
         timeView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                FileNameUtils.pickDate(getContext(), new ViewChangeListener() {
+                TimeUtils.pickDate(getContext(), new ViewChangeListener() {
                     @Override
                     public void onViewChange(int type, Object... args) {
                         // args[1] is shown as the picked date. That text later becomes

@@ -14,7 +14,7 @@ import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.bean.ywy.PostSearchBean;
 import com.renratia.ygw.main_ywy.page_view.TimeYwyStateView;
-import com.renratia.ygw.tools.FileNameUtils;
+import com.renratia.ygw.tools.TimeUtils;
 import com.renratia.ygw.tools.KeyboardUtils;
 import com.renratia.ygw.tools.SafeClickListener;
 import com.renratia.ygw.tools.ViewChangeListener;
@@ -104,7 +104,7 @@ public class FanliSearchView extends BaseXViewGroup {
         monthText.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                FileNameUtils.showMonthPicker(getContext(), new ViewChangeListener() {
+                TimeUtils.showMonthPicker(getContext(), new ViewChangeListener() {
                     @Override
                     public void onViewChange(int status, Object... args) {
                         // The picker passes the display text in args[1]. That text is what

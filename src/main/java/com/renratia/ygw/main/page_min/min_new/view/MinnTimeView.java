@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.renratia.ygw.R;
 import com.renratia.ygw.base.xxbase.BaseXViewGroup;
-import com.renratia.ygw.tools.FileNameUtils;
+import com.renratia.ygw.tools.TimeUtils;
 
 import timer.CountDownHelper;
 
@@ -39,11 +39,11 @@ public class MinnTimeView extends BaseXViewGroup {
     private void startCountdown(long second){
         long ml=second*1000;
         LogUtil.log(ml);
-        long now = FileNameUtils.now();
+        long now = TimeUtils.now();
         // Each tick works out the remaining time from the clock, so a late or skipped tick does
         // not make the display drift.
         endTime=now+ml;
-        String time = FileNameUtils.formatTime(endTime, "yyyy-MM-dd HH:mm:ss");
+        String time = TimeUtils.formatTime(endTime, "yyyy-MM-dd HH:mm:ss");
         LogUtil.log(time);
 
         if (timer == null) {
@@ -72,7 +72,7 @@ public class MinnTimeView extends BaseXViewGroup {
     }
 
     private void tick(){
-        long remainingMillis=endTime-FileNameUtils.now();
+        long remainingMillis=endTime-TimeUtils.now();
         // Integer division truncates, e.g. 2,999 ms left gives second = 2, so the countdown ends
         // there.
         long second = remainingMillis/1000;
@@ -108,7 +108,7 @@ public class MinnTimeView extends BaseXViewGroup {
         // reports a deadline passed meanwhile). onFinish is empty here, so the end is
         // reported through tick alone.
         if (timer!=null){
-            timer.start(Math.max(endTime - FileNameUtils.now(), 1000), 1000, new CountDownHelper.Callback() {
+            timer.start(Math.max(endTime - TimeUtils.now(), 1000), 1000, new CountDownHelper.Callback() {
                 @Override
                 public void onFinish() {
 
@@ -149,7 +149,7 @@ public class MinnTimeView extends BaseXViewGroup {
             String format = "yyyy-MM-dd HH:mm:ss";
             // Whole seconds until the parsed time. Zero or a past time stops the timer but leaves
             // the text as it was. A parse failure is swallowed and changes nothing.
-            long value = (FileNameUtils.parseTime(time, format) - FileNameUtils.now())/1000;
+            long value = (TimeUtils.parseTime(time, format) - TimeUtils.now())/1000;
             if (value>0){
                 startCountdown(value);
             }else {
@@ -166,7 +166,7 @@ public class MinnTimeView extends BaseXViewGroup {
 
     public void setTimeOrHide(String time,View view){
         try{
-            long value = (FileNameUtils.parseTime(time, "yyyy-MM-dd HH:mm:ss") - FileNameUtils.now())/1000;
+            long value = (TimeUtils.parseTime(time, "yyyy-MM-dd HH:mm:ss") - TimeUtils.now())/1000;
             if (value>0){
                 view.setVisibility(VISIBLE);
                 startCountdown(value);

@@ -13,7 +13,7 @@ import java.util.Locale;
  * Time helpers: the clock, times as text and back, a file name from the time, the goods' expiry
  * check, and the date and month pickers of the search bars.
  */
-public class FileNameUtils {
+public class TimeUtils {
 
     public static long now() {
         return System.currentTimeMillis();

@@ -9,7 +9,7 @@ import java.util.List;
 import paylist.PayListDialog;
 
 /**
- * The payment-method choice that AppUtils.payWithMode2 opens: the same dialog as PayListDialog.
+ * The payment-method choice that AppUtils.payWithPanelDialog opens: the same dialog as PayListDialog.
  */
 public class PayPanelDialog extends PayListDialog {
 

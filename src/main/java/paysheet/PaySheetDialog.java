@@ -9,7 +9,7 @@ import java.util.List;
 import paylist.PayListDialog;
 
 /**
- * The payment-method choice that AppUtils.payWithMode1 opens: the same dialog as PayListDialog.
+ * The payment-method choice that AppUtils.payWithSheetDialog opens: the same dialog as PayListDialog.
  */
 public class PaySheetDialog extends PayListDialog {
 

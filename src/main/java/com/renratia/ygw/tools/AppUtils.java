@@ -72,7 +72,7 @@ public class AppUtils {
      * Fetches the pay-type list and opens the sheet-style dialog (dialogType 1). The loading view
      * is dismissed on every path: after success or a server error, and on a request error.
      */
-    public static void payWithMode1(Activity activity, int type, String id, String name, double amount, List<Integer> systemPayTypeIds) {
+    public static void payWithSheetDialog(Activity activity, int type, String id, String name, double amount, List<Integer> systemPayTypeIds) {
         LoadingView loadingView = new LoadingView(activity);
         loadingView.show();
         MallApiRequests.rechargePayList().submit(new ApiCallback<ResponseData<List<PayStateBean>>>() {
@@ -341,8 +341,8 @@ public class AppUtils {
     public static void showDialogIfLoggedIn(Context context) {
         StatusChecker.getInstance().check(1, new StatusChecker.Callback() {
             @Override
-            public void onResult(StatusChecker.Status login) {
-                if (StatusChecker.getInstance().getCurrent() != null && login.shouldShow) {
+            public void onResult(StatusChecker.Status status) {
+                if (StatusChecker.getInstance().getCurrent() != null && status.shouldShow) {
                     DiaLogActivtiy.start(context);
                 }
             }
@@ -469,8 +469,8 @@ public class AppUtils {
     }
 
     public static void resetFocus(EditText editText) {
-        KeyboardVisibilityListener list = new KeyboardVisibilityListener(editText);
-        list.addListener(new KeyboardVisibilityListener.KeyboardListener() {
+        KeyboardVisibilityListener keyboardListener = new KeyboardVisibilityListener(editText);
+        keyboardListener.addListener(new KeyboardVisibilityListener.KeyboardListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
 
@@ -495,9 +495,9 @@ public class AppUtils {
 
 
     /**
-     * Same flow as payWithMode1, but opens the panel-style dialog (dialogType 2).
+     * Same flow as payWithSheetDialog, but opens the panel-style dialog (dialogType 2).
      */
-    public static void payWithMode2(Activity activity, int type, String id, String name, double amount, List<Integer> systemPayTypeIds) {
+    public static void payWithPanelDialog(Activity activity, int type, String id, String name, double amount, List<Integer> systemPayTypeIds) {
         LoadingView loadingView = new LoadingView(activity);
         loadingView.show();
         MallApiRequests.rechargePayList().submit(new ApiCallback<ResponseData<List<PayStateBean>>>() {

@@ -62,9 +62,7 @@ public class CollectionUtils {
             in = new ObjectInputStream(byteIn);
             // The unchecked cast relies on readObject returning the same list type that was
             // written.
-            List<T> dest = (List<T>) in.readObject(); // 读取生成新集合
-
-            return dest;
+            return (List<T>) in.readObject(); // 读取生成新集合
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -110,10 +108,10 @@ public class CollectionUtils {
             // 3. 计算本次拆分的结束位置（最后一个子集合可能较小）
             int batch_end = batch_start + count;
             // Clamping to totalSize keeps subList in range, so the last group can be smaller.
-            int actualSize = Math.min(totalSize, batch_end);
+            int end = Math.min(totalSize, batch_end);
 
             // 4. 安全截取子列表并存入结果
-            result.add(new ArrayList<>(source.subList(batch_start, actualSize)));
+            result.add(new ArrayList<>(source.subList(batch_start, end)));
 
             // 5. 更新下一个拆分起始点
             batch_start = batch_end;

@@ -39,18 +39,18 @@ public class ErrorHandler {
      * 显示网络错误消息
      * 从HTTP响应中提取错误信息并显示给用户
      *
-     * @param e HTTP响应对象，包含网络错误详情
+     * @param response HTTP响应对象，包含网络错误详情
      */
-    public static void showNetworkError(Response e) {
+    public static void showNetworkError(Response response) {
         // When getException() or its message is null, the filter is skipped and the toast call
         // throws. The catch then logs it and no toast appears.
         try {
             // 过滤特定的网络错误信息
-            if (e.getException() != null && e.getException().getMessage()!=null && e.getException().getMessage().contains("HttpRoot.content")) {
+            if (response.getException() != null && response.getException().getMessage()!=null && response.getException().getMessage().contains("HttpRoot.content")) {
                 return;
             } else {
                 // 显示网络错误Toast消息
-                ToastUtil.show(e.getException().getMessage());
+                ToastUtil.show(response.getException().getMessage());
             }
         } catch (Exception ex) {
             LogUtil.log(ex);

@@ -112,7 +112,7 @@ public class FileDownloader {
          * @param url 文件URL
          * @param path 本地文件路径
          */
-        void onFailure2(String url, String path);
+        void onFailure(String url, String path);
     }
 
     /**
@@ -167,7 +167,6 @@ public class FileDownloader {
         List<String> successPaths = new ArrayList<>(urls);
 
         for (String url : urls) {
-            String path = resolveFilePath(url);
 
             download(url, new DownloadListener() {
                 @Override
@@ -185,7 +184,7 @@ public class FileDownloader {
                     }
                 }
                 @Override
-                public void onFailure2(String url, String path) {
+                public void onFailure(String url, String path) {
                     // The failed counter is used as a flag. Once it is set, the batch completes
                     // as failed.
                     failed.set(1);
@@ -233,7 +232,7 @@ public class FileDownloader {
                             listener.onSuccess(url, path);
                             break;
                         case 4: // 失败
-                            listener.onFailure2(url, path);
+                            listener.onFailure(url, path);
                             break;
                     }
                 }

@@ -149,10 +149,10 @@ public class ImageLoader {
      * 加载圆角图片
      * 用于需要圆角效果的图片展示
      */
-    public static void loadRoundedImage(ImageView imageView, String goodsDefaultImageurl) {
+    public static void loadRoundedImage(ImageView imageView, String imageUrl) {
         // Unlike the goods loaders, there is no configured-URL fallback here. An empty URL shows
         // the banner default drawable directly.
-        if (TextUtils.isEmpty(goodsDefaultImageurl)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(R.drawable.icon_default_banner_adv);
             return;
         }
@@ -161,7 +161,7 @@ public class ImageLoader {
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(MyApp.getContext(), 15)));
         // The corner radius is DensityUtil.dp2px with 15, so it scales with screen density.
         Glide.with(MyApp.getContext())
-                .load(toImageModel(goodsDefaultImageurl))
+                .load(toImageModel(imageUrl))
                 .apply(options)
                 .into(imageView);
     }
@@ -170,14 +170,14 @@ public class ImageLoader {
      * 加载轮播图图片
      * 使用轮播图默认图片作为占位符
      */
-    public static void loadBannerImage(ImageView imageView, String URL) {
-        if (TextUtils.isEmpty(URL)) {
+    public static void loadBannerImage(ImageView imageView, String url) {
+        if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.icon_default_banner_adv);
             return;
         }
 
         Glide.with(MyApp.getContext())
-                .load(toImageModel(URL))
+                .load(toImageModel(url))
                 .placeholder(R.drawable.icon_default_banner_adv)
                 .into(imageView);
     }
@@ -301,13 +301,13 @@ public class ImageLoader {
      * 加载带空状态图标的图片
      * 当URL为空时显示通用空状态图标
      */
-    public static void loadImageWithEmptyIcon(ImageView imageView, String goodsDefaultImageurl) {
-        if (TextUtils.isEmpty(goodsDefaultImageurl)) {
+    public static void loadImageWithEmptyIcon(ImageView imageView, String imageUrl) {
+        if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(R.drawable.icon_ctempty);
             return ;
         }
         Glide.with(MyApp.getContext())
-                .load(toImageModel(goodsDefaultImageurl))
+                .load(toImageModel(imageUrl))
                 .placeholder(R.drawable.icon_ctempty)
                 .into(imageView);
     }
@@ -370,20 +370,20 @@ public class ImageLoader {
      * 加载图片或资源图片
      * 当URL为空时使用提供的资源ID显示图片
      */
-    public static void loadImageOrResource(ImageView imageView, String goodsDefaultImageurl, int res) {
+    public static void loadImageOrResource(ImageView imageView, String imageUrl, int res) {
         // This is the only loader that returns early on a null view.
         if (imageView == null) {
             return ;
         }
 
-        if (TextUtils.isEmpty(goodsDefaultImageurl)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             // With an empty URL, res is shown through Glide rather than setImageResource.
             loadResourceImage(imageView,res);
             return ;
         }
 
         Glide.with(MyApp.getContext())
-                .load(toImageModel(goodsDefaultImageurl))
+                .load(toImageModel(imageUrl))
                 .into(imageView);
     }
 

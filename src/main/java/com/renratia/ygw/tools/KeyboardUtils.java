@@ -21,9 +21,9 @@ public class KeyboardUtils {
 
         // peekDecorView returns null before the window's decor exists. In that case nothing is
         // hidden.
-        View view_set = activity.getWindow().peekDecorView();
-        if (view_set != null) {
-            imm.hideSoftInputFromWindow(view_set.getWindowToken(), 0);
+        View decorView = activity.getWindow().peekDecorView();
+        if (decorView != null) {
+            imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
     }
 
@@ -38,7 +38,7 @@ public class KeyboardUtils {
         // Hides only while the input method manager reports itself active. view must not be null.
         if(imm.isActive()) {
             // 隐藏键盘
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -24,11 +24,11 @@ public class PriceTextWatcher implements TextWatcher {
 
     private Context context;
     private EditText editText;
-    private double currentPrice;
+    private double currentQuantity;
     private Handler handler;
     private IGood good;
     private PendingInputCheck checkTask;
-    private TextView priceView;
+    private TextView promotionView;
     private PopAddBean popBean;
 
     public PriceTextWatcher(Context context, EditText editText, IGood good) {
@@ -79,13 +79,13 @@ public class PriceTextWatcher implements TextWatcher {
         editText.addTextChangedListener(this);
     }
 
-    public void setPromotion(PopAddBean popBean, TextView priceView) {
+    public void setPromotion(PopAddBean popBean, TextView promotionView) {
         this.popBean = popBean;
-        this.priceView = priceView;
+        this.promotionView = promotionView;
     }
 
-    public void setPromotionFromGoods(Goods goods, TextView priceView) {
-        setPromotion(BeanUtil.convert(goods, PopAddBean.class), priceView);
+    public void setPromotionFromGoods(Goods goods, TextView promotionView) {
+        setPromotion(BeanUtil.convert(goods, PopAddBean.class), promotionView);
     }
 
     public void recalculate(String s) {
@@ -103,13 +103,13 @@ public class PriceTextWatcher implements TextWatcher {
         }
         PriceCalculator.PriceResult result = PriceCalculator.checkQuantity(context, good, value);
 
-        currentPrice = result.amount;
+        currentQuantity = result.amount;
         setTextSilently(result.formatAmount());
         // Puts the caret at the end of the rewritten text.
         editText.setSelection(editText.getText().toString().length());
 
-        // priceView is only set through setPromotion, which also sets popBean.
-        if (priceView != null) {
+        // promotionView is only set through setPromotion, which also sets popBean.
+        if (promotionView != null) {
 
             String promotionMsg = "";
 
@@ -138,9 +138,9 @@ public class PriceTextWatcher implements TextWatcher {
                 }
             }
 
-            priceView.setText(promotionMsg);
+            promotionView.setText(promotionMsg);
 
-            priceView.setVisibility(TextUtils.isEmpty(promotionMsg) ? View.GONE : View.VISIBLE);
+            promotionView.setVisibility(TextUtils.isEmpty(promotionMsg) ? View.GONE : View.VISIBLE);
 
         }
 

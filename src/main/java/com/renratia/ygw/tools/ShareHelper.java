@@ -224,12 +224,12 @@ public class ShareHelper {
             // from the local file name.
             FileDownloader.getInstance().download(documentUrl, new FileDownloader.DownloadListener() {
                 @Override
-                public void onStart(String url, String messgae) {
+                public void onStart(String url, String path) {
 
                 }
 
                 @Override
-                public void onProgress(String url, String filePath, int progress, int totalProgress) {
+                public void onProgress(String url, String filePath, int progress, int totalSize) {
 
                 }
 
@@ -240,7 +240,7 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void onFailure2(String url, String errorMessage) {
+                public void onFailure(String url, String path) {
                     loadingView.dismiss();
                     ErrorHandler.showError("下载失败");
                 }
@@ -259,12 +259,12 @@ public class ShareHelper {
             loadingView.show();
             FileDownloader.getInstance().download(documentUrl, new FileDownloader.DownloadListener() {
                 @Override
-                public void onStart(String url, String messgae) {
+                public void onStart(String url, String path) {
 
                 }
 
                 @Override
-                public void onProgress(String url, String filePath, int progress, int totalProgress) {
+                public void onProgress(String url, String filePath, int progress, int totalSize) {
 
                 }
 
@@ -275,7 +275,7 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void onFailure2(String url, String errorMessage) {
+                public void onFailure(String url, String path) {
                     loadingView.dismiss();
                     ErrorHandler.showError("下载失败");
                 }
@@ -296,12 +296,12 @@ public class ShareHelper {
             loadingView.show();
             FileDownloader.getInstance().download(url, new FileDownloader.DownloadListener() {
                 @Override
-                public void onStart(String url, String messgae) {
+                public void onStart(String url, String path) {
 
                 }
 
                 @Override
-                public void onProgress(String url, String filePath, int progress, int totalProgress) {
+                public void onProgress(String url, String filePath, int progress, int totalSize) {
 
                 }
 
@@ -335,7 +335,7 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void onFailure2(String url, String errorMessage) {
+                public void onFailure(String url, String path) {
                     loadingView.dismiss();
                     ErrorHandler.showError("保存失败");
                 }
@@ -352,12 +352,12 @@ public class ShareHelper {
             loadingView.show();
             FileDownloader.getInstance().download(url, new FileDownloader.DownloadListener() {
                 @Override
-                public void onStart(String url, String messgae) {
+                public void onStart(String url, String path) {
 
                 }
 
                 @Override
-                public void onProgress(String url, String filePath, int progress, int totalProgress) {
+                public void onProgress(String url, String filePath, int progress, int totalSize) {
 
                 }
 
@@ -368,7 +368,7 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void onFailure2(String url, String errorMessage) {
+                public void onFailure(String url, String path) {
                     loadingView.dismiss();
                     ErrorHandler.showError("下载失败");
                 }
@@ -385,12 +385,12 @@ public class ShareHelper {
             String appCacheDir = activity.getCacheDir().getPath() + File.separator;
             FileDownloader.getInstance().download(url, new FileDownloader.DownloadListener() {
                 @Override
-                public void onStart(String url, String messgae) {
+                public void onStart(String url, String path) {
 
                 }
 
                 @Override
-                public void onProgress(String url, String filePath, int progress, int totalProgress) {
+                public void onProgress(String url, String filePath, int progress, int totalSize) {
 
                 }
 
@@ -401,7 +401,7 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void onFailure2(String url, String errorMessage) {
+                public void onFailure(String url, String path) {
                     loadingView.dismiss();
                     ErrorHandler.showError("下载失败");
                 }
@@ -414,7 +414,7 @@ public class ShareHelper {
         // If the folder has not been created yet, FileOutputStream throws FileNotFoundException,
         // which is an IOException, and the failure toast is shown.
         String path = ShareHelper.getExternalDir(context, "zrk_png");
-        File imageFile = new File(path, FileNameUtils.generateFileName() + ".jpeg");
+        File imageFile = new File(path, TimeUtils.generateFileName() + ".jpeg");
         try {
             FileOutputStream fos = new FileOutputStream(imageFile);
             // 将位图压缩为 JPEG 格式并写入文件
@@ -441,7 +441,7 @@ public class ShareHelper {
             // insertImage returns null when the media store does not accept the bitmap.
             // Uri.parse(null) then throws, the catch swallows it, and uri stays null, so the
             // method returns without sharing.
-            uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "" + FileNameUtils.generateFileName(), null));
+            uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, TimeUtils.generateFileName(), null));
         } catch (Exception e) {
 
         }
@@ -497,7 +497,7 @@ public class ShareHelper {
     public static void openWeChatCustomerService(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         // 仅在微信版本支持打开客服聊天时发送请求
-        if (api.getWXAppSupportAPI() >= 671090490) {
+        if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = "YOUR_CORP_ID";
             req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";

@@ -72,7 +72,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
     /**
      * 销毁指定位置的项目

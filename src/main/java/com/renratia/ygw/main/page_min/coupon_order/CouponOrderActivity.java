@@ -59,7 +59,7 @@ public class CouponOrderActivity extends BaseXActivity {
                     // Double.parseDouble throws on a null or non-numeric total_amount. The 4 is
                     // the same order type that CouponShopActivity and every request in
                     // CouponPayActivity send, so keep them in step.
-                    AppUtils.payWithMode2(CouponOrderActivity.this, 4, couponOrder.id + "", couponOrder.order_number, Double.parseDouble(couponOrder.total_amount), new ArrayList<>());
+                    AppUtils.payWithPanelDialog(CouponOrderActivity.this, 4, couponOrder.id + "", couponOrder.order_number, Double.parseDouble(couponOrder.total_amount), new ArrayList<>());
                 }
             }
         });

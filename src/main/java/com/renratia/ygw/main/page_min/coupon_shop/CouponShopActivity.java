@@ -194,7 +194,7 @@ public class CouponShopActivity extends BaseXActivity {
                 if(data.getCode() == 200){
                     // Pays with the server's order_id, order_number and payableAmount rather than
                     // values held on the client; 4 is the shared order type.
-                    AppUtils.payWithMode2(CouponShopActivity.this, 4, data.getContent().order_id, data.getContent().order_number, data.getContent().payableAmount, new ArrayList<>());
+                    AppUtils.payWithPanelDialog(CouponShopActivity.this, 4, data.getContent().order_id, data.getContent().order_number, data.getContent().payableAmount, new ArrayList<>());
                 }else{
                     ErrorHandler.showError(data.getMessage());
                 }

@@ -333,7 +333,7 @@ public class RechargeActivity extends BaseXActivity {
                     (i == prizeList.size() - 1 || prizeList.get(i + 1).moneyPass > price)) {
                 try {
                     // Whole steps of moneyStep in price, e.g. 650 with moneyStep 100 gives 6.
-                    int num = (int) Math.floor(DecimalMath.divide2(price, prizeList.get(i).moneyStep, 1));
+                    int num = (int) Math.floor(DecimalMath.divide(price, prizeList.get(i).moneyStep, 1));
                     // Type 1 wording repeats the amount. Any other type shows only the bonus.
                     if (prizeList.get(i).root_type == 1) {
                         content = "当前充值金额" + AppUtils.formatDecimal(price) + "，可赠送" + prizeList.get(i).getBonusText(num);
@@ -362,7 +362,7 @@ public class RechargeActivity extends BaseXActivity {
                     public void onSuccess(ResponseData<RecOkBean> data) {
                         hideLoading();
                         if (data.getCode() == 200) {
-                            AppUtils.payWithMode1(RechargeActivity.this, 3, data.getContent().order_id, data.getContent().order_number, data.getContent().payableAmount, new ArrayList<>());
+                            AppUtils.payWithSheetDialog(RechargeActivity.this, 3, data.getContent().order_id, data.getContent().order_number, data.getContent().payableAmount, new ArrayList<>());
                         } else {
                             ErrorHandler.showError(data.getMessage());
                         }

@@ -155,8 +155,8 @@ public class GoodsItemActions {
                         // The popup's added amount is added to the local basket count, so the item
                         // shows the new total without a reload. For example, a count of 3 plus an
                         // added 2 gives 5.
-                        double cartBasketCount = (double) values[0];
-                        goods.setCartBasketCount(goods.getCartBasketCount() + cartBasketCount);
+                        double addedCount = (double) values[0];
+                        goods.setCartBasketCount(goods.getCartBasketCount() + addedCount);
                         if (onListener != null) {
                             // This is forwarded without values, so outer listeners learn only that
                             // something changed, not by how much.
@@ -176,7 +176,7 @@ public class GoodsItemActions {
      * when checkNumber fails, nothing happens.
      */
     public static void addGoodsFromView(Context context, Goods goods,
-                                        GoodsNumInputView addView,
+                                        GoodsNumInputView numInputView,
                                         ViewChangeListener onListener) {
         switch (goods.getAc_type()) {
             case 1:
@@ -193,16 +193,16 @@ public class GoodsItemActions {
                 if (goods.getQuantity() <= 0) {
                     return;
                 }
-                if (addView != null) {
-                    if (!addView.checkNumber()) {
+                if (numInputView != null) {
+                    if (!numInputView.checkNumber()) {
                         return;
                     }
-                    addToCartFromInput(context, addView,
+                    addToCartFromInput(context, numInputView,
                             new ViewChangeListener() {
                                 @Override
                                 public void onViewChange(int msgCode, Object... values) {
-                                    double cartBasketCount = (double) values[0];
-                                    goods.setCartBasketCount(goods.getCartBasketCount() + cartBasketCount);
+                                    double addedCount = (double) values[0];
+                                    goods.setCartBasketCount(goods.getCartBasketCount() + addedCount);
                                     if (onListener != null) {
                                         onListener.onViewChange(100);
                                     }
@@ -287,8 +287,8 @@ public class GoodsItemActions {
                 case R.id.regmn_add_view:
                     // This may be null. addGoodsFromView accepts a null view and then does
                     // nothing.
-                    GoodsNumInputView add = (GoodsNumInputView) adapter.getViewByPosition(position, R.id.regmn_numpt_view);
-                    addGoodsFromView(mContext, goods, add, new ViewChangeListener() {
+                    GoodsNumInputView numInputView = (GoodsNumInputView) adapter.getViewByPosition(position, R.id.regmn_numpt_view);
+                    addGoodsFromView(mContext, goods, numInputView, new ViewChangeListener() {
                         @Override
                         public void onViewChange(int msgCode, Object... values) {
                             // Adapter row = data position + header count. For example, position 2
@@ -313,8 +313,8 @@ public class GoodsItemActions {
                     });
                     break;
                 case R.id.regmn_play_lyout:
-                    GoodsPlayPop payPop = new GoodsPlayPop(mContext, goods);
-                    payPop.setOnViewChangeListener(new ViewChangeListener() {
+                    GoodsPlayPop playPop = new GoodsPlayPop(mContext, goods);
+                    playPop.setOnViewChangeListener(new ViewChangeListener() {
                         @Override
                         public void onViewChange(int msgCode, Object... values) {
                             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), false);
@@ -325,7 +325,7 @@ public class GoodsItemActions {
                             }
                         }
                     });
-                    payPop.showPopup();
+                    playPop.showPopup();
 
                     LogUtil.log(goods.getId());
                     break;

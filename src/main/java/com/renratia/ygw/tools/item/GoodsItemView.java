@@ -40,11 +40,11 @@ public class GoodsItemView extends BaseXViewGroup {
     private TextView specText;
     private TextView expiryText;
     private TextView productionDateText;
-    private TextView usageText;
+    private TextView remainingText;
     private TextView limitText;
     private TextView insuranceText;
     private TextView stockText;
-    private TextView unitPriceText;
+    private TextView afterDiscountText;
     private TextView retailPriceText;
 
     private GoodsTipsView tipsView;
@@ -84,10 +84,10 @@ public class GoodsItemView extends BaseXViewGroup {
         stockText = findViewById(R.id.regmn_kc);
         insuranceText = findViewById(R.id.regmn_yibao);
         productionDateText = findViewById(R.id.regmn_scrq);
-        usageText = findViewById(R.id.regmn_syu);
+        remainingText = findViewById(R.id.regmn_syu);
         limitText = findViewById(R.id.regmn_pt_xg);
         retailPriceText = findViewById(R.id.regmn_lsj);
-        unitPriceText = findViewById(R.id.regmn_cprice);
+        afterDiscountText = findViewById(R.id.regmn_cprice);
         tipsView = findViewById(R.id.regmn_tip_view);
         tabsView = findViewById(R.id.regmn_tabs_view);
         priceView = findViewById(R.id.regmn_price_view);
@@ -148,14 +148,14 @@ public class GoodsItemView extends BaseXViewGroup {
     }
 
     //显示商品详情
-    public void bindGoods(Goods data, BaseViewHolder priceFormatter) {
+    public void bindGoods(Goods data, BaseViewHolder clickHolder) {
         this.goods = data;
         // A failure at any step is logged, and every view after it keeps the content from its
         // previous bind.
         try {
-            if (priceFormatter != null) {
-                // priceFormatter is optional. Both setData overloads pass null.
-                priceFormatter.addOnClickListener(R.id.regmn_lyout, R.id.regmn_play_lyout);
+            if (clickHolder != null) {
+                // clickHolder is optional. Both setData overloads pass null.
+                clickHolder.addOnClickListener(R.id.regmn_lyout, R.id.regmn_play_lyout);
             }
 
             GoodsViewBinder.bindName(data, nameText);
@@ -165,7 +165,7 @@ public class GoodsItemView extends BaseXViewGroup {
             expiryText.setText("效期: " + (TextUtils.isEmpty(data.getExpirationDate()) ? "暂无" : data.getExpirationDate()));
             // The origin text is always set first, then hidden when the origin is empty.
             originText.setVisibility(TextUtils.isEmpty(data.getOrigin()) ? View.GONE : View.VISIBLE);
-            numInputView.bindGoods(data, priceFormatter);
+            numInputView.bindGoods(data, clickHolder);
 
             flagImage.setVisibility(data.isGoodsPackageTag() ? View.VISIBLE : View.GONE);
 
@@ -180,9 +180,9 @@ public class GoodsItemView extends BaseXViewGroup {
 
             GoodsViewBinder.bindMarketPrice(data, retailPriceText);
             GoodsViewBinder.bindStock(data, stockText);
-            GoodsViewBinder.bindDiscountPrice(data, unitPriceText);
+            GoodsViewBinder.bindDiscountPrice(data, afterDiscountText);
             GoodsViewBinder.bindYbPrice(data, insuranceText);
-            GoodsViewBinder.bindPromotion(data, limitText, usageText);
+            GoodsViewBinder.bindPromotion(data, limitText, remainingText);
             GoodsViewBinder.bindExpirationColor(data, expiryText);
 
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class GoodsItemView extends BaseXViewGroup {
     }
 
     /**
-     * Mode 2 hides the label rows and the quantity input. Mode 3 also hides the unit price and
+     * Mode 2 hides the label rows and the quantity input. Mode 3 also hides the after-discount price and
      * price view and zeroes the root margins. Other values do nothing, and nothing here restores
      * hidden views.
      */
@@ -204,7 +204,7 @@ public class GoodsItemView extends BaseXViewGroup {
             case 3:
                 butView.setVisibility(View.GONE);
                 numInputView.setShow(false);
-                unitPriceText.setVisibility(View.GONE);
+                afterDiscountText.setVisibility(View.GONE);
 
                 // Requires the root layout's params to be MarginLayoutParams, or the cast throws.
                 ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();

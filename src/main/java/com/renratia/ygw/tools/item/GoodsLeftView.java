@@ -49,12 +49,12 @@ public class GoodsLeftView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        this.zkLayout = (RelativeLayout) findViewById(R.id.left_goods_zk);
-        this.zkText = (TextView) findViewById(R.id.view_zk_txt);
-        this.baopinImage = (ImageView) findViewById(R.id.left_goods_baopin);
-        this.jiangliImage = (ImageView) findViewById(R.id.left_goods_jiangli);
-        this.jingpinImage = (ImageView) findViewById(R.id.left_goods_jingpin);
-        this.labelImage = (ImageView) findViewById(R.id.left_goods_lable);
+        this.zkLayout = findViewById(R.id.left_goods_zk);
+        this.zkText = findViewById(R.id.view_zk_txt);
+        this.baopinImage = findViewById(R.id.left_goods_baopin);
+        this.jiangliImage = findViewById(R.id.left_goods_jiangli);
+        this.jingpinImage = findViewById(R.id.left_goods_jingpin);
+        this.labelImage = findViewById(R.id.left_goods_lable);
     }
 
     /**
@@ -70,7 +70,7 @@ public class GoodsLeftView extends BaseXViewGroup {
                 // The discount is multiplied by 100 before formatting, so 0.85 is passed on as
                 // 85.0.
                 this.zkText.setText(AppUtils.formatDecimal(ladanInfo.discount * 100.0d));
-                this.zkLayout.setVisibility(0);
+                this.zkLayout.setVisibility(View.VISIBLE);
                 return;
             }
             updateLabelIcons(goods.getLabel());
@@ -92,7 +92,7 @@ public class GoodsLeftView extends BaseXViewGroup {
             GoodsZkBean ladanInfo = goods.getLadanInfo();
             if (ladanInfo != null && ladanInfo.discount > 0.0d) {
                 this.zkText.setText(AppUtils.formatDecimal(ladanInfo.discount * 100.0d));
-                this.zkLayout.setVisibility(0);
+                this.zkLayout.setVisibility(View.VISIBLE);
                 return;
             }
             updateLabelIcons(labels);

@@ -57,13 +57,13 @@ public class GoodsNumInputView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        this.tipText = (TextView) findViewById(R.id.adp_tip_lyout);
-        this.ptLayout = (LinearLayout) findViewById(R.id.adp_pt_lyout);
-        this.numInputLayout = (LinearLayout) findViewById(R.id.adp_numi_lyout);
-        this.minButton = (ImageView) findViewById(R.id.adp_min);
-        this.addButton = (ImageView) findViewById(R.id.adp_add);
-        this.numText = (TextView) findViewById(R.id.adp_num);
-        this.addView = (GoodsAddView) findViewById(R.id.regmn_add_view);
+        this.tipText = findViewById(R.id.adp_tip_lyout);
+        this.ptLayout = findViewById(R.id.adp_pt_lyout);
+        this.numInputLayout = findViewById(R.id.adp_numi_lyout);
+        this.minButton = findViewById(R.id.adp_min);
+        this.addButton = findViewById(R.id.adp_add);
+        this.numText = findViewById(R.id.adp_num);
+        this.addView = findViewById(R.id.regmn_add_view);
     }
 
     @Override
@@ -174,8 +174,7 @@ public class GoodsNumInputView extends BaseXViewGroup {
      * Never returns null: an unbound view yields a fresh PopAddBean.
      */
     public PopAddBean getAddBean() {
-        PopAddBean popAddBean = this.bean;
-        return popAddBean == null ? new PopAddBean() : popAddBean;
+        return this.bean == null ? new PopAddBean() : this.bean;
     }
 
     public double getNowNumber() {

@@ -1,6 +1,7 @@
 package com.renratia.ygw.tools.item;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -64,19 +65,18 @@ public class GoodsPriceView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        this.priceLayout = (LinearLayout) findViewById(R.id.tv_price_lyout);
-        this.priceLabel = (TextView) findViewById(R.id.tv_prcie_txt);
-        this.priceText = (TextView) findViewById(R.id.tv_price);
-        this.costText = (TextView) findViewById(R.id.tv_price_cost);
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is struck through. setFlags
-        // replaces all other paint flags.
-        this.costText.getPaint().setFlags(16);
-        this.upIcon = (ImageView) findViewById(R.id.tv_price_up);
-        this.upPriceLayout = (LinearLayout) findViewById(R.id.up_price_lyout);
-        this.upRmbText = (TextView) findViewById(R.id.up_price_rmb);
-        this.upCancelText = (TextView) findViewById(R.id.up_price_no);
-        this.upOkText = (TextView) findViewById(R.id.up_price_ok);
-        this.upPriceEdit = (EditText) findViewById(R.id.up_price_edt);
+        this.priceLayout = findViewById(R.id.tv_price_lyout);
+        this.priceLabel = findViewById(R.id.tv_prcie_txt);
+        this.priceText = findViewById(R.id.tv_price);
+        this.costText = findViewById(R.id.tv_price_cost);
+        // The original price is struck through. setFlags replaces all other paint flags.
+        this.costText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        this.upIcon = findViewById(R.id.tv_price_up);
+        this.upPriceLayout = findViewById(R.id.up_price_lyout);
+        this.upRmbText = findViewById(R.id.up_price_rmb);
+        this.upCancelText = findViewById(R.id.up_price_no);
+        this.upOkText = findViewById(R.id.up_price_ok);
+        this.upPriceEdit = findViewById(R.id.up_price_edt);
     }
 
     @Override
@@ -168,10 +168,9 @@ public class GoodsPriceView extends BaseXViewGroup {
     }
 
     /**
-     * d is the pay price and d2 the original price. The status checks run in this order, and each
-     * returns before labels and prices are set. A bean without kxPriceEnable hides the whole view.
+     * The status checks run in this order, and each returns before labels and prices are set. A bean without kxPriceEnable hides the whole view.
      */
-    public void updatePriceView(PopAddBean popAddBean, double d, double d2) {
+    public void updatePriceView(PopAddBean popAddBean, double payPrice, double originalPrice) {
         try {
             setVisibility(View.VISIBLE);
             // A status text shows alone: the prices below set these again.
@@ -196,11 +195,10 @@ public class GoodsPriceView extends BaseXViewGroup {
             }
             // Label priority: ac_type 1, then ac_type 2, then a promotion with a pre-time and a
             // positive price, then label code "44". Otherwise the label is hidden.
-            int i = popAddBean.ac_type;
-            if (i == 1) {
+            if (popAddBean.ac_type == 1) {
                 this.priceLabel.setText("拼团价");
                 this.priceLabel.setVisibility(View.VISIBLE);
-            } else if (i == 2) {
+            } else if (popAddBean.ac_type == 2) {
                 this.priceLabel.setText("秒杀价");
                 this.priceLabel.setVisibility(View.VISIBLE);
             } else if (!TextUtils.isEmpty(popAddBean.promotionPreTime) && popAddBean.promotionPrice > 0.0d) {
@@ -225,12 +223,12 @@ public class GoodsPriceView extends BaseXViewGroup {
                     popAddBean.unit = popAddBean.unitR;
                 }
 
-                this.priceText.setText(MoneyUtils.formatPriceWithUnit(d, popAddBean.unit, popAddBean.showUnit));
+                this.priceText.setText(MoneyUtils.formatPriceWithUnit(payPrice, popAddBean.unit, popAddBean.showUnit));
                 // The struck-through original shows only when the pay price is above 0.009 and the
                 // original is higher. For example, 8.5 with 10 shows 10, while 0.005 with 10 hides
                 // it.
-                if (d > 0.009d && d2 > d) {
-                    this.costText.setText(MoneyUtils.formatPrice(d2));
+                if (payPrice > 0.009d && originalPrice > payPrice) {
+                    this.costText.setText(MoneyUtils.formatPrice(originalPrice));
                     this.costText.setVisibility(View.VISIBLE);
                     return;
                 } else {
@@ -294,7 +292,6 @@ public class GoodsPriceView extends BaseXViewGroup {
         String str = popAddBean.sellingPrice;
         try {
             if (popAddBean.promotionInfo != null && popAddBean.promotionInfo.getPrice_type() == 1 && !CollectionUtils.isEmpty(popAddBean.promotionInfo.getDifferential_price())) {
-                str = "";
                 str = MoneyUtils.formatPrice(popAddBean.promotionInfo.getDifferential_price().get(0).getPrice()) + " ~ ";
                 return str + MoneyUtils.formatPrice(popAddBean.promotionInfo.getDifferential_price().get(popAddBean.promotionInfo.getDifferential_price().size() - 1).getPrice());
             }

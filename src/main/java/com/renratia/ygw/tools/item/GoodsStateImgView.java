@@ -13,7 +13,7 @@ import com.renratia.ygw.base.xxbase.BaseXViewGroup;
 import com.renratia.ygw.bean.cart_bean.CartGoods;
 import com.renratia.ygw.bean.goods.Goods;
 import com.renratia.ygw.tools.AppUtils;
-import com.renratia.ygw.tools.FileNameUtils;
+import com.renratia.ygw.tools.TimeUtils;
 import com.renratia.ygw.tools.ImageLoader;
 import com.renratia.ygw.tools.MoneyUtils;
 
@@ -36,8 +36,8 @@ public class GoodsStateImgView extends BaseXViewGroup {
     private TextView specialText;
     private RelativeLayout playLayout;
     private TextView playText;
-    private ImageView errorImage;
-    private ImageView detailImage;
+    private ImageView soldOutImage;
+    private ImageView expiredImage;
     private ImageView rebateImage;
     private ImageView mainImage;
     private Goods goods;
@@ -62,21 +62,21 @@ public class GoodsStateImgView extends BaseXViewGroup {
     @Override
     public void initView() {
         super.initView();
-        this.leftView = (GoodsLeftView) findViewById(R.id.regmn_view_zk);
-        this.giftLayout = (RelativeLayout) findViewById(R.id.regmn_hg_lyout);
-        this.giftPriceText = (TextView) findViewById(R.id.regmn_hg_price);
-        this.giftMsgText = (TextView) findViewById(R.id.regmn_hg_msg);
-        this.freeLayout = (RelativeLayout) findViewById(R.id.regmn_mz_lyout);
-        this.freeText = (TextView) findViewById(R.id.regmn_mz_msg);
-        this.specialLayout = (RelativeLayout) findViewById(R.id.regmn_tj_lyout);
-        this.specialTitle = (TextView) findViewById(R.id.regmn_tj_title);
-        this.specialText = (TextView) findViewById(R.id.regmn_tj_msg);
-        this.playLayout = (RelativeLayout) findViewById(R.id.regmn_play_lyout);
-        this.playText = (TextView) findViewById(R.id.regmn_play_txt);
-        this.errorImage = (ImageView) findViewById(R.id.regmn_img_error);
-        this.detailImage = (ImageView) findViewById(R.id.regmn_xq_img);
-        this.rebateImage = (ImageView) findViewById(R.id.regmn_fl_img);
-        this.mainImage = (ImageView) findViewById(R.id.regmn_img);
+        this.leftView = findViewById(R.id.regmn_view_zk);
+        this.giftLayout = findViewById(R.id.regmn_hg_lyout);
+        this.giftPriceText = findViewById(R.id.regmn_hg_price);
+        this.giftMsgText = findViewById(R.id.regmn_hg_msg);
+        this.freeLayout = findViewById(R.id.regmn_mz_lyout);
+        this.freeText = findViewById(R.id.regmn_mz_msg);
+        this.specialLayout = findViewById(R.id.regmn_tj_lyout);
+        this.specialTitle = findViewById(R.id.regmn_tj_title);
+        this.specialText = findViewById(R.id.regmn_tj_msg);
+        this.playLayout = findViewById(R.id.regmn_play_lyout);
+        this.playText = findViewById(R.id.regmn_play_txt);
+        this.soldOutImage = findViewById(R.id.regmn_img_error);
+        this.expiredImage = findViewById(R.id.regmn_xq_img);
+        this.rebateImage = findViewById(R.id.regmn_fl_img);
+        this.mainImage = findViewById(R.id.regmn_img);
     }
 
     /**
@@ -84,8 +84,8 @@ public class GoodsStateImgView extends BaseXViewGroup {
      */
     public void hideGiftLayouts(int i) {
         if (i == 2) {
-            this.freeLayout.setVisibility(8);
-            this.giftLayout.setVisibility(8);
+            this.freeLayout.setVisibility(View.GONE);
+            this.giftLayout.setVisibility(View.GONE);
         }
     }
 
@@ -118,22 +118,22 @@ public class GoodsStateImgView extends BaseXViewGroup {
             this.giftMsgText.setText(goods.getGiftDesc());
         }
         if (goods.getLabel().contains("4") && !goods.getLabel().contains("17")) {
-            this.freeLayout.setVisibility(0);
+            this.freeLayout.setVisibility(View.VISIBLE);
             this.freeText.setText(goods.getGiftDesc());
         } else {
             this.freeLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(goods.getPromotionPreTime()) && goods.getPromotionPrice() > 0.0d) {
-            this.specialLayout.setVisibility(0);
+            this.specialLayout.setVisibility(View.VISIBLE);
             this.specialTitle.setText("特价");
             this.specialText.setText(goods.getPromotionPreTime());
         } else {
             this.specialLayout.setVisibility(View.GONE);
         }
-        if (FileNameUtils.isExpired(goods.getExpirationDate())) {
-            this.detailImage.setVisibility(View.VISIBLE);
+        if (TimeUtils.isExpired(goods.getExpirationDate())) {
+            this.expiredImage.setVisibility(View.VISIBLE);
         } else {
-            this.detailImage.setVisibility(View.GONE);
+            this.expiredImage.setVisibility(View.GONE);
         }
         // Made visible first and hidden only when hd_class matches none of the known classes. A
         // null hd_class throws in the switch.
@@ -156,13 +156,12 @@ public class GoodsStateImgView extends BaseXViewGroup {
                 this.rebateImage.setVisibility(View.GONE);
                 break;
         }
-        GoodsViewBinder.updateSoldOutIcon(goods, this.errorImage);
-        RelativeLayout relativeLayout = this.playLayout;
+        GoodsViewBinder.updateSoldOutIcon(goods, this.soldOutImage);
         // The play row and its text depend on hongbaoVideo. Without it the text is cleared.
         if (goods.getHongbaoVideo() != null) {
             hasVideo = true;
         }
-        relativeLayout.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
+        this.playLayout.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
         this.playText.setText(goods.getHongbaoVideo() != null ? ("看视频领" + AppUtils.trimTrailingZeros(goods.getHongbaoVideo().hongbao_amount) + "元") : "");
     }
 }

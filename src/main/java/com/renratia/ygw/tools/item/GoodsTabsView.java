@@ -101,7 +101,7 @@ public class GoodsTabsView extends BaseXViewGroup {
         return tabsView;
     }
     // 这几种活动标签不显示，返回 null
-    private View createTabViewOrNull(String tag, int size) {
+    private View createLabelTabOrNull(String tag, int size) {
         // These four codes are dropped from label lists even though createLabelTab styles them.
         // addLabelTab and setTabs(String) skip this filter and still show them.
         if (tag.equals("4") || tag.equals("17") || tag.equals("22") || tag.equals("37")) {
@@ -252,7 +252,7 @@ public class GoodsTabsView extends BaseXViewGroup {
         // Labels are added before goods tags, and blank entries are skipped in both lists.
         for (int i = 0; i < labels.size(); i++) {
             if (!TextUtils.isEmpty(labels.get(i))) {
-                View tabView = createTabViewOrNull(labels.get(i), size);
+                View tabView = createLabelTabOrNull(labels.get(i), size);
                 if (tabView != null) {
                     tabsLayout.addView(tabView);
                 }
@@ -293,7 +293,7 @@ public class GoodsTabsView extends BaseXViewGroup {
 
         for (int i = 0; i < tags.size(); i++) {
             if (!TextUtils.isEmpty(tags.get(i))) {
-                View view = createTabViewOrNull(tags.get(i), size);
+                View view = createLabelTabOrNull(tags.get(i), size);
                 if (view != null) {
                     tabsLayout.addView(createLabelTab(tags.get(i), size));
                 }

@@ -67,24 +67,23 @@ public class GoodsTipsView extends BaseXViewGroup {
         setVisibility(GONE);
         if (bean.salesVolume != 0) {
             // The count is red between green words. For example, 5 renders as 已购买5次.
-            String time = "<font color='#11A644'>已购买</font>" + "<font color='#EB2828'>" + bean.salesVolume + "</font>";
-            time = time + "<font color='#11A644'>次</font>";
-            tipText.setText(Html.fromHtml(time));
+            String html = "<font color='#11A644'>已购买</font>" + "<font color='#EB2828'>" + bean.salesVolume + "</font>";
+            html = html + "<font color='#11A644'>次</font>";
+            tipText.setText(Html.fromHtml(html));
             tipText.setBackgroundColor(Color.parseColor("#E6FFE8"));
             setVisibility(VISIBLE);
         }
     }
 
     /**
-     * dp sets the left and right padding and dp2 sets the top and bottom. setPadding takes pixels.
+     * horizontal sets the left and right padding and vertical the top and bottom, in pixels.
      */
-    public void setTextPadding(int dp, int dp2) {
+    public void setTextPadding(int horizontal, int vertical) {
         ViewGroup.LayoutParams lp = tipText.getLayoutParams();
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The params are changed in place, with no
-        // setLayoutParams call.
-        lp.width = -2;
-        lp.height = -2;
-        tipText.setPadding(dp, dp2, dp, dp2);
+        // The params are changed in place, with no setLayoutParams call.
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        tipText.setPadding(horizontal, vertical, horizontal, vertical);
     }
 
     public void setSize(int size) {
@@ -93,6 +92,6 @@ public class GoodsTipsView extends BaseXViewGroup {
 
     public void setWidthMatch(boolean b) {
         ViewGroup.LayoutParams lp = tipText.getLayoutParams();
-        lp.width = b ? -1 : -2;
+        lp.width = b ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }

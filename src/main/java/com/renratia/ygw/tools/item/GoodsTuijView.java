@@ -30,7 +30,7 @@ public class GoodsTuijView extends BaseLitsViewGroup {
 
     @Override
     protected boolean isLoadMoreEnabled() {
-        // Auto loading is off. loadData ignores its page argument and always requests page 1 with
+        // Auto loading is off. loadPage ignores its page argument and always requests page 1 with
         // 20 items.
         return false;
     }

@@ -35,7 +35,7 @@ class NumInputChangeListener implements ViewChangeListener {
     @Override
     public void onViewChange(int msgCode, Object... values) {
         // The confirmed amount must arrive as a boxed Double. It is sent to the cart unchanged.
-        double initialNum = (double) values[0];
-        GoodsItemActions.addToCart(context, numPointV, initialNum, new CartCountListener(this));
+        double confirmedNum = (double) values[0];
+        GoodsItemActions.addToCart(context, numPointV, confirmedNum, new CartCountListener(this));
     }
 }

@@ -71,22 +71,22 @@ public class GoodsAddPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        itemLayout = (LinearLayout) findView(R.id.adp_lyout);
-        nameText = (TextView) findView(R.id.adp_name);
-        priceView = (GoodsPriceView) findView(R.id.adp_prcie);
-        marketPriceText = (TextView) findView(R.id.adp_jyprice);
-        stockText = (TextView) findView(R.id.adp_kc);
-        limitText = (TextView) findView(R.id.adp_xg);
-        imageView = (ImageView) findView(R.id.adp_img);
-        okText = (TextView) findView(R.id.adp_ok);
-        tabsView = (GoodsTabsView) findView(R.id.adp_tabs);
-        afterDiscountText = (TextView) findView(R.id.adp_cprice);
-        messageText = (TextView) findView(R.id.adp_msg);
+        itemLayout = findView(R.id.adp_lyout);
+        nameText = findView(R.id.adp_name);
+        priceView = findView(R.id.adp_prcie);
+        marketPriceText = findView(R.id.adp_jyprice);
+        stockText = findView(R.id.adp_kc);
+        limitText = findView(R.id.adp_xg);
+        imageView = findView(R.id.adp_img);
+        okText = findView(R.id.adp_ok);
+        tabsView = findView(R.id.adp_tabs);
+        afterDiscountText = findView(R.id.adp_cprice);
+        messageText = findView(R.id.adp_msg);
 
-        minButton = (ImageView) findView(R.id.adp_min);
-        numberInput = (EditText) findView(R.id.adp_num);
-        addButton = (ImageView) findView(R.id.adp_add);
-        clearButton = (ImageView) findView(R.id.adp_clear);
+        minButton = findView(R.id.adp_min);
+        numberInput = findView(R.id.adp_num);
+        addButton = findView(R.id.adp_add);
+        clearButton = findView(R.id.adp_clear);
 
         priceView.setEditable(true);
         priceView.setData(bean);

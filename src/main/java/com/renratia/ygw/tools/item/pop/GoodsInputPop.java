@@ -41,12 +41,12 @@ public class GoodsInputPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        contentLayout = (LinearLayout) findView(R.id.adpp_lyout);
-        minButton = (ImageView) findView(R.id.adpp_min);
-        addButton = (ImageView) findView(R.id.adpp_add);
-        numberInput = (EditText) findView(R.id.adpp_num);
-        clearButton = (TextView) findView(R.id.adpp_clear);
-        cartButton = (TextView) findView(R.id.adpp_cart);
+        contentLayout = findView(R.id.adpp_lyout);
+        minButton = findView(R.id.adpp_min);
+        addButton = findView(R.id.adpp_add);
+        numberInput = findView(R.id.adpp_num);
+        clearButton = findView(R.id.adpp_clear);
+        cartButton = findView(R.id.adpp_cart);
         setWidthPercent(contentLayout, 0.8);
         showSoftInput(numberInput, true);
         showQuantity(initialQuantity);

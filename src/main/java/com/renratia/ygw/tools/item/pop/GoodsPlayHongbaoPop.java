@@ -37,9 +37,9 @@ public class GoodsPlayHongbaoPop extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        layout = (FrameLayout) findView(R.id.pop_play_lyout);
-        closeButton = (ImageView) findView(R.id.pop_gph_clear);
-        priceText = (TextView) findView(R.id.pop_gph_price);
+        layout = findView(R.id.pop_play_lyout);
+        closeButton = findView(R.id.pop_gph_clear);
+        priceText = findView(R.id.pop_gph_price);
         priceText.setText(AppUtils.trimTrailingZeros(live.hongbao_amount));
         setBackDismiss(true);
         setOutsideDismiss(false);

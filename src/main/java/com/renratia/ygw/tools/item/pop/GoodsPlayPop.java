@@ -41,19 +41,19 @@ public class GoodsPlayPop  extends BaseXPopup {
     @Override
     protected void initView() {
         super.initView();
-        tipText = (TextView) findView(R.id.pop_play_tip);
-        layout = (LinearLayout) findView(R.id.pop_play_lyout);
-        closeButton = (ImageView) findView(R.id.pop_play_clear);
+        tipText = findView(R.id.pop_play_tip);
+        layout = findView(R.id.pop_play_lyout);
+        closeButton = findView(R.id.pop_play_clear);
         setWidthPercent(layout, 0.8);
         setOutsideDismiss(false);
         String amountHtml = "<b><font color='#FA3227'>" + live.hongbao_amount + "</font></b>";
 
         // 使用HTML格式设置文本
-        String tixtView = "<font color='#222222'>看视频返</font>" +
+        String tipHtml = "<font color='#222222'>看视频返</font>" +
                 amountHtml +
                 "<font color='#222222'>元红包</font>";
-        tipText.setText(Html.fromHtml(tixtView));
-        videoView = (NewVideoView) findView(R.id.pop_play_video);
+        tipText.setText(Html.fromHtml(tipHtml));
+        videoView = findView(R.id.pop_play_video);
         ImageLoader.loadGoodsImage(videoView.setFm(), goods.getImg());
         videoView.setVisFM(true);
         videoView.setIsLoop(false);

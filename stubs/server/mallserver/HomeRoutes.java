@@ -128,15 +128,15 @@ final class HomeRoutes {
 
     /** Goods ids matching the search's package label, category label and key words, a page of them. */
     private static Object search(MallServer.Request request, JsonObject state) {
-        JsonObject words = GSON.fromJson(request.body, JsonObject.class);
+        JsonObject body = GSON.fromJson(request.body, JsonObject.class);
         JsonArray ids = null;
-        if (words.get("customizedLabel").getAsInt() > 0) {
-            ids = ids(state, "packages", words.get("customizedLabel").getAsString());
-        } else if (words.get("newCategoryLabelId").getAsInt() >= 0) {
-            ids = ids(state, "categories", words.get("newCategoryLabelId").getAsString());
+        if (body.get("customizedLabel").getAsInt() > 0) {
+            ids = ids(state, "packages", body.get("customizedLabel").getAsString());
+        } else if (body.get("newCategoryLabelId").getAsInt() >= 0) {
+            ids = ids(state, "categories", body.get("newCategoryLabelId").getAsString());
         }
         List<JsonElement> found = new ArrayList<>();
-        String keyWords = words.has("keyWords") ? words.get("keyWords").getAsString() : "";
+        String keyWords = body.has("keyWords") ? body.get("keyWords").getAsString() : "";
         for (JsonElement goods : onSale(state, ids)) {
             if (goods.getAsJsonObject().get("name").getAsString().contains(keyWords)) {
                 JsonObject key = new JsonObject();
@@ -145,8 +145,8 @@ final class HomeRoutes {
             }
         }
         Map<String, String> paging = new HashMap<>();
-        paging.put("pageNumber", words.get("pageNumber").getAsString());
-        paging.put("pageSize", words.get("pageSize").getAsString());
+        paging.put("pageNumber", body.get("pageNumber").getAsString());
+        paging.put("pageSize", body.get("pageSize").getAsString());
         return MallServer.envelope(200, "", page(found, paging, null, state, null));
     }
 

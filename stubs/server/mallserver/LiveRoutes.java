@@ -59,18 +59,18 @@ final class LiveRoutes {
             return MallServer.envelope(401, "请先登录", null);
         }
         JsonArray claims = GoodsRoutes.list(state, "hongbao_claims", user.get("id").getAsString());
-        String category = request.params.get("category_id");
+        String categoryId = request.params.get("category_id");
         String keyWords = request.params.getOrDefault("keyWords", "");
         JsonArray rows = new JsonArray();
         int unwatched = 0;
         double claimable = 0;
         double opened = 0;
         for (JsonElement each : state.getAsJsonArray("hongbao_video_categories")) {
-            JsonObject videos = each.getAsJsonObject();
+            JsonObject category = each.getAsJsonObject();
             for (JsonElement one : state.getAsJsonArray("goods")) {
                 JsonObject goods = one.getAsJsonObject();
                 JsonElement video = goods.get("hongbaoVideo");
-                if (video == null || !videos.getAsJsonArray("videos").contains(video.getAsJsonObject().get("hongbao_video_id"))) {
+                if (video == null || !category.getAsJsonArray("videos").contains(video.getAsJsonObject().get("hongbao_video_id"))) {
                     continue;
                 }
                 String id = video.getAsJsonObject().get("hongbao_video_id").getAsString();
@@ -79,7 +79,7 @@ final class LiveRoutes {
                 unwatched += watched ? 0 : 1;
                 claimable += watched ? 0 : amount;
                 opened += claims.contains(new JsonPrimitive(id + ":1")) ? amount : 0;
-                if (videos.get("id").getAsString().equals(category) && goods.get("name").getAsString().contains(keyWords)) {
+                if (category.get("id").getAsString().equals(categoryId) && goods.get("name").getAsString().contains(keyWords)) {
                     rows.add(GoodsRoutes.forUser(goods, request, state, url));
                 }
             }

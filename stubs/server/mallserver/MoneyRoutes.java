@@ -58,9 +58,9 @@ final class MoneyRoutes {
         routes.put("/api/couponPackage/index", (request, state) -> forUser(request, state, user -> {
             List<JsonObject> packages = new ArrayList<>();
             for (JsonElement element : state.getAsJsonArray("coupon_packages")) {
-                JsonObject bought = element.getAsJsonObject().deepCopy();
-                bought.addProperty("pay_status", bought(state, user, bought.get("id").getAsInt()) ? 1 : 0);
-                packages.add(bought);
+                JsonObject bundle = element.getAsJsonObject().deepCopy();
+                bundle.addProperty("pay_status", bought(state, user, bundle.get("id").getAsInt()) ? 1 : 0);
+                packages.add(bundle);
             }
             return packages;
         }));
@@ -90,16 +90,16 @@ final class MoneyRoutes {
             return envelope(200, "", page(goods, request, "pageNumber", "pageSize", "list", "pageNumber", "totalPage"));
         });
         for (String pay : new String[]{"paymentStatus", "wechatPay", "aliPay", "agriculturalJspay", "fuYouAppPay"}) {
-            MallServer.Route goodsOrders = routes.get("/api/pay/" + pay);
+            MallServer.Route goodsOrderRoute = routes.get("/api/pay/" + pay);
             routes.put("/api/pay/" + pay, (request, state) -> {
                 String key = ORDERS.get(request.params.get("order_type"));
                 if (key == null) {
-                    return goodsOrders.answer(request, state);
+                    return goodsOrderRoute.answer(request, state);
                 }
-                JsonObject orders = new JsonObject();
-                state.entrySet().forEach(entry -> orders.add(entry.getKey(), entry.getValue()));
-                orders.add("orders", state.get(key));
-                return goodsOrders.answer(request, orders);
+                JsonObject stateWithOrders = new JsonObject();
+                state.entrySet().forEach(entry -> stateWithOrders.add(entry.getKey(), entry.getValue()));
+                stateWithOrders.add("orders", state.get(key));
+                return goodsOrderRoute.answer(request, stateWithOrders);
             });
         }
     }

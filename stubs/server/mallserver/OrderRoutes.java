@@ -98,9 +98,9 @@ final class OrderRoutes {
      * discount activity and gift choice, or the cart's refusal of the items.
      */
     private Object confirm(MallServer.Request request, JsonObject state, JsonArray items, JsonObject body) {
-        MallServer.Request lines = new MallServer.Request(request.params,
+        MallServer.Request cartRequest = new MallServer.Request(request.params,
                 "{\"list\":" + items + "}", request.token);
-        Map<?, ?> checked = (Map<?, ?>) cartCheck.answer(lines, state);
+        Map<?, ?> checked = (Map<?, ?>) cartCheck.answer(cartRequest, state);
         if (!Integer.valueOf(200).equals(checked.get("code"))) {
             return checked;
         }
@@ -141,7 +141,7 @@ final class OrderRoutes {
         }
         confirmation.add("discounts", discounts);
         confirmation.addProperty("activityDiscount", activity);
-        JsonObject reached = (JsonObject) ((Map<?, ?>) cartCoupons.answer(lines, state)).get("content");
+        JsonObject reached = (JsonObject) ((Map<?, ?>) cartCoupons.answer(cartRequest, state)).get("content");
         double coupon = reached.get("denomination").getAsDouble();
         JsonArray coupons = new JsonArray();
         for (JsonElement element : reached.getAsJsonArray("list")) {

@@ -141,7 +141,7 @@ public class MallApiRequests {
 		CommonModel m = new CommonModel();
 		m.setMethod(CommonModel.Method.POST);
 		m.setUrl("https://live.shop.example/api/addons/live/redRain/grab");
-		// bean and bean.redRain must both be non-null, since four fields are read from redRain.
+		// bean and bean.redRain must both be non-null, since three fields are read from redRain.
 		// The click count travels under "clicks", taken from redRain.count.
 		m.put("live_packet_id", bean.redRain.live_packet_id);
 		m.put("live_id", liveId);

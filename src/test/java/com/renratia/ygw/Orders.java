@@ -7,7 +7,6 @@ import static com.renratia.ygw.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,7 +70,7 @@ public final class Orders {
         tap(cart, R.id.tv_btn_submit);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         // the warning of unclaimed coupons: settle all the same
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         return open(OrderSureActivity.class, nextStarted());
     }
 

@@ -287,7 +287,7 @@ public class CartFragment extends BaseFragment {
                         if (timer != null) {
                             timer.cancel();
                         }
-                        sendWaitingQuantity(bean);
+                        CartHelper.sendWaitingQuantity(quantityTask, quantityGoods, bean);
 
                         final CartGoods changedGoods = bean;
                         final Activity host = getActivity();
@@ -479,13 +479,6 @@ public class CartFragment extends BaseFragment {
                 }
             }
         });
-    }
-
-    /** Sends now the quantity change still waiting for the timer, unless it is of goods (sent later). */
-    private void sendWaitingQuantity(CartGoods goods) {
-        if (quantityTask != null && quantityTask.cancel() && quantityGoods.getId() != goods.getId()) {
-            CartHelper.changeGoodsNumber(quantityGoods);
-        }
     }
 
     public void updateCheckAll() {

@@ -16,6 +16,7 @@ import com.renratia.ygw.tools.ErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 import callback.ApiCallback;
 
@@ -354,6 +355,16 @@ public class CartHelper {
                 }
             }
         });
+    }
+
+    /**
+     * Sends now the quantity change of waitingGoods still waiting in its timer task, unless it is
+     * of goods (whose own change is sent later).
+     */
+    public static void sendWaitingQuantity(TimerTask waitingTask, CartGoods waitingGoods, CartGoods goods) {
+        if (waitingTask != null && waitingTask.cancel() && waitingGoods.getId() != goods.getId()) {
+            changeGoodsNumber(waitingGoods);
+        }
     }
 
     /**

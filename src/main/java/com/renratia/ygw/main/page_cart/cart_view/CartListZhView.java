@@ -188,7 +188,7 @@ public class CartListZhView extends BaseXViewGroup {
                         }
                         // One timer is shared by every row and both buttons. A tap on another
                         // row within 800 ms sends the previous row's pending update at once.
-                        sendWaitingQuantity(goodsCut);
+                        CartHelper.sendWaitingQuantity(quantityTask, quantityGoods, goodsCut);
                         quantityGoods = goodsCut;
                         timer = new Timer();
                         timer.schedule(quantityTask = new TimerTask() {
@@ -247,7 +247,7 @@ public class CartListZhView extends BaseXViewGroup {
                         if (timer != null){
                             timer.cancel();
                         }
-                        sendWaitingQuantity(goodsAdd);
+                        CartHelper.sendWaitingQuantity(quantityTask, quantityGoods, goodsAdd);
                         quantityGoods = goodsAdd;
                         timer = new Timer();
                         timer.schedule(quantityTask = new TimerTask() {
@@ -274,12 +274,5 @@ public class CartListZhView extends BaseXViewGroup {
                 }
             }
         });
-    }
-
-    /** Sends now the quantity change still waiting for the timer, unless it is of goods (sent later). */
-    private void sendWaitingQuantity(CartGoods goods) {
-        if (quantityTask != null && quantityTask.cancel() && quantityGoods.getId() != goods.getId()) {
-            CartHelper.changeGoodsNumber(quantityGoods);
-        }
     }
 }
